@@ -1,0 +1,136 @@
+package oracle.jpub.mesg;
+
+import java.util.ListResourceBundle;
+
+/**
+* This class contains all messages associated with JPubMessages.
+**/
+public class JPubMessagesText_ca extends ListResourceBundle{
+
+    static final Object[][] contents = {
+
+// Error Messages
+        {"105", "ERROR: El m\u00E8tode \"{0}\" no s''ha generat perqu\u00E8 utilitza un tipus no suportat actualment"},
+          {"107","ERROR: L''opci\u00F3 -methods={0} \u00E9s incorrecta"},
+          {"108","ERROR: L''opci\u00F3 -case={0} \u00E9s incorrecta"},
+          {"109","ERROR: L''opci\u00F3 -implements={0} \u00E9s incorrecta"},
+          {"110","ERROR: L''opci\u00F3 -mapping={0} \u00E9s incorrecta"},
+          {"112","ERROR: L''opci\u00F3 -numbertypes={0} \u00E9s incorrecta"},
+          {"113","ERROR: L''opci\u00F3 -lobtypes={0} \u00E9s incorrecta"},
+          {"114","ERROR: L''opci\u00F3 -builtintypes={0} \u00E9s incorrecta"},
+          {"117","ERROR: No s''ha generat res per al paquet {0} perqu\u00E8 no s''ha especificat \"-methods=true\""},
+          {"119","ERROR: L''opci\u00F3 -usertypes={0} \u00E9s incorrecta"},
+          {"121","ERROR: No es pot llegir el fitxer Properties \"{0}\""},
+          {"122","AV\u00CDS: Heu sol\u00B7licitat classes de SQLData que potser no son transportables"},
+          {"126","ERROR INTERN: L''\u00EDndex de m\u00E8tode no coincideix amb el tipus {0}. S''esperaven {1} m\u00E8todes, s''han trobat {2} m\u00E8todes"},
+          {"130","ERROR: Tipus d''element de vector {0} no suportat"},
+          {"131","SQLException: {0} en registrar {1} com a controlador JDBC"},
+          {"132","No es pot registrar {0} com a controlador JDBC"},
+          {"150","Valor no v\u00E0lid per a -compatible: {0}. Ha d''estar definit com a ORAData o CustomDatum."},
+          {"151","Valor no v\u00E0lid per a -access: {0}. Ha d''estar definit en public, protected o package."},
+          {"152","Av\u00EDs: Aquest controlador JDBC no suporta la interf\u00EDcie oracle.sql.ORAData. S'est\u00E0 establint la correspond\u00E8ncia amb oracle.sql.CustomDatum. Utilitzeu -compatible=CustomDatum per evitar aquest missatge en el futur."},
+          {"153","Valor no v\u00E0lid per a -context: {0}. Ha d''estar definit en generated o b\u00E9 DefaultContext."},
+          {"154","Valor inv\u00E0lid per a -gensubclass: {0}. S''ha de definir a cert, fals, for\u00E7at o crida-s\u00FAper."},
+          {"155","Format erroni per a l''especificaci\u00F3 de par\u00E0metre: :'{'{0}'}'. Utilitzeu el format :'{'<nom del par\u00E0metre> <nom del tipus SQL>'}', per exemple, :'{'empno NUMBER'}'."},
+
+// msg messages
+          {"m1092","   Una especificaci\u00F3 de tipus consta d'entre un i tres noms separats per dos punts (:)."},
+          {"m1093","   El primer nom \u00E9s el tipus SQL que s'ha de traduir."},
+          {"m1094","   El segon nom, opcional, \u00E9s la classe Java corresponent."},
+          {"m1095","   El tercer nom, opcional, \u00E9s la classe generada per JPub,"},
+          {"m1096","   en el cas que sigui diferent del segon nom."},
+          {"m1097","   Per exemple:"},
+          {"m1098","   -types=PERE.PERSONA,PERE.COTXE:elmeuPaquet.elmeuCotxe:elmeuPaquet.cotxe"},
+          {"m1099","   -encoding=<Codificaci\u00F3 Java del fitxer d'entrada i els fitxers generats>"},
+          {"m1101","Invocaci\u00F3:"},
+          {"m1102","   jpub <opcions>"},
+          {"m1103","JPub genera codi font Java o SQLJ per a les seg\u00FCents entitats SQLs:"},
+          {"m1104","   tipus d'objectes, tipus de recopilacions i paquets."},
+          {"m1105","   Els tipus i paquets que ha de pocessar JPub podrien llistar-se al fitxer -input"},
+          {"m1106","L'opci\u00F3 seg\u00FCent \u00E9s obligat\u00F2ria:"},
+          {"m1107","   -props=<fitxer de propietats del qual es carreguen les opcions>"},
+          {"m1108","   -driver=<Controlador JDBC>"},
+          {"m1109","   -input=<fitxer d'entrada>"},
+          {"m1110","   -sql=<llista d'entitats sql>"},
+          {"m1111","Altres opcions s\u00F3n:"},
+          {"m1112","   -case=mixed|same|lower|upper"},
+          {"m1113","   -errors=<fitxer de sortida d'error>"},
+          {"m1114","   -implements=customdatum|sqldata"},
+          {"m1115","    (tant si les classes generades implementen oracle.sql.CustomDatum o java.sql.SQLData)"},
+          {"m1116","   -mapping=objectjdbc|oracle|jdbc"},
+          {"m1117","   -dir=<directori base per als fitxers Java generats>"},
+          {"m1118","   -outtypes=<fitxer outtype>"},
+          {"m1119","   -package=<nom-paquet>"},
+          {"m1120","   -omit_schema_names"},
+          {"m1121","   -url=<URL de JDBC>"},
+          {"m1122","   -user=<nomusuari>/<contrasenya>"},
+          {"m1123","   El contingut del fitxer -input podria ser tan simple com:"},
+          {"m1124","      Persona SQL"},
+          {"m1125","      Empleat SQL"},
+          {"m1126","   Els tipus i paquets que ha de processar JPub tamb\u00E9 poden llistar-se mitjan\u00E7ant l'opci\u00F3 -sql"},
+          {"m1127","   Per exemple, -sql=a,b:c,d:e:f \u00E9s equivalent a les entrades del fitxer -input:"},
+          {"m1128","      SQL a"},
+          {"m1129","      SQL b AS c"},
+          {"m1130","      SQL d GENERATE e AS f"},
+          {"m1131","      (per defecte: oracle.jdbc.OracleDriver)"},
+          {"m1132","      (per defecte: jdbc:oracle:oci8:@)"},
+          {"m1133","   -methods=none|named|all|overload|unique[,overload|unique] \n      (default: all,overload)"},
+          {"m1134","   -builtintypes=jdbc|oracle"},
+          {"m1135","   -lobtypes=oracle|jdbc"},
+          {"m1136","   -numbertypes=objectjdbc|jdbc|bigdecimal|oracle"},
+          {"m1137","   -usertypes=oracle|jdbc"},
+          {"m1138","   Les seg\u00FCents opcions determinen els tipus de Java que es generen"},
+          {"m1139","   per representar tipus SQL definits per l'usuari, num\u00E8rics, lob i altres:"},
+          {"m1150","   -compatible=ORAData|CustomDatum"},
+          {"m1151","   -access=public|protected|package"},
+          {"m1152","   -context=generated|DefaultContext"},
+          {"m1153","J2T-126, ERROR: L''entrada de mapa de tipus \"{0}:{1}\" no \u00E9s correcta. Cal que tingui la forma:\n   \"<tipus_PL/SQL>:<tipus_Java>:<tipus_destinaci\u00F3_SQL>:<funci\u00F3_de_PL/SQL_a_SQL>:<funci\u00F3_d''SQL_a_PL/SQL>\""},
+          {"m1154","ERROR: Demanda d''usuari de subclasse {0}. Els tipus de recollida no poden ser substitu\u00EFts per l''usuari."},
+          {"m1155","   -addtypemap=<tipus opac sql>:<classe reajustament java>"},
+          {"m1156","   -addtypemap=<tipus plsql>:<java>:<tipus sql>:<sql2plsql>:<plsql2sql>"},
+          {"m1157","   -plsqlmap=true|false|always   - generaci\u00F3 de control d'ajustadors PL/SQL"},
+          {"m1158","   -plsqlfile=<fitxer d'ordres d'ajustador PL/SQL>[,<fitxer d'ordres d'eliminaci\u00F3 d'ajustador PL/SQL>]"},
+          {"m1159","   -plsqlpackage=<paquet per al codi PL/SQL generat>"},
+          {"m1159a","   -proxyclasses=<noms de classes o fitxers .jar> - generar codi proxy PL/SQL"},
+          {"m1159b","   -proxyclasses@server=<paquet Java o noms de classe> - codi del servidor proxy"},
+          {"m1159c","   -proxyopts=[static,main(..)|jaxrpc,tabfun,deterministic,noload]  - opcions de codi proxy"},
+          {"m1159d","   -java=<paquet Java o noms de classes> - generar un ajustador per cridar Java de manera nadiua a BD"},
+          {"m1159e","   -proxywsdl=<url> - generar codi client java i codi proxy PL/SQL des d'un document WSDL"},
+          {"m1159f","   -proxyloadlog=<nom fitxer registre> - carrega el registre dels ajustadors Java i PL/SQL generats"},
+          {"m1159g","   -plsqlgrant=<nom fitxer atorgament>[,<nom fitxer revocaci\u00F3>]  - fitxers d''ordres d''atorgament i revocaci\u00F3 de permisos"},
+          {"m1160","J2T-118, AV\u00CDS: No s''ha generat res per al paquet {0} ja que no s''ha trobat cap m\u00E8tode"},
+          {"m1161","Comproveu l'entorn JDBC. JPublisher no pot determinar la signatura d'oracle.sql.REF::getConnection()"},
+          {"m1162","J2T-138, NOTA: S''ha escrit el paquet PL/SQL {0} en el fitxer {1}. S''ha escrit el fitxer d''ordres d''eliminaci\u00F3 en el fitxer {2}"},
+          {"m1163","J2T-139, ERROR: No es pot escriure el paquet PL/SQL {0} a {1} o el fitxer d''ordres d''eliminaci\u00F3 a {2}: {3}"},
+          {"m1164","Les configuracions no estan disponibles - el tipus no t\u00E9 suport a JPublisher."},
+          {"m1165","No s\u00E8 de qu\u00E8 parles"},
+          {"m1166","-- Instal\u00B7leu el paquet seg\u00FCent a {0} \n"},
+          {"m1167","Av\u00EDs: No es pot determinar quin tipus \u00E9s {0} {1}. Probablement caldr\u00E0 instal\u00B7lar SYS.SQLJUTL. La base de dades retorna: {2}"},
+          {"m1168","Av\u00EDs: No es pot determinar quin tipus \u00E9s {0} {1}. S''ha produ\u00EFt l''error seg\u00FCent: {2}"},
+          {"m1169","J2T-144, ERROR: No es pot utilitzar el tipus d''Objecte SQLJ {0} amb l''assignaci\u00F3 actual. Necessita les configuracions seg\u00FCents:\n  {1} "},
+          {"m1170","   -style=<fitxer propietats estil>"},
+          {"m1171","El fitxer de propietats -style consulta una macro no definida: {0}"},
+          {"m1172","   -genpattern=<model_1>:<model_2>:<model_3>\n   Aquesta opci\u00F3 s'utilitza amb -sql. Per exemple,\n     -sql=employee:Employee -genpattern=t%1:%2Base:%2Impl#%2\n   produeix les classes de Java EmployeeBase, EmployeeImpl i Java interface Employee"},
+          {"m1173","El m\u00E8tode {0} no est\u00E0 publicat: {1}"},
+          {"m1174","El m\u00E8tode {0} no est\u00E0 publicat: {1}"},
+          {"m1175","El m\u00E8tode {0} que torna {1} no es publica: {2}"},
+          {"m1176","El m\u00E8tode del definidor per al Tipus {0} no est\u00E0 publicat: {1}"},
+          {"m1177","El m\u00E8tode de l''obtenidor per al Tipus {0} no est\u00E0 publicat: {1}"},
+          {"m1178","   -outarguments=array|holder|return     (valor per defecte: array)"},
+          {"m1179","Error en generar els tipus de Java per tornar els par\u00e0metres OUT o IN OUT: {1}"},
+          {"m1180","No es pot enviar el log de l''assignaci\u00f3 de tipus al fitxer {0}: {1}"},
+          {"m1181","   -typemaplog=<nom-fitxer>[+]\n      Crea o afegeix (amb +) el fitxer especificat amb el log d'assignaci\u00f3 de tipus"},
+          {"m1182","No s''ha publicat cap tipus PL/SQL"},
+          {"m1183", "No es pot accedir a la base de dades. L''acc\u00e9s a la base de dades garanteix que JPublisher genera el codi correcte. Assegureu-vos que especifiqueu l''usuari, la contrasenya i l''adre\u00e7a url correctes."},
+          {"m1184", "   -stmtcache=<size>  Mida de la cach\u00e9 de sent\u00e8ncia jdbc (el valor 0 desactiva la sent\u00e8ncia expl\u00EDcitament)"}
+    };
+
+    /**
+     * ListResourceBundle calls this when it first needs a lookup and copies the rows into its own
+     * table. It returns the shared static array itself, not a copy.
+     */
+    public Object[][] getContents() {
+        return contents;
+    }
+
+}
