@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the database vendor's JDBC driver (outside code, not available here).
+ * It accepts jdbc:oracle:thin:@host:port:sid, opens the H2 database named sid on the H2 TCP
+ * server at host:port (started by stubs.db.Server) in Oracle compatibility mode, and hands out
+ * connections that implement oracle.jdbc.OracleConnection. H2 checks user and password.
+ */
+package oracle.jdbc;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.Properties;
+import java.util.logging.Logger;
+
+public class OracleDriver implements Driver
+{
+  private static final String PREFIX = "jdbc:oracle:thin:@";
+  private static final Driver H2 = new org.h2.Driver();
+
+  static
+  {
+    try
+    {
+      DriverManager.registerDriver(new OracleDriver());
+    }
+    catch (SQLException e)
+    {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  public Connection connect(String url, Properties info) throws SQLException
+  {
+    if (!acceptsURL(url))
+      return null;
+    String[] hostPortSid = url.substring(PREFIX.length()).split(":");
+    if (hostPortSid.length != 3)
+      throw new SQLException("Expected " + PREFIX + "host:port:sid, got " + url, "08001");
+    // Only the credentials go on: H2 refuses connection settings it does not know.
+    Properties h2info = new Properties();
+    copy(info, h2info, "user");
+    copy(info, h2info, "password");
+    Connection conn = H2.connect("jdbc:h2:tcp://" + hostPortSid[0] + ":" + hostPortSid[1] + "/"
+                                 + hostPortSid[2] + ";MODE=Oracle", h2info);
+    return wrap(conn);
+  }
+
+  private static void copy(Properties from, Properties to, String key)
+  {
+    if (from != null && from.getProperty(key) != null)
+      to.setProperty(key, from.getProperty(key));
+  }
+
+  /** Wraps an H2 connection so that it can be cast to OracleConnection. */
+  static OracleConnection wrap(Connection conn)
+  {
+    return (OracleConnection) Proxy.newProxyInstance(
+      OracleDriver.class.getClassLoader(), new Class[] { OracleConnection.class },
+      (proxy, method, args) ->
+      {
+        // H2 keeps its own cache of parsed statements per session.
+        if (method.getName().equals("setStatementCacheSize"))
+          return null;
+        try
+        {
+          return method.invoke(conn, args);
+        }
+        catch (InvocationTargetException e)
+        {
+          throw e.getCause();
+        }
+      });
+  }
+
+  public boolean acceptsURL(String url)
+  {
+    return url != null && url.startsWith(PREFIX);
+  }
+
+  public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
+  {
+    return new DriverPropertyInfo[0];
+  }
+
+  public int getMajorVersion()
+  {
+    return H2.getMajorVersion();
+  }
+
+  public int getMinorVersion()
+  {
+    return H2.getMinorVersion();
+  }
+
+  public boolean jdbcCompliant()
+  {
+    return false;
+  }
+
+  public Logger getParentLogger() throws SQLFeatureNotSupportedException
+  {
+    throw new SQLFeatureNotSupportedException();
+  }
+}
