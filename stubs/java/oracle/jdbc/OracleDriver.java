@@ -45,9 +45,16 @@ public class OracleDriver implements Driver
     Properties h2info = new Properties();
     copy(info, h2info, "user");
     copy(info, h2info, "password");
-    Connection conn = H2.connect("jdbc:h2:tcp://" + hostPortSid[0] + ":" + hostPortSid[1] + "/"
-                                 + hostPortSid[2] + ";MODE=Oracle", h2info);
-    return wrap(conn);
+    try
+    {
+      return wrap(H2.connect("jdbc:h2:tcp://" + hostPortSid[0] + ":" + hostPortSid[1] + "/"
+                             + hostPortSid[2] + ";MODE=Oracle", h2info));
+    }
+    catch (SQLException e)
+    {
+      // H2's own exception prints the server's stack trace; keep message, state and code.
+      throw new SQLException(e.getMessage(), e.getSQLState(), e.getErrorCode());
+    }
   }
 
   private static void copy(Properties from, Properties to, String key)

@@ -203,7 +203,7 @@ public class LbacDriver
 			          driver.listTablesWithPolicy();
 			        else if(pargs.get("OP_NAME").equals("LISTTABLEPOLICYINFO"))
 			          driver.listTablePolicyInfo();
-			        else if(pargs.get("OP_NAME").equals("LISTSCHEMAWITHTABLEPOLICY"))
+			        else if(pargs.get("OP_NAME").equals("LISTSCHEMAWITHTABLEPOLICIES"))
 			          driver.listSchemaWithTablePolicies();
 			        else if(pargs.get("OP_NAME").equals("APPLYSCHEMAPOLICY"))
 			          driver.applySchemaPolicy();
@@ -1915,7 +1915,7 @@ public class LbacDriver
 	  	    System.err.println("     user_name=<database user name>");
 	  	    System.err.println("     max_read_label=<Maximum read label>");
 	  	    System.err.println("     max_write_label=<Maximum write label>");
-	  	    System.err.println("     min_write=<Minimu write label>");
+	  	    System.err.println("     min_write_label=<Minimu write label>");
 	  	    System.err.println("     def_label=<default label>");
 	  	    System.err.println("     row_label=<default row label>");
 	        System.err.println("     dbuser=<database user name>");
@@ -2015,9 +2015,9 @@ public class LbacDriver
 	  	    System.err.println("     dbuser_password=<database user password>");
 	  	    System.err.println("     dbconnect_string=<Host:Port:SID to connect>");
 	 }
-	 else if (param.equals("LISTUSERGROUPS"))
+	 else if (param.equals("LISTUSERPRIVS"))
 	 {
-	  	    System.err.println("olsm: olsm listUserGroups");
+	  	    System.err.println("olsm: olsm listUserPrivs");
 	  	    System.err.println("     policy_name=<policy name>");
 	  	    System.err.println("     user_name=<database user name>");
 	        System.err.println("     dbuser=<database user name>");
@@ -2051,6 +2051,7 @@ public class LbacDriver
 	  	    System.err.println("     policy_name=<policy name>");
 	  	    System.err.println("     schema_name=<schema name>");
 	  	    System.err.println("     table_name=<table_name>"); 
+	        System.err.println("     [drop_column=<TRUE or FALSE>]");
 	        System.err.println("     dbuser=<database user name>");
 	  	    System.err.println("     dbuser_password=<database user password>");
 	  	    System.err.println("     dbconnect_string=<Host:Port:SID to connect>");
