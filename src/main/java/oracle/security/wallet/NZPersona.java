@@ -9,7 +9,6 @@ import java.util.Vector;
 import javax.crypto.Cipher;
 import javax.crypto.EncryptedPrivateKeyInfo;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
@@ -20,7 +19,7 @@ import javax.crypto.spec.PBEParameterSpec;
  */
 public class NZPersona
 {
-	private static final String PBE_ALGO = "PBEWithHmacSHA256AndAES_256";
+	private static final String PBE_ALGO = "PBEWithSHA1AndDESede";
 
 	private byte[] myPersonaPtr = null;
 	private String myName = null;
@@ -119,13 +118,11 @@ public class NZPersona
 		{
 			SecureRandom rnd = new SecureRandom ();
 			byte[] salt = new byte[16];
-			byte[] iv = new byte[16];
 			rnd.nextBytes (salt);
-			rnd.nextBytes (iv);
 			Cipher c = Cipher.getInstance (PBE_ALGO);
 			c.init (Cipher.ENCRYPT_MODE,
 			        SecretKeyFactory.getInstance (PBE_ALGO).generateSecret (new PBEKeySpec (pwd.toCharArray ())),
-			        new PBEParameterSpec (salt, 10000, new IvParameterSpec (iv)));
+			        new PBEParameterSpec (salt, 10000));
 			byte[] enc = c.doFinal (pkcs8);
 			AlgorithmParameters params = c.getParameters ();
 			byte[] der = new EncryptedPrivateKeyInfo (params, enc).getEncoded ();
