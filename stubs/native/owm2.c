@@ -842,7 +842,7 @@ FN(jboolean, nativeGetPPrivCache)(JNIEnv *env, jclass cls, jbyteArray ctx, jbyte
   if (ok) {
     char kid[16];
     snprintf(kid, sizeof kid, "%d", k->id);
-    set_int(env, cache, "myState", k->cert ? 2 : 1);
+    set_int(env, cache, "myState", k->cert ? 2 : k->req ? 1 : 0);
     set_int(env, cache, "myKeyPairCount", k->kpc);
     set_cstr(env, cache, "myKeyId", kid);
   }
