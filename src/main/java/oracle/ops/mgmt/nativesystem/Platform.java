@@ -1,0 +1,18 @@
+package oracle.ops.mgmt.nativesystem;
+
+/**
+ * Options of platform commands that differ between operating systems.
+ */
+public class Platform
+{
+    /**
+     * Returns the arguments of ping that send one echo request to node and wait at most timeout
+     * seconds.
+     */
+    public String getPingCmdArgs(String node, int timeout)
+    {
+        if ("Linux".equals(DeterminePlatform.getOSName()))
+            return "-c 1 -w " + timeout + " " + node;
+        return node + " " + timeout;
+    }
+}
