@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the GUI toolkit's BufferedDialog, the double-buffered dialog; here a Swing JDialog
+ * (a modal one blocks in show() until it is hidden).
+ */
+package oracle.ewt.lwAWT;
+
+import java.awt.Frame;
+
+import javax.swing.JDialog;
+
+public class BufferedDialog extends JDialog
+{
+  public BufferedDialog(Frame owner, String title, boolean modal)
+  {
+    super(owner, title, modal);
+  }
+}
