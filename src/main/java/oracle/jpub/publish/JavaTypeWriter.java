@@ -90,7 +90,6 @@ public class JavaTypeWriter extends Writer {
   /**
    * @return The constructor portion for this class.
    */
-  @Override
   String getConstructors() {
     String constr = "\n  /* constructors */\n" + "  " + m_options.getJavaAccess() + m_name.getDeclClass() + "()\n" + "  { } \n";
 
@@ -105,12 +104,10 @@ public class JavaTypeWriter extends Writer {
     return constr;
   }
 
-  @Override
   String getCustomDatumConstructors() {
     return "";
   }
 
-  @Override
   String getCustomDatumUserConstructors() {
     return "";
   }
@@ -122,7 +119,6 @@ public class JavaTypeWriter extends Writer {
         + (StyleMap.JDBC_TO_SUBCLASS().getImportText() == null ? "" : StyleMap.JDBC_TO_SUBCLASS().getImportText());
   }
 
-  @Override
   protected String getMembers() throws SQLException {
     // Method-related connection support is requested only when there are method declarations.
     return "\n" + m_connectionWriter.getConnectionManagement((m_methodDeclarations.length() > 0), false, false);

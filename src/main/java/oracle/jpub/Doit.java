@@ -1,0 +1,149 @@
+package oracle.jpub;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringReader;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.jpub.mesg.AbstractMessages;
+import oracle.jpub.mesg.JPubMessages;
+import oracle.jpub.mesg.Messages;
+import oracle.jpub.mesg.OutputStreamMessages;
+import oracle.jpub.publish.AbstractMethodWriter;
+import oracle.jpub.publish.IntypeParser;
+import oracle.jpub.publish.JavaOptions;
+import oracle.jpub.publish.JavaPublisher;
+import oracle.jpub.publish.ParseException;
+import oracle.jpub.publish.Publisher;
+import oracle.jpub.publish.StyleMap;
+import oracle.jpub.sqlrefl.SqlReflector;
+
+/**
+ * The publisher's command: reads the options, connects to the database, parses the intype text
+ * of -input, -types and -sql, publishes the types it names and reports the files written.
+ */
+public class Doit
+{
+  public static void main(String[] argv)
+  {
+    // shared state of an earlier run in this JVM is reset; the style maps before the options,
+    // which may load styles
+    Publisher.initStaticVariables();
+    AbstractMethodWriter.initStaticVariables();
+    StyleMap.initStaticVariables();
+    JavaOptions.initStaticVariables();
+    Konnection.resetRegisteredDrivers();
+
+    // JavaOptions reports through the JPubMessages set here
+    AbstractMessages sink = JpubErrorLog.getDefaultAbstractMessages();
+    Messages.setMessages(new JPubMessages(sink));
+    JavaOptions options;
+    try
+    {
+      options = new JavaOptions(argv, sink);
+    }
+    catch (JPubException e)
+    {
+      sink.printError(e.getMessage());
+      return;
+    }
+    if (options.isFatal())
+      return;
+    if (options.getErrFname() != null)
+    {
+      try
+      {
+        sink = new OutputStreamMessages(options.getErrFname());
+        Messages.setMessages(new JPubMessages(sink));
+      }
+      catch (IOException e)
+      {
+        sink.printError(Messages.getMessages().cantOpenForOutput(options.getErrFname()));
+      }
+    }
+    StyleMap.initStaticVariables(options);
+    Messages mesg = Messages.getMessages();
+
+    Konnection konnection = null;
+    Connection conn = null;
+    if (!options.getUser().equals(""))
+    {
+      try
+      {
+        konnection = new Konnection(options.getUrl() + options.getDatabase(), options.getUser(),
+                                    options.getPassword(), options.getDriver());
+        conn = konnection.getConnection();
+      }
+      catch (SQLException e)
+      {
+        mesg.printError(e.getMessage());
+        mesg.printError(mesg.cantConnect(options.getUser()));
+        return;
+      }
+    }
+
+    try
+    {
+      SqlReflector reflector = new SqlReflector(conn, options);
+      options.getTypeMap(reflector);
+      JavaPublisher publisher = new JavaPublisher(options, reflector);
+
+      if (!options.isIntypeFatal())
+      {
+        if (options.getInputfile() != null)
+        {
+          Reader in = null;
+          try
+          {
+            in = new InputStreamReader(new LFInputStream(new FileInputStream(options.getInputfile())),
+                                       options.getEncoding());
+          }
+          catch (FileNotFoundException e)
+          {
+            mesg.printError(mesg.inputfileNotFound(options.getInputfile()));
+          }
+          if (in != null)
+          {
+            parse(in, publisher, mesg);
+            in.close();
+          }
+        }
+        parse(new StringReader(options.getTypes()), publisher, mesg);
+        parse(new StringReader(options.getSql()), publisher, mesg);
+      }
+
+      String[] files = publisher.publish(false);
+      for (int i = 0; i < files.length; i++)
+        mesg.printError(files[i]);
+      String[] kept = publisher.getUnOverwrittenFiles();
+      for (int i = 0; kept != null && i < kept.length; i++)
+        mesg.printError(kept[i]);
+    }
+    catch (Exception e)
+    {
+      mesg.handleException(e);
+    }
+    finally
+    {
+      if (konnection != null)
+        konnection.close();
+    }
+  }
+
+  /** Parses one piece of intype text; a syntax error is reported with its position. */
+  private static void parse(Reader in, Publisher publisher, Messages mesg) throws IOException
+  {
+    try
+    {
+      new IntypeParser(in, publisher, mesg).parse();
+    }
+    catch (ParseException e)
+    {
+      mesg.printLocError(e.getMessage());
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package oracle.jpub.j2j;
+
+import oracle.jpub.Options;
+import oracle.jpub.javarefl.JavaMethod;
+import oracle.jpub.javarefl.SqlJavaMethod;
+import oracle.jpub.mesg.Messages;
+import oracle.jpub.publish.StyleMap;
+
+/**
+ * First stage of the rewriter chain: an IN parameter whose JDBC type has an IN entry in the
+ * style map (StyleMap.JDBC_TO_SUBCLASS) is offered as the entry's target type; the body converts
+ * it back into a local of the JDBC type, under the original name, before the call.
+ */
+public class ParamMethodRewriter extends AbstractSqlMethodRewriter implements JavaMethodRewriter
+{
+  public ParamMethodRewriter(SqlMethodRewriter umr, Options options, Messages mesg)
+  {
+    super(umr, options, mesg);
+  }
+
+  public ParamMethodRewriter(Options options, Messages mesg)
+  {
+    this(null, options, mesg);
+  }
+
+  public SqlJavaMethod rewrite(SqlJavaMethod origJavaMethod, boolean isConnScopeMethod)
+  {
+    SqlJavaMethod javaMethod = super.rewrite(origJavaMethod, isConnScopeMethod);
+    if (javaMethod == null)
+      return null;
+    SqlJavaMethod copy = new SqlJavaMethod(javaMethod);
+    return rewriteParams(copy, isConnScopeMethod) ? copy : javaMethod;
+  }
+
+  public JavaMethod rewrite(JavaMethod origJavaMethod, boolean writeIt)
+  {
+    if (origJavaMethod == null)
+      return null;
+    JavaMethod copy = new JavaMethod(origJavaMethod);
+    return rewriteParams(copy, false) ? copy : origJavaMethod;
+  }
+
+  /** Rewrites the IN parameters of javaMethod in place; true if any changed. */
+  private boolean rewriteParams(JavaMethod javaMethod, boolean isConnScopeMethod)
+  {
+    StyleMap styleMap = StyleMap.JDBC_TO_SUBCLASS();
+    String[] paramTypes = javaMethod.getParamTypes();
+    String[] paramNames = javaMethod.getParamNames();
+    int[] paramModes = javaMethod.getParamModes();
+    if (paramTypes == null || paramNames == null || paramModes == null)
+      return false;
+    String[] newParamTypes = (String[]) paramTypes.clone();
+    String[] newParamNames = (String[]) paramNames.clone();
+    boolean changed = false;
+    for (int i = 0; i < paramTypes.length; i++)
+    {
+      if (paramModes[i] != MODE_IN || styleMap.getEntry(paramTypes[i], StyleMap.IN) == null)
+        continue;
+      changed = true;
+      newParamTypes[i] = styleMap.getEntry(paramTypes[i], StyleMap.IN).getTargetType(paramTypes[i]);
+      newParamNames[i] = getTempName(paramNames[i]);
+      javaMethod.prependBodyBeforeCall("       " + paramTypes[i] + " " + paramNames[i] + ";\n"
+        + styleMap.findProp(paramTypes[i], StyleMap.IN, paramNames[i], newParamNames[i], null,
+                            isConnScopeMethod));
+    }
+    if (changed)
+    {
+      javaMethod.setParamTypes(newParamTypes);
+      javaMethod.setParamNames(newParamNames);
+    }
+    return changed;
+  }
+}

@@ -1,0 +1,346 @@
+package oracle.jpub.publish;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.sql.SQLException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import oracle.jpub.JPubException;
+import oracle.jpub.Options;
+import oracle.jpub.mesg.JPubMessages;
+import oracle.jpub.mesg.Messages;
+import oracle.jpub.sqlrefl.Accessor;
+import oracle.jpub.sqlrefl.JavaName;
+import oracle.jpub.sqlrefl.Map;
+import oracle.jpub.sqlrefl.Name;
+import oracle.jpub.sqlrefl.SqlName;
+import oracle.jpub.sqlrefl.SqlObjectType;
+import oracle.jpub.sqlrefl.SqlReflector;
+import oracle.jpub.sqlrefl.SqlType;
+import oracle.jpub.sqlrefl.Type;
+
+/**
+ * Publishes the SQL types the intype text requested as Java classes: for each object type the
+ * generated class (.sqlj when it has methods and SQLJ code is generated, .java otherwise), the
+ * user subclass and interfaces its names ask for, and, for ORAData classes, its REF class. The
+ * settings the writers share are kept here as statics.
+ */
+public class JavaPublisher extends Publisher
+{
+  /** Name of the generated method that reattaches a deserialized object to a connection. */
+  public static final String RESTORE_CONNECTION = "restoreConnection";
+
+  private static Options s_options;
+  /** Writer of each user type, so writers can look up the generated names of other types. */
+  private static Hashtable s_typeWriters = new Hashtable();
+  private static StringBuffer s_wrapperDecl = new StringBuffer();
+  private static StringBuffer s_wrapperBody = new StringBuffer();
+  private static StringBuffer s_typeMapLog = new StringBuffer();
+
+  /** The types the intype text named, in order. */
+  private Vector m_requested = new Vector();
+
+  public JavaPublisher(Options options, SqlReflector reflector) throws SQLException, JPubException
+  {
+    super(options, reflector);
+    s_options = options;
+    s_typeWriters = new Hashtable();
+    s_wrapperDecl = new StringBuffer();
+    s_wrapperBody = new StringBuffer();
+    s_typeMapLog = new StringBuffer();
+    JavaName.setDefaultPackage(options.getPackage());
+    setPublisher(this);
+  }
+
+  public SqlType addTypeOrPackage(String schema, String sqlName, int whatIsIt,
+                                  MethodFilter methodFilter) throws SQLException, JPubException
+  {
+    SqlType t = super.addTypeOrPackage(schema, sqlName, whatIsIt, methodFilter);
+    if (!m_requested.contains(t))
+      m_requested.addElement(t);
+    return t;
+  }
+
+  public static boolean getContext()
+  {
+    return s_options.getContext();
+  }
+
+  public static String getContextClass()
+  {
+    return s_options.getContextClass();
+  }
+
+  public static boolean isSerializable()
+  {
+    return s_options.getSerializable();
+  }
+
+  public static boolean hasToString()
+  {
+    return s_options.getToString();
+  }
+
+  /** The -gensubclass setting, Options.GENERATE_SUBCLASS_ON to GENERATE_SUBCLASS_CALL_SUPER. */
+  public static int getGenerateSubclass()
+  {
+    return s_options.getGenerateSubclass();
+  }
+
+  public static boolean outReturn()
+  {
+    return Options.OUT_ARGUMENTS_RETURN.equalsIgnoreCase(s_options.getOutArguments());
+  }
+
+  public static boolean outHolder()
+  {
+    return Options.OUT_ARGUMENTS_HOLDER.equalsIgnoreCase(s_options.getOutArguments());
+  }
+
+  public static int getQueryTimeout()
+  {
+    return s_options.getQueryTimeout();
+  }
+
+  public static boolean getOmitSchemaNames()
+  {
+    return s_options.getOmitSchemaNames();
+  }
+
+  public static int getMapMode()
+  {
+    return s_options.getTypeMapMode();
+  }
+
+  public static String getWrapperPackage()
+  {
+    return s_options.getPlsqlWrapperPackage();
+  }
+
+  public static void appendWrapperDecl(String s)
+  {
+    s_wrapperDecl.append(s);
+  }
+
+  public static void appendWrapperBody(String s)
+  {
+    s_wrapperBody.append(s);
+  }
+
+  /** The PL/SQL wrapper package declaration gathered so far, empty when none is needed. */
+  public static String getWrapperDecl()
+  {
+    return s_wrapperDecl.toString();
+  }
+
+  public static String getWrapperBody()
+  {
+    return s_wrapperBody.toString();
+  }
+
+  /** Records that SQL type sqlType was mapped to Java type javaType, for -typemaplog. */
+  public static void appendTypeMapLog(String sqlType, String javaType)
+  {
+    s_typeMapLog.append(sqlType).append(':').append(javaType).append('\n');
+  }
+
+  public static String getTypeMapLog()
+  {
+    return s_typeMapLog.toString();
+  }
+
+  public static Writer getTypeWriter(Type t)
+  {
+    return (Writer) s_typeWriters.get(t);
+  }
+
+  private static java.lang.reflect.Method refMethod(String name)
+  {
+    try
+    {
+      return Class.forName("oracle.sql.REF").getMethod(name, new Class[0]);
+    }
+    catch (Throwable t)
+    {
+      return null;
+    }
+  }
+
+  /** The type oracle.sql.REF.getConnection() returns in the JDBC runtime. */
+  public static String getConnectionReturnsType()
+  {
+    java.lang.reflect.Method m = refMethod("getConnection");
+    if (m == null)
+    {
+      Messages.getMessages().printError(JPubMessages.cannotDetermineSignature());
+      return "java.sql.Connection";
+    }
+    return m.getReturnType().getName();
+  }
+
+  public static boolean hasGetJavaSqlConnection()
+  {
+    return refMethod("getJavaSqlConnection") != null;
+  }
+
+  public static boolean hasSetPhysicalConnectionOf()
+  {
+    try
+    {
+      Class.forName("oracle.sql.REF").getMethod("setPhysicalConnectionOf",
+                                                new Class[] { java.sql.Connection.class });
+      return true;
+    }
+    catch (Throwable t)
+    {
+      return false;
+    }
+  }
+
+  public void handleException(Exception e)
+  {
+    Messages.getMessages().handleException(e);
+  }
+
+  /**
+   * Writes the classes of the requested types (and of the types they use, under -transitive)
+   * and returns the names of the files written.
+   */
+  public String[] publish(boolean verifyMode)
+  {
+    try
+    {
+      Vector toPublish = new Vector();
+      Enumeration e = m_reflector.getUserTypes();
+      while (e.hasMoreElements())
+      {
+        SqlType t = (SqlType) e.nextElement();
+        if (t instanceof SqlObjectType)
+          s_typeWriters.put(t, newObjectWriter(t));
+        if (m_requested.contains(t) || m_options.getTransitive())
+          toPublish.addElement(t);
+      }
+      for (int i = 0; i < toPublish.size(); i++)
+      {
+        SqlType t = (SqlType) toPublish.elementAt(i);
+        if (t instanceof SqlObjectType)
+          writeObjectType(t, (SqlObjectWriter) s_typeWriters.get(t), verifyMode);
+        else if (m_requested.contains(t))
+          Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
+      }
+    }
+    catch (Exception ex)
+    {
+      handleException(ex);
+    }
+    return finishPublishing();
+  }
+
+  private boolean jdbcUserTypes()
+  {
+    return m_options.isJdbcUsertypes();
+  }
+
+  private Accessor newAccessor()
+  {
+    return jdbcUserTypes() ? (Accessor) new SqlAccessor(m_options) : new CustomAccessor(m_options);
+  }
+
+  private InterfaceWriter newInterfaceWriter()
+  {
+    return InterfaceWriter.createInterfaceWriter(jdbcUserTypes() ? 1 : 0,
+                                                 m_options.getCompatibility());
+  }
+
+  private SqlObjectWriter newObjectWriter(SqlType t) throws SQLException, JPubException
+  {
+    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+    MethodWriter mw = null;
+    if ((m_methods & METHODS_NONE) == 0 && t.getDeclaredMethods().length > 0)
+    {
+      boolean namedOnly = (m_methods & METHODS_NAMED) != 0;
+      mw = m_options.jdbcCodegen() ? (MethodWriter) new JdbcMethodWriter(namedOnly, m_reflector, cw)
+                                   : new SqljMethodWriter(namedOnly, m_reflector, cw);
+    }
+    return new SqlObjectWriter(null, t, new Map(t, m_reflector), newAccessor(),
+                               newInterfaceWriter(), mw, m_options.getOmitSchemaNames(),
+                               m_options.getCompatibility(), m_options.sqljCodegen(), m_reflector,
+                               cw, m_options);
+  }
+
+  private void writeObjectType(SqlType t, SqlObjectWriter w, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    Name name = t.getNameObject();
+    String ext = (w.m_genMethod && m_options.sqljCodegen()) ? ".sqlj" : ".java";
+    writeFile(name.getDeclPackage(), name.getDeclClass(), ext, w.writeDeclaration(), true,
+              verifyMode);
+    if (name.hasDeclItf())
+      writeFile(name.getDeclPackage(), name.getDeclItf(), ".java", w.writeItfDeclaration(), true,
+                verifyMode);
+    if (name.hasUseClass() && getGenerateSubclass() != Options.GENERATE_SUBCLASS_OFF)
+      writeFile(name.getUsePackage(), name.getUseClass(), ".java", w.writeUserDeclaration(),
+                getGenerateSubclass() != Options.GENERATE_SUBCLASS_ON, verifyMode);
+    if (name.hasUseItf())
+      writeFile(name.getUsePackage(), name.getUseItf(), ".java", w.writeUserItfDeclaration(),
+                true, verifyMode);
+    if (!jdbcUserTypes())
+    {
+      SqlRefWriter rw = new SqlRefWriter(name.getUseClass(), t, new Map(t, m_reflector),
+                                         newAccessor(), newInterfaceWriter(), null,
+                                         m_options.getOmitSchemaNames(),
+                                         m_options.getCompatibility(), ConnectionWriterFactory
+                                           .getConnectionWriter(m_options), m_options);
+      writeFile(name.getUsePackage(), rw.getGenerateName(), ".java", rw.writeDeclaration(), true,
+                verifyMode);
+    }
+  }
+
+  /**
+   * Writes one generated file in package pkg: under -dir in the package's folders, without -dir
+   * in the current folder. An existing file is kept when overwrite is false.
+   */
+  private void writeFile(String pkg, String cls, String ext, String text, boolean overwrite,
+                         boolean verifyMode) throws IOException
+  {
+    File dir = new File(m_directory == null || m_directory.equals("") ? "." : m_directory);
+    if (m_directory != null && !m_directory.equals("") && pkg != null && !pkg.equals(""))
+      dir = new File(dir, pkg.replace('.', File.separatorChar));
+    File file = new File(dir, cls + ext);
+    String fileName = (m_directory == null || m_directory.equals("")) ? file.getName()
+                                                                      : file.getPath();
+    if (!overwrite && file.exists())
+    {
+      m_unOverwrittenFileNameVector.addElement(fileName);
+      return;
+    }
+    if (!verifyMode)
+    {
+      dir.mkdirs();
+      String header = (pkg == null || pkg.equals("")) ? "" : "package " + pkg + ";\n\n";
+      java.io.Writer out;
+      try
+      {
+        out = new OutputStreamWriter(new FileOutputStream(file), m_encoding);
+      }
+      catch (IOException e)
+      {
+        Messages.getMessages().printError(Messages.getMessages().cantOpenForOutput(file.getPath()));
+        return;
+      }
+      try
+      {
+        out.write(header + text);
+      }
+      finally
+      {
+        out.close();
+      }
+    }
+    m_fileNameVector.addElement(fileName);
+  }
+}

@@ -1,0 +1,48 @@
+package oracle.jpub.sqlrefl;
+
+/**
+ * A PL/SQL function returning a REF CURSOR whose rows have the type rowType.
+ */
+public class PlsqlCursorMethod extends PlsqlMethod implements CursorMethod
+{
+  private SqlType m_rowType;
+  private boolean m_beans;
+  private boolean m_resultSet;
+
+  public PlsqlCursorMethod(String name, String overload, int modifiers, Type returnType,
+                           Type[] paramTypes, String[] paramNames, int[] paramModes,
+                           SqlType rowType, boolean beans, boolean resultSet)
+  {
+    super(name, overload, modifiers, returnType, paramTypes, paramNames, paramModes);
+    m_rowType = rowType;
+    m_beans = beans;
+    m_resultSet = resultSet;
+  }
+
+  public boolean returnBeans()
+  {
+    return m_beans;
+  }
+
+  public boolean returnResultSet()
+  {
+    return m_resultSet;
+  }
+
+  public SqlType getReturnEleType()
+  {
+    return m_rowType;
+  }
+
+  public boolean isSingleCol()
+  {
+    try
+    {
+      return m_rowType.getFields(false).length == 1;
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+  }
+}

@@ -1,0 +1,464 @@
+package oracle.jpub.sqlrefl;
+
+import java.lang.reflect.Modifier;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import oracle.jdbc.OracleTypes;
+import oracle.jpub.JPubException;
+import oracle.jpub.Options;
+import oracle.jpub.mesg.Messages;
+import oracle.jpub.publish.MethodFilter;
+import oracle.jpub.publish.Publisher;
+import oracle.jpub.sqlrefl.viewcache.AllCollTypes;
+
+/**
+ * Builds the type model from the data dictionary: object types with their supertypes,
+ * attributes and methods (ALL_TYPES, ALL_TYPE_ATTRS, ALL_TYPE_METHODS, ALL_METHOD_PARAMS,
+ * ALL_METHOD_RESULTS), collection types (ALL_COLL_TYPES), plus the predefined SQL types and the
+ * entries of the type map. Types an attribute or method uses are read as they are met.
+ */
+public class SqlReflector
+{
+  public static final SqlType NUMBER_TYPE = builtin("NUMBER", OracleTypes.NUMBER);
+  public static final SqlType VARCHAR2_TYPE = builtin("VARCHAR2", OracleTypes.VARCHAR);
+  public static final SqlType RAW_TYPE = builtin("RAW", OracleTypes.RAW);
+  public static final SqlType BLOB_TYPE = builtin("BLOB", OracleTypes.BLOB);
+  public static final SqlType CLOB_TYPE = builtin("CLOB", OracleTypes.CLOB);
+  public static final SqlType DATE_TYPE = builtin("DATE", OracleTypes.DATE);
+  public static final SqlType TIMESTAMP_TYPE = builtin("TIMESTAMP", OracleTypes.TIMESTAMP);
+  public static final SqlType TIMESTAMPTZ_TYPE =
+    builtin("TIMESTAMP WITH TIME ZONE", OracleTypes.TIMESTAMPTZ);
+  public static final SqlType TIMESTAMPLTZ_TYPE =
+    builtin("TIMESTAMP WITH LOCAL TIME ZONE", OracleTypes.TIMESTAMPLTZ);
+  public static final SqlType UNKNOWN_TYPE = builtin("UNKNOWN", java.sql.Types.OTHER);
+
+  /** The built-in SQL types by name, as ALL_TYPE_ATTRS spells them (without length). */
+  private static final Hashtable BUILTINS = new Hashtable();
+  static
+  {
+    SqlType[] named = { NUMBER_TYPE, VARCHAR2_TYPE, RAW_TYPE, BLOB_TYPE, CLOB_TYPE, DATE_TYPE,
+                        TIMESTAMP_TYPE, TIMESTAMPTZ_TYPE, TIMESTAMPLTZ_TYPE };
+    for (int i = 0; i < named.length; i++)
+      BUILTINS.put(named[i].getSqlName().getTypeName(), named[i]);
+    Object[][] more = {
+      { "DECIMAL", OracleTypes.NUMBER }, { "INTEGER", OracleTypes.INTEGER },
+      { "INT", OracleTypes.INTEGER }, { "SMALLINT", OracleTypes.SMALLINT },
+      { "FLOAT", OracleTypes.FLOAT }, { "REAL", OracleTypes.REAL },
+      { "DOUBLE PRECISION", OracleTypes.DOUBLE }, { "BINARY_FLOAT", OracleTypes.REAL },
+      { "BINARY_DOUBLE", OracleTypes.DOUBLE }, { "CHAR", OracleTypes.CHAR },
+      { "NCHAR", OracleTypes.CHAR }, { "VARCHAR", OracleTypes.VARCHAR },
+      { "NVARCHAR2", OracleTypes.VARCHAR }, { "LONG", OracleTypes.LONGVARCHAR },
+      { "RAW", OracleTypes.RAW }, { "LONG RAW", OracleTypes.LONGVARBINARY },
+      { "NCLOB", OracleTypes.CLOB }, { "BFILE", OracleTypes.BFILE },
+      { "ROWID", OracleTypes.ROWID }, { "UROWID", OracleTypes.ROWID } };
+    for (int i = 0; i < more.length; i++)
+      BUILTINS.put(more[i][0], builtin((String) more[i][0], ((Integer) more[i][1]).intValue()));
+  }
+
+  private static SqlType builtin(String name, int typecode)
+  {
+    return new SqlType(new SqlName(null, name, (String) null), typecode, true, null, null);
+  }
+
+  private Connection m_conn;
+  private Options m_options;
+  /** Type-map entries and user types by full SQL name (SCHEMA.NAME, or NAME without schema). */
+  private Hashtable m_types = new Hashtable();
+  /** User types read from the database, in the order they were read. */
+  private Vector m_userTypes = new Vector();
+  /** User types requested explicitly, to report a second request. */
+  private Hashtable m_requested = new Hashtable();
+
+  public SqlReflector(Connection conn, Options options)
+  {
+    m_conn = conn;
+    m_options = options;
+  }
+
+  /** True when the database is Oracle9i or later. */
+  public static boolean geqOracle9(Connection conn)
+  {
+    try
+    {
+      return conn.getMetaData().getDatabaseProductName().toUpperCase().indexOf("ORACLE") >= 0
+        && conn.getMetaData().getDatabaseMajorVersion() >= 9;
+    }
+    catch (Throwable t)
+    {
+      return false;
+    }
+  }
+
+  public Connection getConnection()
+  {
+    return m_conn;
+  }
+
+  public Options getOptions()
+  {
+    return m_options;
+  }
+
+  /** Registers a type-map entry: SQL type schema.name represented by the Java class javaClass. */
+  public SqlType addPredefType(String schema, String name, int typecode, String javaClass,
+                               String intoConv, String outofConv, String convTarget)
+  {
+    schema = normalize(schema);
+    name = normalize(name);
+    SqlType t = new SqlType(new SqlName(schema, name, javaClass), typecode, true, null, this);
+    if (convTarget != null)
+      t.setConversion(convTarget, intoConv, outofConv);
+    m_types.put(fullName(schema, name), t);
+    return t;
+  }
+
+  /**
+   * Adds the user type schema.name (whatIsIt: Publisher.IS_OBJECT, IS_COLLECTION or their
+   * union) requested by the intype text, reading it from the database, and returns it.
+   */
+  public SqlType addSqlUserType(String schema, String name, int whatIsIt, boolean requested,
+                                int line, int col, MethodFilter filter)
+    throws SQLException, JPubException
+  {
+    Messages mesg = Messages.getMessages();
+    if (m_conn == null)
+      throw new JPubException(mesg.noUser());
+    boolean quoted = name.startsWith("\"");
+    schema = schema == null ? SqlName.getDefaultSchema() : normalize(schema);
+    name = normalize(name);
+    String full = fullName(schema, name);
+    if (requested && m_requested.put(full, Boolean.TRUE) != null)
+      mesg.printError(mesg.duplicateType(full));
+    SqlType t = readUserType(schema, name, quoted);
+    if (t == null || (t.isStruct() ? (whatIsIt & Publisher.IS_OBJECT) == 0
+                                   : (whatIsIt & Publisher.IS_COLLECTION) == 0))
+      throw new JPubException((whatIsIt & Publisher.IS_PACKAGE) != 0 ? mesg.tpNotFound(full)
+                                                                     : mesg.typeNotFound(full));
+    return t;
+  }
+
+  /** Adds every user type of schema. */
+  public void addAllTypes(String schema) throws SQLException, JPubException
+  {
+    Vector names = new Vector();
+    PreparedStatement ps =
+      m_conn.prepareStatement("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? ORDER BY TYPE_NAME");
+    try
+    {
+      ps.setString(1, schema);
+      ResultSet rs = ps.executeQuery();
+      while (rs.next())
+        names.addElement(rs.getString(1));
+      rs.close();
+    }
+    finally
+    {
+      ps.close();
+    }
+    for (int i = 0; i < names.size(); i++)
+      readUserType(schema, (String) names.elementAt(i), false);
+  }
+
+  /** Packages are published by the package publisher, which this build does not contain. */
+  public void addAllPackages(String schema) throws SQLException, JPubException
+  {
+    throw new JPubException(Messages.getMessages().unsupportedType("PACKAGE"));
+  }
+
+  /** SQL statements are published by the statement publisher, which this build does not contain. */
+  public SqlType addSqlStatement(String methodName, String sqlStatement)
+    throws SQLException, JPubException
+  {
+    throw new JPubException(Messages.getMessages().unsupportedType("SQLSTATEMENTS_METHOD"));
+  }
+
+  /** Adds a Java class made of the given fields, such as the bean of the OUT arguments of a method. */
+  public Type addJavaType(String name, Field[] fields, Method[] methods, boolean isInterface,
+                          Type origin) throws SQLException
+  {
+    JavaType t = new JavaType(new JavaName(name, JavaName.getDefaultPackage()),
+                              java.sql.Types.JAVA_OBJECT, fields, methods, this);
+    m_types.put(t.getName(), t);
+    return t;
+  }
+
+  public Enumeration getUserTypes()
+  {
+    return m_userTypes.elements();
+  }
+
+  public boolean isUserType(Type t)
+  {
+    return m_userTypes.contains(t);
+  }
+
+  /** The type of the given SQL name: a type-map entry, a user type read so far, or a built-in. */
+  public SqlType findType(String name)
+  {
+    Object t = m_types.get(name);
+    if (t == null && SqlName.getDefaultSchema() != null)
+      t = m_types.get(fullName(SqlName.getDefaultSchema(), name));
+    if (t == null)
+      t = BUILTINS.get(name);
+    return t instanceof SqlType ? (SqlType) t : null;
+  }
+
+  private static String normalize(String s)
+  {
+    if (s == null)
+      return null;
+    s = s.trim();
+    if (s.startsWith("\"") && s.endsWith("\"") && s.length() > 1)
+      return s.substring(1, s.length() - 1);
+    return s.toUpperCase();
+  }
+
+  private static String fullName(String schema, String name)
+  {
+    return schema == null ? name : schema + "." + name;
+  }
+
+  /**
+   * The type an attribute, element, parameter or result names: a type-map entry, a built-in
+   * (length or precision in parentheses ignored), or a user type read from the database; a REF
+   * modifier gives the REF type of the object type.
+   */
+  private SqlType typeOf(String owner, String name, String modifier)
+    throws SQLException, JPubException
+  {
+    SqlType t = (SqlType) m_types.get(fullName(owner, name));
+    if (t == null && owner == null)
+    {
+      int paren = name.indexOf('(');
+      String base = paren < 0 ? name : name.substring(0, paren).trim();
+      if (paren >= 0 && name.indexOf(')') < name.length() - 1)
+        base = base + name.substring(name.indexOf(')') + 1);
+      t = (SqlType) BUILTINS.get(base);
+    }
+    if (t == null && owner != null)
+      t = readUserType(owner, name, false);
+    if (t == null)
+      return UNKNOWN_TYPE;
+    if ("REF".equals(modifier))
+      return new SqlType(new SqlName(owner, name, t.getSqlName().getUseClass((String) null) + "Ref"),
+                         OracleTypes.REF, true, null, this);
+    return t;
+  }
+
+  /** Reads user type schema.name from ALL_TYPES, or returns it if read before; null if absent. */
+  private SqlType readUserType(String schema, String name, boolean quoted)
+    throws SQLException, JPubException
+  {
+    String full = fullName(schema, name);
+    Object known = m_types.get(full);
+    if (known instanceof SqlType && !((SqlType) known).getSqlName().isPredefined())
+      return (SqlType) known;
+
+    String typecode, superOwner, superName, isFinal, instantiable;
+    PreparedStatement ps = m_conn.prepareStatement(
+      "SELECT TYPECODE, SUPERTYPE_OWNER, SUPERTYPE_NAME, FINAL, INSTANTIABLE FROM ALL_TYPES "
+      + "WHERE OWNER = ? AND TYPE_NAME = ?");
+    try
+    {
+      ps.setString(1, schema);
+      ps.setString(2, name);
+      ResultSet rs = ps.executeQuery();
+      if (!rs.next())
+        return null;
+      typecode = rs.getString(1);
+      superOwner = rs.getString(2);
+      superName = rs.getString(3);
+      isFinal = rs.getString(4);
+      instantiable = rs.getString(5);
+      rs.close();
+    }
+    finally
+    {
+      ps.close();
+    }
+
+    SqlName sqlName = new SqlName(schema, name, quoted, true, null, null, null, null,
+                                  JavaName.getDefaultPackage());
+    if ("COLLECTION".equals(typecode))
+    {
+      ps = m_conn.prepareStatement("SELECT ELEM_TYPE_MOD, ELEM_TYPE_OWNER, ELEM_TYPE_NAME, LENGTH, "
+                                   + "PRECISION, SCALE FROM ALL_COLL_TYPES "
+                                   + "WHERE OWNER = ? AND TYPE_NAME = ?");
+      AllCollTypes row;
+      try
+      {
+        ps.setString(1, schema);
+        ps.setString(2, name);
+        ResultSet rs = ps.executeQuery();
+        if (!rs.next())
+          return null;
+        row = new AllCollTypes(rs);
+        rs.close();
+      }
+      finally
+      {
+        ps.close();
+      }
+      SqlCollectionType coll = new SqlCollectionType(sqlName, null, this);
+      m_types.put(full, coll);
+      m_userTypes.addElement(coll);
+      coll = new SqlCollectionType(sqlName, typeOf(row.ELEM_TYPE_OWNER, row.ELEM_TYPE_NAME,
+                                                   row.ELEM_TYPE_MOD), this);
+      m_types.put(full, coll);
+      m_userTypes.setElementAt(coll, m_userTypes.size() - 1);
+      return coll;
+    }
+    if (!"OBJECT".equals(typecode))
+      return null;
+
+    // registered before its attributes are read, so a type that refers to itself ends
+    SqlObjectType obj = new SqlObjectType(sqlName, null, this);
+    m_types.put(full, obj);
+    if (superName != null)
+      obj.setSupertype(readUserType(superOwner, superName, false));
+    m_userTypes.addElement(obj);
+    obj.setModifiers(("YES".equals(isFinal) ? Modifier.FINAL : 0)
+                     | ("NO".equals(instantiable) ? Modifier.ABSTRACT : 0));
+    obj.setFields(readAttributes(schema, name));
+    obj.setMethods(readMethods(schema, name));
+    return obj;
+  }
+
+  private Field[] readAttributes(String schema, String name) throws SQLException, JPubException
+  {
+    Vector rows = new Vector();
+    PreparedStatement ps = m_conn.prepareStatement(
+      "SELECT ATTR_NAME, ATTR_TYPE_MOD, ATTR_TYPE_OWNER, ATTR_TYPE_NAME, LENGTH, PRECISION, SCALE "
+      + "FROM ALL_TYPE_ATTRS WHERE OWNER = ? AND TYPE_NAME = ? AND INHERITED = 'NO' "
+      + "ORDER BY ATTR_NO");
+    try
+    {
+      ps.setString(1, schema);
+      ps.setString(2, name);
+      ResultSet rs = ps.executeQuery();
+      while (rs.next())
+        rows.addElement(new Object[] { rs.getString(1), rs.getString(2), rs.getString(3),
+                                       rs.getString(4), Integer.valueOf(rs.getInt(5)),
+                                       Integer.valueOf(rs.getInt(6)),
+                                       Integer.valueOf(rs.getInt(7)) });
+      rs.close();
+    }
+    finally
+    {
+      ps.close();
+    }
+    Field[] fields = new Field[rows.size()];
+    for (int i = 0; i < fields.length; i++)
+    {
+      Object[] r = (Object[]) rows.elementAt(i);
+      fields[i] = new Field((String) r[0], typeOf((String) r[2], (String) r[3], (String) r[1]),
+                            ((Integer) r[4]).intValue(), ((Integer) r[5]).intValue(),
+                            ((Integer) r[6]).intValue(), this);
+    }
+    return fields;
+  }
+
+  /**
+   * The methods the type declares itself. A member method gets SELF, of the type itself, as
+   * first parameter; a static one is marked Modifier.STATIC.
+   */
+  private Method[] readMethods(String schema, String name) throws SQLException, JPubException
+  {
+    Vector heads = new Vector();
+    PreparedStatement ps = m_conn.prepareStatement(
+      "SELECT METHOD_NAME, METHOD_NO, METHOD_TYPE FROM ALL_TYPE_METHODS "
+      + "WHERE OWNER = ? AND TYPE_NAME = ? AND INHERITED = 'NO' ORDER BY METHOD_NO");
+    try
+    {
+      ps.setString(1, schema);
+      ps.setString(2, name);
+      ResultSet rs = ps.executeQuery();
+      while (rs.next())
+        heads.addElement(new String[] { rs.getString(1), rs.getString(2), rs.getString(3) });
+      rs.close();
+    }
+    finally
+    {
+      ps.close();
+    }
+    Vector methods = new Vector();
+    for (int i = 0; i < heads.size(); i++)
+    {
+      String[] h = (String[]) heads.elementAt(i);
+      // MAP and ORDER methods are used by SQL comparisons; constructors are built by JPub itself
+      if ("MAP".equals(h[2]) || "ORDER".equals(h[2]) || name.equals(h[0]))
+        continue;
+      Vector pnames = new Vector(), ptypes = new Vector(), pmodes = new Vector();
+      ps = m_conn.prepareStatement(
+        "SELECT PARAM_NAME, PARAM_MODE, PARAM_TYPE_MOD, PARAM_TYPE_OWNER, PARAM_TYPE_NAME "
+        + "FROM ALL_METHOD_PARAMS WHERE OWNER = ? AND TYPE_NAME = ? AND METHOD_NAME = ? "
+        + "AND METHOD_NO = ? ORDER BY PARAM_NO");
+      Vector rows = new Vector();
+      try
+      {
+        ps.setString(1, schema);
+        ps.setString(2, name);
+        ps.setString(3, h[0]);
+        ps.setString(4, h[1]);
+        ResultSet rs = ps.executeQuery();
+        while (rs.next())
+          rows.addElement(new String[] { rs.getString(1), rs.getString(2), rs.getString(3),
+                                         rs.getString(4), rs.getString(5) });
+        rs.close();
+      }
+      finally
+      {
+        ps.close();
+      }
+      for (int j = 0; j < rows.size(); j++)
+      {
+        String[] p = (String[]) rows.elementAt(j);
+        pnames.addElement(p[0]);
+        pmodes.addElement(Integer.valueOf("IN OUT".equals(p[1]) ? Method.INOUT
+                                          : "OUT".equals(p[1]) ? Method.OUT : Method.IN));
+        ptypes.addElement(typeOf(p[3], p[4], p[2]));
+      }
+      Type result = null;
+      ps = m_conn.prepareStatement(
+        "SELECT RESULT_TYPE_MOD, RESULT_TYPE_OWNER, RESULT_TYPE_NAME FROM ALL_METHOD_RESULTS "
+        + "WHERE OWNER = ? AND TYPE_NAME = ? AND METHOD_NAME = ? AND METHOD_NO = ?");
+      String[] res = null;
+      try
+      {
+        ps.setString(1, schema);
+        ps.setString(2, name);
+        ps.setString(3, h[0]);
+        ps.setString(4, h[1]);
+        ResultSet rs = ps.executeQuery();
+        if (rs.next())
+          res = new String[] { rs.getString(1), rs.getString(2), rs.getString(3) };
+        rs.close();
+      }
+      finally
+      {
+        ps.close();
+      }
+      if (res != null)
+        result = typeOf(res[1], res[2], res[0]);
+      int[] modes = new int[pmodes.size()];
+      for (int j = 0; j < modes.length; j++)
+        modes[j] = ((Integer) pmodes.elementAt(j)).intValue();
+      Type[] types = new Type[ptypes.size()];
+      ptypes.copyInto(types);
+      String[] names = new String[pnames.size()];
+      pnames.copyInto(names);
+      boolean isStatic = names.length == 0 || !"SELF".equals(names[0]);
+      methods.addElement(new PlsqlMethod(h[0], h[1], isStatic ? Modifier.STATIC : 0, result,
+                                         types, names, modes));
+    }
+    Method[] result = new Method[methods.size()];
+    methods.copyInto(result);
+    return result;
+  }
+}
