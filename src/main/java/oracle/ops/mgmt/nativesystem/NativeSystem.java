@@ -149,6 +149,19 @@ public abstract class NativeSystem
         return b != null && b.booleanValue();
     }
 
+    /**
+     * Reads an environment variable of this process into the result: status true with the value
+     * as string result, or status false when it is not set.
+     */
+    public void getEnvironment(String name, NativeResult result)
+    {
+        String value = System.getenv(name);
+        result.setStatus(value != null);
+        result.setStringResult(value);
+        if (value == null)
+            result.setOSString(name + " is not set");
+    }
+
     public boolean isUnixSystem()
     {
         return this instanceof UnixSystem;

@@ -76,6 +76,7 @@ class ClusterInfoTest
     void configurationFromOcrLoc() throws Exception
     {
         assumeTrue(Files.isWritable(OCR_LOC.getParent().getParent()) || Files.isWritable(OCR_LOC.getParent()));
+        boolean dirExisted = Files.isDirectory(OCR_LOC.getParent());
         Path saved = Files.exists(OCR_LOC) ? Files.move(OCR_LOC, OCR_LOC.resolveSibling("ocr.loc.test-saved")) : null;
         try
         {
@@ -102,6 +103,8 @@ class ClusterInfoTest
             Files.deleteIfExists(OCR_LOC);
             if (saved != null)
                 Files.move(saved, OCR_LOC);
+            else if (!dirExisted)
+                Files.delete(OCR_LOC.getParent());
         }
     }
 
