@@ -4,6 +4,8 @@
  */
 package oracle.ewt;
 
+import java.awt.Color;
+
 import javax.swing.JPanel;
 import javax.swing.border.Border;
 
@@ -12,6 +14,14 @@ public class EwtContainer extends JPanel
   public EwtContainer()
   {
     super();
+    setOpaque(false);
+  }
+
+  /** Like a lightweight AWT container, it shows its parent's background until it is given one. */
+  public void setBackground(Color background)
+  {
+    super.setBackground(background);
+    setOpaque(background != null);
   }
 
   public void setBorderPainter(Border painter)

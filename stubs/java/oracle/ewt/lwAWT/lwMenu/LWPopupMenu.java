@@ -7,6 +7,7 @@ package oracle.ewt.lwAWT.lwMenu;
 import java.awt.Component;
 
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import oracle.ewt.lwAWT.LWContainer;
@@ -24,6 +25,13 @@ public class LWPopupMenu extends JPopupMenu
   }
 
   public Component add(Component item)
+  {
+    if (m_owner != null)
+      return m_owner.add(item);
+    return super.add(item);
+  }
+
+  public JMenuItem add(JMenuItem item)
   {
     if (m_owner != null)
       return m_owner.add(item);

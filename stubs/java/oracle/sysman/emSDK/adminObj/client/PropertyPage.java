@@ -30,6 +30,15 @@ public class PropertyPage extends JPanel
   {
   }
 
+  /** Pages may validate their tree directly, which AWT allows only under the tree lock. */
+  protected void validateTree()
+  {
+    synchronized (getTreeLock())
+    {
+      super.validateTree();
+    }
+  }
+
   public void setModified(boolean modified)
   {
     if (m_sheet != null)
