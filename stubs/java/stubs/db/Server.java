@@ -32,6 +32,7 @@ public class Server
   static void install(Connection conn) throws SQLException
   {
     Lbac.install(conn);
+    Dictionary.install(conn);
   }
 
   public static void main(String[] args) throws Exception
