@@ -8,6 +8,8 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.StringTokenizer;
+import java.util.Vector;
 
 import oracle.jpub.mesg.AbstractMessages;
 import oracle.jpub.mesg.JPubMessages;
@@ -17,6 +19,8 @@ import oracle.jpub.publish.AbstractMethodWriter;
 import oracle.jpub.publish.IntypeParser;
 import oracle.jpub.publish.JavaOptions;
 import oracle.jpub.publish.JavaPublisher;
+import oracle.jpub.publish.MethodModeFilter;
+import oracle.jpub.publish.MethodTypeFilter;
 import oracle.jpub.publish.ParseException;
 import oracle.jpub.publish.Publisher;
 import oracle.jpub.publish.StyleMap;
@@ -91,6 +95,8 @@ public class Doit
       SqlReflector reflector = new SqlReflector(conn, options);
       options.getTypeMap(reflector);
       JavaPublisher publisher = new JavaPublisher(options, reflector);
+      addMethodFilters(options.getFilterModes(), false);
+      addMethodFilters(options.getFilterTypes(), true);
 
       if (!options.isIntypeFatal())
       {
@@ -132,6 +138,47 @@ public class Doit
       if (konnection != null)
         konnection.close();
     }
+  }
+
+  /**
+   * Adds the method filter of -filtermodes or -filtertypes: a comma list of modes (IN, OUT, INOUT,
+   * RETURN) or type names (".CLOB", "oracle.sql.CLOB", ...), each ending in "-" to filter out the
+   * methods matching it, or in "+" (or nothing) to keep them; a lone "-" or "+" is the default for
+   * methods matching none.
+   */
+  private static void addMethodFilters(String spec, boolean types)
+  {
+    if (spec == null || spec.trim().equals(""))
+      return;
+    Vector names = new Vector();
+    Vector ons = new Vector();
+    Boolean theDefault = null;
+    StringTokenizer st = new StringTokenizer(spec, ",");
+    while (st.hasMoreTokens())
+    {
+      String term = st.nextToken().trim();
+      boolean on = !term.endsWith("-");
+      if (term.endsWith("-") || term.endsWith("+"))
+        term = term.substring(0, term.length() - 1).trim();
+      if (term.equals(""))
+        theDefault = Boolean.valueOf(on);
+      else
+      {
+        names.addElement(term);
+        ons.addElement(Boolean.valueOf(on));
+      }
+    }
+    String[] nameArr = new String[names.size()];
+    names.copyInto(nameArr);
+    boolean[] onArr = new boolean[nameArr.length];
+    for (int i = 0; i < onArr.length; i++)
+      onArr[i] = ((Boolean) ons.elementAt(i)).booleanValue();
+    if (theDefault == null)
+      theDefault = Boolean.TRUE;
+    if (types)
+      Publisher.addMethodFilter(new MethodTypeFilter(nameArr, onArr, new int[nameArr.length], theDefault));
+    else
+      Publisher.addMethodFilter(new MethodModeFilter(nameArr, onArr, theDefault));
   }
 
   /** Parses one piece of intype text; a syntax error is reported with its position. */

@@ -135,4 +135,13 @@ class JPubPublishTest
     assertTrue(user.contains("public class Employee extends EmployeeBase implements CustomDatum, "
                              + "CustomDatumFactory, EmpItf\n"), user);
   }
+
+  @Test
+  void methodFiltersDropFilteredMethods()
+  {
+    // YEARS_TO takes an IN argument: filtered out, PERSON has no method left and needs no SQLJ
+    assertEquals("Person.java\nPersonRef.java\nAddress.java\nAddressRef.java\n",
+                 run("-sql=PERSON", "-filtermodes=in-").replace(out.toString() + "/", ""));
+    assertTrue(run("-sql=PERSON(NOSUCH)").startsWith(out + "/Person.java\n"));
+  }
 }

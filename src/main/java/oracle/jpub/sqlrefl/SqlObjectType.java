@@ -1,8 +1,10 @@
 package oracle.jpub.sqlrefl;
 
 import java.sql.SQLException;
+import java.util.Vector;
 
 import oracle.jpub.JPubException;
+import oracle.jpub.publish.MethodFilter;
 
 /**
  * A SQL object type: its own attributes and methods, and the supertype it inherits from.
@@ -37,6 +39,25 @@ public class SqlObjectType extends SqlType
   void setMethods(Method[] methods)
   {
     m_methods = methods;
+  }
+
+  /**
+   * Keeps the methods that the type's own filter (from its intype entry) and every filter of
+   * -filtermodes / -filtertypes accept.
+   */
+  void filterMethods(MethodFilter filter, MethodFilter[] filters)
+  {
+    Vector kept = new Vector();
+    for (int i = 0; i < m_methods.length; i++)
+    {
+      boolean ok = filter == null || filter.acceptMethod(m_methods[i], false);
+      for (int j = 0; ok && filters != null && j < filters.length; j++)
+        ok = filters[j].acceptMethod(m_methods[i], false);
+      if (ok)
+        kept.addElement(m_methods[i]);
+    }
+    m_methods = new Method[kept.size()];
+    kept.copyInto(m_methods);
   }
 
   public Field[] getFields(boolean publishedOnly) throws SQLException, JPubException

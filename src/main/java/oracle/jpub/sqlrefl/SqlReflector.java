@@ -140,6 +140,8 @@ public class SqlReflector
                                    : (whatIsIt & Publisher.IS_COLLECTION) == 0))
       throw new JPubException((whatIsIt & Publisher.IS_PACKAGE) != 0 ? mesg.tpNotFound(full)
                                                                      : mesg.typeNotFound(full));
+    if (t instanceof SqlObjectType)
+      ((SqlObjectType) t).filterMethods(filter, Publisher.getMethodFilters());
     return t;
   }
 
