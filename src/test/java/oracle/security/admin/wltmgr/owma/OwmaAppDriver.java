@@ -1,0 +1,147 @@
+package oracle.security.admin.wltmgr.owma;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
+import javax.swing.JTextArea;
+import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
+
+import oracle.ewt.toolBar.ToolBar;
+import oracle.sysman.emSDK.client.appContainer.WebApplication;
+
+/**
+ * Child JVM of OwmaAppTest: starts the wallet manager as the README command does, prints what the
+ * main window shows, opens Help > About, then ends the program with Wallet > Exit ("exit") or by
+ * closing the window ("close"). The program's own exit ends this JVM.
+ */
+public class OwmaAppDriver
+{
+  public static void main(String[] args) throws Exception
+  {
+    WebApplication.main(new String[] { OwmaApp.class.getName() });
+
+    final JFrame frame = onEdt(() -> {
+      for (Frame f : Frame.getFrames())
+        if (f.isShowing() && f instanceof JFrame)
+          return (JFrame)f;
+      return null;
+    });
+    onEdt(() -> {
+      System.out.println("title=" + frame.getTitle());
+      for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+      {
+        JMenu menu = frame.getJMenuBar().getMenu(i);
+        List<String> items = new ArrayList<String>();
+        for (Component c : menu.getMenuComponents())
+          items.add(c instanceof JSeparator ? "-" : ((JMenuItem)c).getText());
+        System.out.println("menu=" + menu.getText() + ":" + String.join("|", items));
+      }
+      Container content = frame.getContentPane();
+      Component status = ((BorderLayout)content.getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+      System.out.println("status=" + ((JLabel)status).getText());
+      ToolBar bar = find(content, ToolBar.class);
+      List<String> tips = new ArrayList<String>();
+      for (int i = 0; i < bar.getItemCount(); i++)
+        tips.add(bar.getItem(i).getToolTipText());
+      System.out.println("toolbar=" + String.join("|", tips));
+      TreeNode root = (TreeNode)find(content, JTree.class).getModel().getRoot();
+      System.out.println("tree=" + root.getChildAt(0));
+      System.out.println("banner=" + find(content, JTextArea.class).getText().split("\n")[0]);
+      return null;
+    });
+
+    final JMenuItem about = item(frame, "Help", "About");
+    EventQueue.invokeLater(() -> about.doClick());
+    JDialog box = null;
+    for (int i = 0; i < 200 && box == null; i++)
+    {
+      Thread.sleep(100);
+      box = onEdt(() -> {
+        for (Window w : frame.getOwnedWindows())
+          if (w instanceof JDialog && w.isShowing())
+            return (JDialog)w;
+        return null;
+      });
+    }
+    System.out.println("about=" + (box == null ? null : box.getTitle()));
+    if (box != null)
+    {
+      final JDialog shown = box;
+      EventQueue.invokeLater(() -> shown.dispose());
+    }
+
+    if ("close".equals(args[0]))
+      EventQueue.invokeLater(() -> frame.dispatchEvent(
+          new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+    else
+    {
+      final JMenuItem exit = item(frame, "Wallet", "Exit");
+      EventQueue.invokeLater(() -> exit.doClick());
+    }
+    Thread.sleep(20000);
+    System.out.println("still running");
+    System.exit(1);
+  }
+
+  private static JMenuItem item(JFrame frame, String menu, String item) throws Exception
+  {
+    return onEdt(() -> {
+      for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+        if (frame.getJMenuBar().getMenu(i).getText().equals(menu))
+          for (Component c : frame.getJMenuBar().getMenu(i).getMenuComponents())
+            if (c instanceof JMenuItem && ((JMenuItem)c).getText().equals(item))
+              return (JMenuItem)c;
+      throw new IllegalStateException("no " + menu + " > " + item);
+    });
+  }
+
+  private static <T> T find(Container c, Class<T> type)
+  {
+    for (Component child : c.getComponents())
+    {
+      if (type.isInstance(child))
+        return type.cast(child);
+      if (child instanceof Container)
+      {
+        T found = find((Container)child, type);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  private static <T> T onEdt(Callable<T> task) throws Exception
+  {
+    final List<T> result = new ArrayList<T>();
+    final Exception[] error = new Exception[1];
+    EventQueue.invokeAndWait(() -> {
+      try
+      {
+        result.add(task.call());
+      }
+      catch (Exception e)
+      {
+        error[0] = e;
+      }
+    });
+    if (error[0] != null)
+      throw error[0];
+    return result.get(0);
+  }
+}
