@@ -1,8 +1,11 @@
 package oracle.security.wallet;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 /**
  * A throw-away certificate authority made with the openssl command, for the wallet tests.
@@ -34,6 +37,13 @@ public class TestCa
   public String pem() throws Exception
   {
     return Files.readString(cert.toPath());
+  }
+
+  /** Parses a certificate, DER or PEM. */
+  public static X509Certificate x509(byte[] b) throws Exception
+  {
+    return (X509Certificate) CertificateFactory.getInstance("X.509")
+        .generateCertificate(new ByteArrayInputStream(b));
   }
 
   public static String openssl(String... args) throws Exception

@@ -830,7 +830,11 @@ public class OwmoClient extends ClientObject {
 		NZCertificate certificate;
 		try {
 			persona = nzWalletObj.getPersonabyIndex(PERSONA_INDEX);
-			certificate = persona.getPTPCertificate(idx);
+			// the same index as getTrustedCert: UTPs first, then PTPs
+			if (idx < persona.getUTPCount())
+				certificate = persona.getUTPCertificate(idx);
+			else
+				certificate = persona.getPTPCertificate(idx - persona.getUTPCount());
 			result = nzWalletObj.deleteCertOrTP(persona, certificate);
 			if (result)
 				// set isSaved to false, because deleting trustpoint
