@@ -3,8 +3,8 @@ package oracle.ops.mgmt.nativesystem;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.StringTokenizer;
 
 import oracle.ops.mgmt.cluster.CopyListedFilesException;
 import oracle.ops.mgmt.cluster.CreateListedDirsException;
@@ -54,56 +54,28 @@ public abstract class NativeSystem
     }
 
     /**
-     * Splits a command line into the program and its arguments at blanks; text in double or
-     * single quotes stays one argument (without the quotes).
+     * Splits a command line into the program and its arguments at blanks, as the command line of
+     * a process is read without a shell. Quotes are kept as they are: in a command run through
+     * the remote shell, which joins its arguments again into one line for the shell of the node,
+     * they group the words of that line.
      */
     public String[] getCmdArr(String cmdLine)
     {
-        ArrayList args = new ArrayList();
-        StringBuffer cur = null;
-        char quote = 0;
-        for (int i = 0; i < cmdLine.length(); i++)
-        {
-            char c = cmdLine.charAt(i);
-            if (quote != 0)
-            {
-                if (c == quote)
-                    quote = 0;
-                else
-                    cur.append(c);
-            }
-            else if (c == '"' || c == '\'')
-            {
-                quote = c;
-                if (cur == null)
-                    cur = new StringBuffer();
-            }
-            else if (Character.isWhitespace(c))
-            {
-                if (cur != null)
-                    args.add(cur.toString());
-                cur = null;
-            }
-            else
-            {
-                if (cur == null)
-                    cur = new StringBuffer();
-                cur.append(c);
-            }
-        }
-        if (cur != null)
-            args.add(cur.toString());
-        return (String[]) args.toArray(new String[args.size()]);
+        StringTokenizer st = new StringTokenizer(cmdLine);
+        String[] args = new String[st.countTokens()];
+        for (int i = 0; i < args.length; i++)
+            args[i] = st.nextToken();
+        return args;
     }
 
     /**
-     * Runs a command line with the shell.
+     * Runs a command line, split at blanks as by {@link #getCmdArr}.
      *
      * @return "1|output lines" when it exits with 0, else "0|error and output lines"
      */
     public static String rununixcmd(String cmdLine)
     {
-        return rununixcmd(new String[] { "/bin/sh", "-c", cmdLine }, null);
+        return rununixcmd(new SystemFactory().CreateSystem().getCmdArr(cmdLine), null);
     }
 
     /**
