@@ -6,6 +6,16 @@ package oracle.ops.mgmt.nativesystem;
 public class Platform
 {
     /**
+     * Returns the path of ping.
+     */
+    public String getPingCmd()
+    {
+        if ("Linux".equals(DeterminePlatform.getOSName()))
+            return "/usr/bin/ping";
+        return "/usr/sbin/ping";
+    }
+
+    /**
      * Returns the arguments of ping that send one echo request to node and wait at most timeout
      * seconds.
      */

@@ -394,7 +394,7 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
 
 		unixcmd = "/usr/bin/cpio -oac  < " + fileList    + " |"        +
                       " " + getRemoteShellCmd(node) + " " + node        +
-					  " " + " \"" + "/usr/bin/cd" + " " + "/" + ";" + "/usr/bin/cpio -idmuc"+ "\"";
+					  " " + " \"" + "cd" + " " + "/" + ";" + "/usr/bin/cpio -idmuc"+ "\"";
 
 
 	    Trace.out("UnixSystem: " +unixcmd);
@@ -552,8 +552,12 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
         try
         {
             String commandString ;
+            // GNU rmdir has no -s; it stops quietly at the first parent that is not empty
+            // with --ignore-fail-on-non-empty.
             if( dirPathRemove )
-                commandString = createCommand(node,"/usr/bin/rmdir -p -s",dir);
+                commandString = createCommand(node,
+                    DeterminePlatform.getOSName().equals("Linux")
+                    ? "/usr/bin/rmdir -p --ignore-fail-on-non-empty" : "/usr/bin/rmdir -p -s", dir);
             else
                 commandString = createCommand(node,"/usr/bin/rmdir",dir);
             Trace.out("command:"+commandString);
@@ -981,9 +985,12 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
         Trace.out("Copying files listed in '" + copyListFile +
                   "' to node: " + nodeName);
 
-        unixcmd = " /usr/bin/cpio -oac < " + copyListFile    + "|" +
+        // GNU cpio prints the block count on stderr unless --quiet; the Linux check below
+        // takes any output as an error.
+        String quiet = DeterminePlatform.getOSName().equals("Linux") ? " --quiet" : "";
+        unixcmd = " /usr/bin/cpio -oac" + quiet + " < " + copyListFile    + "|" +
 				  " " + getRemoteShellCmd(nodeName) + " " + nodeName + " " +
-				  "/usr/bin/cpio -idmuc" + " ";
+				  "/usr/bin/cpio -idmuc" + quiet + " ";
         
 		String cmdarray[] = new String[3];
 		cmdarray[0] = "/usr/bin/sh";
@@ -2344,7 +2351,9 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
 
         boolean isOption = "X".startsWith("-");
         boolean exclListSupported = !"X".equals("");
-        boolean inclListSupported = !"-I".equals("");
+        // GNU tar reads the list of files to archive with -T (its -I is a compression option)
+        String inclListOption = DeterminePlatform.getOSName().equals("Linux") ? "-T" : "-I";
+        boolean inclListSupported = !inclListOption.equals("");
 
         Trace.out("isOption = " + isOption);
         Trace.out("exclListFile = " + exclListFile);
@@ -2365,14 +2374,14 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
                           "" : "./*") +
                         CMD_SEP +
                         ( (inclListFile != null) && inclListSupported ?
-                          "-I" + CMD_SEP + inclListFile : "" );
+                          inclListOption + CMD_SEP + inclListFile : "" );
 
         // Form destination TAR command
         String destTAR = "/usr/bin/tar" + CMD_SEP + "xf" + "p" +
                           CMD_SEP + "-";
 
         // 'cd' command for source and destination TAR commands
-        String cdToPath = "/usr/bin/cd" + CMD_SEP + dirToTAR;
+        String cdToPath = "cd" + CMD_SEP + dirToTAR;
 
         String srcCmd = "(" + cdToPath + CMD_SEP + "&&" + CMD_SEP +
                         srcTAR + CMD_SEP + ")" + CMD_SEP ;
@@ -3122,7 +3131,7 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
              // Fails with UnknownHostException if the node can't be resolved.
              InetAddress.getByName(node).getHostAddress();
 
-             unixcmd = "/usr/sbin/ping " + sPlatform.getPingCmdArgs(node, timeout);
+             unixcmd = sPlatform.getPingCmd() + " " + sPlatform.getPingCmdArgs(node, timeout);
 
              RuntimeExec runtime = new RuntimeExec(getCmdArr(unixcmd), null, null);
              int retVal = runtime.runCommand();
