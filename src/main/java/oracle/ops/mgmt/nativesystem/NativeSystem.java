@@ -123,15 +123,12 @@ public abstract class NativeSystem
 
     /**
      * Reads an environment variable of this process into the result: status true with the value
-     * as string result, or status false when it is not set.
+     * as string result, null when it is not set (ClusterCmd.getEnvironment reports that case).
      */
     public void getEnvironment(String name, NativeResult result)
     {
-        String value = System.getenv(name);
-        result.setStatus(value != null);
-        result.setStringResult(value);
-        if (value == null)
-            result.setOSString(name + " is not set");
+        result.setStatus(true);
+        result.setStringResult(System.getenv(name));
     }
 
     public boolean isUnixSystem()

@@ -156,6 +156,9 @@ class ClusterCmdTest
         assertEquals(Arrays.asList("m localnode", "m " + host, "n all", "n all"), lines);
 
         assertEquals(System.getenv("PATH"), cmd.getEnvironment("PATH"));
+        ClusterException unset = assertThrows(ClusterException.class,
+                                              () -> cmd.getEnvironment("CLUSTER_CMD_TEST_UNSET"));
+        assertTrue(unset.getMessage().startsWith("PRKP-1015"), unset.getMessage());
         assertTrue(cmd.isNodeAccessible(host));
         Vector<String> told = new Vector<String>();
         assertTrue(cmd.areNodesAlive(new String[] { host }, 2, (node, alive) -> told.add(node + "=" + alive)));
