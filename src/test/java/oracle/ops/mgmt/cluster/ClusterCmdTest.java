@@ -19,6 +19,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import oracle.ops.mgmt.command.Command;
+import oracle.ops.mgmt.command.RemoteCommand;
+import oracle.ops.mgmt.operation.ReloadListenerOperation;
+
 /**
  * The jobs of ClusterCmd on this machine, addressed as "localnode" and by its host name through
  * the remote shell and copy stand-ins stubs/crs/ssh and stubs/crs/scp.
@@ -205,6 +209,19 @@ class ClusterCmdTest
         String started = "lsnrctl start LISTENER " + home;
         assertEquals(Arrays.asList(started, started), lines.subList(0, 2));
         assertEquals(Arrays.asList("gsd", "gsd", "gsd"), lines.subList(2, 5));
+
+        // a listener reload as Cluster.reloadListener submits it: through the node's daemon,
+        // which answers here for this node only
+        Vector<Command> reloads = new Vector<Command>();
+        RemoteCommand[] remote = new RemoteCommand[nodes.length];
+        for (int i = 0; i < nodes.length; i++)
+            reloads.add(remote[i] = new RemoteCommand(nodes[i], new ReloadListenerOperation("LISTENER", home.toString())));
+        assertTrue(cmd.submit(reloads));
+        assertEquals("lsnrctl reload LISTENER", Files.readAllLines(log).get(5).trim());
+        assertEquals(0, remote[1].getOperationResult().getStatus());
+        RemoteCommand away = new RemoteCommand(GONE, new ReloadListenerOperation("LISTENER", home.toString()));
+        assertThrows(ClusterException.class, () -> cmd.submit(new Command[] { away }));
+        assertThrows(ClusterException.class, () -> away.getOperationResult());
 
         script(home.resolve("bin/lsnrctl"), "echo TNS-12541: no listener >&2; exit 1");
         ClusterException e = assertThrows(ClusterException.class,
