@@ -134,6 +134,16 @@ class ClusterCmdTest
         assertFalse(Files.exists(g));
         cmd.removeDirectory(nodes, many.getParent().toString(), true);
         assertFalse(Files.exists(many.getParent()));
+        // on every node of the cluster: here the host alone
+        Path all = tmp.resolve("all/y");
+        write(tmp.resolve("all/keep"), "");
+        cmd.createDirCluster(all.toString());
+        Path h = write(all.resolve("h"), "h");
+        cmd.copyFileCluster(h.toString());
+        cmd.removeFileCluster(h.toString());
+        assertFalse(Files.exists(h));
+        cmd.removeDirCluster(all.toString());
+        assertFalse(Files.exists(all));
 
         // by list files
         Path list = write(tmp.resolve("dirs.lst"), tmp.resolve("l1/a") + "\n" + tmp.resolve("l2") + "\n");
