@@ -1,8 +1,10 @@
+import oracle.ops.mgmt.cluster.ClusterCmd;
 import oracle.ops.mgmt.cluster.ClusterInfo;
 import oracle.ops.mgmt.cluster.VoteDiskInfo;
 
 /**
- * Prints the nodes of a cluster and the versions of its cluster software.
+ * Prints the nodes of a cluster and the versions of its cluster software, and through ClusterCmd
+ * the free space where the cluster home is on this node.
  * Run: java -cp 'target/classes:target/lib/*' examples/ClusterInfoExample.java <cluster home>
  */
 public class ClusterInfoExample
@@ -21,5 +23,6 @@ public class ClusterInfoExample
         System.out.println("active version: " + info.getCRSActiveVersionString());
         for (VoteDiskInfo disk : info.getVoteDiskLocations())
             System.out.println("vote disk: " + disk.getPath());
+        System.out.println("free space (KB): " + new ClusterCmd().getFreeSpace("localnode", args[0]));
     }
 }

@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -105,6 +107,61 @@ class ClusterInfoTest
                 Files.move(saved, OCR_LOC);
             else if (!dirExisted)
                 Files.delete(OCR_LOC.getParent());
+        }
+    }
+
+    /**
+     * Cluster's calls, with the stand-in cluster home as the membership's (GetActiveNodes) and
+     * the remote shell stand-in for the host's own name.
+     */
+    @Test
+    void clusterNodesPathsAndPorts(@TempDir Path tmp) throws Exception
+    {
+        Properties saved = (Properties) System.getProperties().clone();
+        System.setProperty("oracle.ops.crs.home", HOME);
+        // UnixSystem keeps the remote shell and copy commands it first finds, for the whole run
+        System.setProperty("oracle.srvm.remoteshell", new File("stubs/crs/ssh").getAbsolutePath());
+        System.setProperty("oracle.srvm.remotecp", new File("stubs/crs/scp").getAbsolutePath());
+        try
+        {
+            assertArrayEquals(new String[] { "node1", "node2" }, Cluster.getNodes());
+            assertEquals("node1", Cluster.getLocalNode());
+            assertEquals("node2", Cluster.getHostName("node2.example.com"));
+            assertEquals("10.2.0.1.0", Cluster.getVersion().toString());
+
+            String host = InetAddress.getLocalHost().getHostName();
+            String file = Files.createFile(tmp.resolve("f")).toString();
+            assertTrue(Cluster.isExists("localnode", file));
+            assertTrue(Cluster.isExists(host, file));
+            assertFalse(Cluster.isExists("localnode", tmp.resolve("none").toString()));
+
+            assertTrue(Cluster.isSharedPath(file, new String[] { "localnode", host }, "localnode"));
+            assertFalse(Cluster.isSharedPath(file, new String[] { "localnode", "nosuchnode.invalid" }, "localnode"));
+            InvalidNodeListException notInCluster = assertThrows(InvalidNodeListException.class,
+                () -> Cluster.isSharedPath(file, new String[] { "node1", "nodeX" }));
+            assertTrue(notInCluster.getMessage().contains("nodeX"), notInCluster.getMessage());
+            assertThrows(InvalidNodeListException.class,
+                () -> Cluster.isSharedPath(file, new String[] { "node1" }, "node1"));
+
+            String loopback = InetAddress.getLoopbackAddress().getHostAddress();
+            int port;
+            try (ServerSocket busy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+            {
+                port = busy.getLocalPort();
+                ClusterOperationException e = assertThrows(ClusterOperationException.class,
+                    () -> Cluster.isPortAvailable(new String[] { loopback }, busy.getLocalPort()));
+                assertEquals(ClusterOperationException.ERROR, e.getStatus(loopback));
+            }
+            assertTrue(Cluster.isPortAvailable(new String[] { loopback }, port));
+            assertThrows(ClusterException.class, () -> Cluster.isPortAvailable(new String[0], port));
+
+            assertThrows(ClusterException.class, () -> Cluster.getHostName(" "));
+            System.setProperty("oracle.ops.crs.home", "/nonexistent/crs");
+            assertThrows(ClusterException.class, () -> Cluster.getNodes());
+        }
+        finally
+        {
+            System.setProperties(saved);
         }
     }
 

@@ -1,0 +1,12 @@
+package oracle.ops.mgmt.rawdevice;
+
+/**
+ * A raw device could not be validated or configured.
+ */
+public class RawDeviceException extends Exception
+{
+    public RawDeviceException(String msg)
+    {
+        super(msg);
+    }
+}
