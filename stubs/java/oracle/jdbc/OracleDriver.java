@@ -1,7 +1,7 @@
 /*
  * Stand-in for the database vendor's JDBC driver (outside code, not available here).
  * It accepts jdbc:oracle:thin:@host:port:sid, opens the H2 database named sid on the H2 TCP
- * server at host:port (started by stubs.db.Server) in Oracle compatibility mode, and hands out
+ * server at host:port (started by stubs.db.Server) with H2's MODE=Oracle setting, and hands out
  * connections that implement oracle.jdbc.OracleConnection. H2 checks user and password.
  */
 package oracle.jdbc;

@@ -2051,7 +2051,6 @@ public class LbacDriver
 	  	    System.err.println("     policy_name=<policy name>");
 	  	    System.err.println("     schema_name=<schema name>");
 	  	    System.err.println("     table_name=<table_name>"); 
-	        System.err.println("     [drop_column=<TRUE or FALSE>]");
 	        System.err.println("     dbuser=<database user name>");
 	  	    System.err.println("     dbuser_password=<database user password>");
 	  	    System.err.println("     dbconnect_string=<Host:Port:SID to connect>");
