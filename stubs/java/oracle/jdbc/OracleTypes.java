@@ -1,7 +1,8 @@
 /*
  * Stand-in for the database vendor's type code table (outside code, not available here). The
- * codes are the JDBC ones of java.sql.Types where the type has one; the vendor-only types get
- * negative or 2007+ codes of their own. The type publisher's reflector takes every code from here.
+ * codes are those the publisher's MethodTypeFilter switches on (RAW -2, CURSOR -10, BINARY_FLOAT
+ * 100, OPAQUE 2007, ...), else the JDBC ones of java.sql.Types, else codes of their own. The type
+ * publisher's reflector takes every code from here.
  */
 package oracle.jdbc;
 
@@ -17,11 +18,13 @@ public class OracleTypes
   public static final int FLOAT = Types.FLOAT;
   public static final int REAL = Types.REAL;
   public static final int DOUBLE = Types.DOUBLE;
+  public static final int BINARY_FLOAT = 100;
+  public static final int BINARY_DOUBLE = 101;
   public static final int DATE = Types.DATE;
   public static final int TIMESTAMP = Types.TIMESTAMP;
   public static final int TIMESTAMPTZ = -101;
   public static final int TIMESTAMPLTZ = -102;
-  public static final int RAW = Types.VARBINARY;
+  public static final int RAW = Types.BINARY;
   public static final int LONGVARCHAR = Types.LONGVARCHAR;
   public static final int LONGVARBINARY = Types.LONGVARBINARY;
   public static final int ROWID = -8;
@@ -33,5 +36,4 @@ public class OracleTypes
   public static final int ARRAY = Types.ARRAY;
   public static final int REF = Types.REF;
   public static final int OPAQUE = 2007;
-  public static final int JAVA_STRUCT = 2008;
 }

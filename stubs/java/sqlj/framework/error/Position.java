@@ -1,17 +1,10 @@
 /*
- * Stand-in for the SQLJ translator's source position (outside code, not available here): a line
- * and column in a file.
+ * Stand-in for the SQLJ translator's source position (outside code, not available here). The
+ * type publisher only names it as the return type of JpubErrorLog.getDefaultRegion, which
+ * tracks no position.
  */
 package sqlj.framework.error;
 
 public class Position
 {
-  public final int line;
-  public final int column;
-
-  public Position(int line, int column)
-  {
-    this.line = line;
-    this.column = column;
-  }
 }

@@ -35,7 +35,7 @@ public class JPubMessagesText extends ListResourceBundle
         { "152",   "Warning: The interface oracle.sql.ORAData is not supported by this JDBC driver. Mapping to oracle.sql.CustomDatum instead. Use -compatible=CustomDatum to avoid this message in the future." },
         { "153",   "Invalid value for -context: {0}. It must be set to generated or DefaultContext." },
         { "154",   "Invalid value for -gensubclass: {0}. It must be set to true, false, force or call-super."},
-        { "155",   "Wrong format for the parameter specification: :''{''{0}''}''. Use the format :''{''<parameter name> <SQL type name>''}''. E.g., :''{''empno NUMBER''}''. " },
+        { "155",   "Wrong format for the parameter specification: :'{'{0}'}'. Use the format :'{'<parameter name> <SQL type name>'}'. E.g., :'{'empno NUMBER'}'. " },
         { "m1092", "   A type specification consists of one to three names separated by colons." },
         { "m1093", "   The first name is the SQL type being translated." },
         { "m1094", "   The optional second name is the corresponding Java class." },

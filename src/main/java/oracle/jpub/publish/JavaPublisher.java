@@ -131,26 +131,10 @@ public class JavaPublisher extends Publisher
     s_wrapperBody.append(s);
   }
 
-  /** The PL/SQL wrapper package declaration gathered so far, empty when none is needed. */
-  public static String getWrapperDecl()
-  {
-    return s_wrapperDecl.toString();
-  }
-
-  public static String getWrapperBody()
-  {
-    return s_wrapperBody.toString();
-  }
-
   /** Records that SQL type sqlType was mapped to Java type javaType, for -typemaplog. */
   public static void appendTypeMapLog(String sqlType, String javaType)
   {
     s_typeMapLog.append(sqlType).append(':').append(javaType).append('\n');
-  }
-
-  public static String getTypeMapLog()
-  {
-    return s_typeMapLog.toString();
   }
 
   public static Writer getTypeWriter(Type t)

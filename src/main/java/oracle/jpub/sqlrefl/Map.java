@@ -94,7 +94,10 @@ public class Map
       case OracleTypes.FLOAT:
       case OracleTypes.DOUBLE:
       case OracleTypes.REAL:
-        boolean isReal = jdbcTypecode == OracleTypes.REAL;
+      case OracleTypes.BINARY_FLOAT:
+      case OracleTypes.BINARY_DOUBLE:
+        boolean isReal = jdbcTypecode == OracleTypes.REAL
+          || jdbcTypecode == OracleTypes.BINARY_FLOAT;
         switch (numbers)
         {
           case Publisher.JDBC_NUMBERTYPES: return isReal ? FLOAT : DOUBLE;
