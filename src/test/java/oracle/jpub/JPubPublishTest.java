@@ -143,5 +143,6 @@ class JPubPublishTest
     assertEquals("Person.java\nPersonRef.java\nAddress.java\nAddressRef.java\n",
                  run("-sql=PERSON", "-filtermodes=in-").replace(out.toString() + "/", ""));
     assertTrue(run("-sql=PERSON(NOSUCH)").startsWith(out + "/Person.java\n"));
+    assertTrue(run("-sql=PERSON(YEARS_TO)").startsWith(out + "/Person.sqlj\n"));
   }
 }

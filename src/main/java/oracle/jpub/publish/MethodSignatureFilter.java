@@ -24,7 +24,7 @@ public class MethodSignatureFilter extends MethodFilter
     {
       String token = stn.nextToken();
       String name = token;
-      String[] params = new String[0];
+      String[] params = null;
       
       if ( token.indexOf("(") > -1 )
       {
@@ -37,7 +37,7 @@ public class MethodSignatureFilter extends MethodFilter
         {
           v.addElement(stn2.nextToken());
         }
-        params = (String[])v.toArray(params);
+        params = (String[])v.toArray(new String[0]);
       }
       
       addEntry(name, params);
