@@ -35,9 +35,4 @@ public class LocalCommand extends Command
     {
         return m_operationResult;
     }
-
-    public Operation getOperation()
-    {
-        return m_operation;
-    }
 }
