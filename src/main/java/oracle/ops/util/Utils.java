@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -68,5 +69,19 @@ public class Utils
         if (strings == null)
             return "";
         return getString((String[]) strings.toArray(new String[strings.size()]), separator);
+    }
+
+    /**
+     * Splits the string at any of the separator characters; null gives an empty array.
+     */
+    public static String[] getStringArray(String string, String separators)
+    {
+        if (string == null)
+            return new String[0];
+        StringTokenizer st = new StringTokenizer(string, separators);
+        String[] result = new String[st.countTokens()];
+        for (int i = 0; i < result.length; i++)
+            result[i] = st.nextToken();
+        return result;
     }
 }

@@ -31,7 +31,7 @@ import oracle.ops.mgmt.nativesystem.SystemFactory;
 public class OCR
 {
     /** Error codes of OCRException. */
-    private static final int NO_CONFIGURATION = 1, NO_REGISTRY = 2, IO_ERROR = 3, NO_SUCH_KEY = 4,
+    public static final int NO_CONFIGURATION = 1, NO_REGISTRY = 2, IO_ERROR = 3, NO_SUCH_KEY = 4,
         HAS_SUBKEYS = 5;
 
     private static final String NONE = "-", STRING = "s:", ARRAY = "a:", SEP = "\u001f";

@@ -14,4 +14,9 @@ public interface Constants
      * configuration it holds: &lt;home&gt;/cdata/...
      */
     public static final String OCR_CDATA_PATH = FILE_SEPARATOR + "cdata" + FILE_SEPARATOR;
+
+    /**
+     * Files the remote execution server needs next to it on a Windows node.
+     */
+    public static final String[] WINDOWS_REMOTEEXEC_DEPENDENCIES = { "uts.dll", "MSVCR71.dll", "wsec10.dll" };
 }

@@ -16,6 +16,11 @@ public class CopyListedFilesException extends Exception
         super(MessageBundle.resolve("Prkc", idOrMsg, null));
     }
 
+    public CopyListedFilesException(String id, Object[] args)
+    {
+        super(MessageBundle.resolve("Prkc", id, args));
+    }
+
     /**
      * @param osErrors the error lines of the command, shown after the message
      */

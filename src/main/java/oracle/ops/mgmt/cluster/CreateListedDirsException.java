@@ -16,6 +16,11 @@ public class CreateListedDirsException extends Exception
         super(MessageBundle.resolve("Prkc", idOrMsg, null));
     }
 
+    public CreateListedDirsException(String id, Object[] args)
+    {
+        super(MessageBundle.resolve("Prkc", id, args));
+    }
+
     /**
      * @param osErrors the error lines of the command, shown after the message
      */

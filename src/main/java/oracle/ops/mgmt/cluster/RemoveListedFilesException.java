@@ -16,6 +16,11 @@ public class RemoveListedFilesException extends Exception
         super(MessageBundle.resolve("Prkc", idOrMsg, null));
     }
 
+    public RemoveListedFilesException(String id, Object[] args)
+    {
+        super(MessageBundle.resolve("Prkc", id, args));
+    }
+
     /**
      * @param osErrors the error lines of the command, shown after the message
      */

@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class Version implements Serializable
 {
     private static final int[] CURRENT = { 10, 2, 0, 1, 0 };
+    private static final Version s_92Version = new Version(new int[] { 9, 2, 0, 1, 0 });
+    private static final Version s_101Version = new Version(new int[] { 10, 1, 0, 2, 0 });
 
     private final int[] m_numbers;
 
@@ -23,6 +25,16 @@ public class Version implements Serializable
     private Version(int[] numbers)
     {
         m_numbers = (int[]) numbers.clone();
+    }
+
+    public static Version get92Version()
+    {
+        return s_92Version;
+    }
+
+    public static Version get101Version()
+    {
+        return s_101Version;
     }
 
     /**

@@ -35,4 +35,9 @@ public class LocalCommand extends Command
     {
         return m_operationResult;
     }
+
+    public Operation getOperation()
+    {
+        return m_operation;
+    }
 }

@@ -16,12 +16,13 @@ import oracle.ops.mgmt.cluster.RemoteShellException;
 import oracle.ops.mgmt.cluster.RemoveListedFilesException;
 import oracle.ops.mgmt.cluster.SharedDeviceException;
 import oracle.ops.mgmt.cluster.Version;
+import oracle.ops.mgmt.command.registry.RegistryKeyData;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.util.Utils;
 
 /**
  * The operations of the cluster library on the nodes (files, directories, commands, services,
- * cluster configuration), as each platform does them. Results of commands are strings
+ * registry, cluster configuration), as each platform does them. Results of commands are strings
  * "1|output" for success and "0|error" for failure, read with {@link NativeResult}.
  */
 public abstract class NativeSystem
@@ -194,17 +195,25 @@ public abstract class NativeSystem
     public abstract boolean createListedDirsOnNode(String nodeName, String createListFile) throws RemoteShellException, CreateListedDirsException;
     public abstract void createListedDirsOnNode(String nodeName, String createListFile, NativeResult result);
     public abstract String createService(String serviceName, String exeLocation, int mode, String nodeName);
+    public abstract String createServiceDep(String serviceName, String[] dependency, String nodeName);
     public abstract String deleteService(String serviceName, String nodeName);
     public abstract Boolean getCSSConfigType(String node, Version version) throws NativeException;
     public abstract String getConfigLocation(Version version);
+    public abstract String getEffectiveGroup() throws NativeException;
     public abstract String getExeName(String exe);
     public abstract String getFreeSpace(String node, String path) throws RemoteShellException;
     public abstract String getHostName(String nodeName) throws HostnameException;
+    public abstract void getLibraryVersion(String libPath, NativeResult result);
     public abstract String getLocalCSSHome(String nodeName, Version version) throws NativeException;
     public abstract HashMap getOCRLocations(Version version) throws NativeException;
+    public abstract String getOracleGroup(String oracleHome) throws NativeException;
+    public abstract String getPfileName(String oh, String instName);
     public abstract String getPrivateNodeName(String nodeName) throws HostnameException;
     public abstract String getRemoteCopyCmd() throws RemoteCopyException;
     public abstract String getRemoteShellCmd() throws RemoteShellException;
+    public abstract String getScriptFileName(String scriptFile);
+    public abstract String initializeClusterThread();
+    public abstract String initializeClusterWare();
     public abstract String isNodeAccessible(String node) throws RemoteShellException;
     public abstract void isNodeAlive(String node, int timeout, NativeResult nativeResult);
     public abstract boolean isRemoteExecServerNeeded();
@@ -213,14 +222,24 @@ public abstract class NativeSystem
     public abstract String moveFile(String node1, String file1, String file2);
     public abstract boolean pathExists(String node, String path, int pathType) throws RemoteDirException;
     public abstract void rebootNode(String param, NativeResult result);
+    public abstract void regCreateKey(String nodeName, String key, String mode, NativeResult result);
+    public abstract void regDeleteKey(String nodeName, String key, String rootKey, NativeResult result);
+    public abstract void regDeleteValue(String nodeName, String key, String name, NativeResult result);
+    public abstract void regGetData(String nodeName, String key, String name, RegistryKeyData regReturnData, NativeResult result);
+    public abstract void regGetSubKey(String nodeName, String key, RegistryKeyData regKeyData, NativeResult result);
+    public abstract boolean regKeyExists(String nodeName, String key, NativeResult result);
+    public abstract void regSetValue(String nodeName, String key, String name, RegistryKeyData data, NativeResult result);
     public abstract void registerOCX(String ocxFname, String wkdir, boolean bregisterFlag, String reserved, NativeResult result);
+    public abstract String removeDir(String node, String dir);
     public abstract String removeDir(String node, String dir, boolean dirPathRemove);
     public abstract String removeDirRecurse(String node, String dir);
     public abstract String removeFile(String node, String file);
     public abstract void removeListedDirsFromNode(String nodeName, String removeListFile, NativeResult result);
     public abstract boolean removeListedFilesFromNode(String nodeName, String removeListFile) throws RemoteShellException, RemoveListedFilesException;
+    public abstract String removeServiceDep(String serviceName, String[] dependency, String nodeName) throws NativeException;
     public abstract String runCmd(String cmd, String [] args, String [] env, String node);
     public abstract void runRemoteExecCmd(String cmd, String[] args, String[] env, String node, NativeResult result);
+    public abstract void setACLs(String node, String path, boolean isAdmin, NativeResult result);
     public abstract String startDaemon(String nodeName, String oracleHome);
     public abstract String startListener(String nodeName, String listenerName, String oracleHome, String oracleHomeName);
     public abstract void startRemoteExecServer(String node, String srcLoc, String destLoc) throws NativeException;

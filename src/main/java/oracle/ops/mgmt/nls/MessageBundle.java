@@ -48,6 +48,11 @@ public class MessageBundle
         return getMessage(id, prefix, (Object[]) args);
     }
 
+    public String getMessage(Object id, boolean prefix, Object[] args)
+    {
+        return getMessage(String.valueOf(id), prefix, args);
+    }
+
     /**
      * Returns the text of message id with {n} replaced by args[n]. An id the bundle lacks gives
      * the id itself, so the caller still has something to show.

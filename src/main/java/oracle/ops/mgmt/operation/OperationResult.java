@@ -21,6 +21,11 @@ public class OperationResult implements Serializable
         return m_status;
     }
 
+    public void setStatus(int status)
+    {
+        m_status = status;
+    }
+
     public Exception getException()
     {
         return m_exception;
