@@ -1,13 +1,12 @@
 /*
  * Stand-in for the GUI toolkit's EwtContainer, the general lightweight container of the dialogs
- * and pages; here a Swing panel (borders are Swing borders, set with setBorder).
+ * and pages; here a Swing panel.
  */
 package oracle.ewt;
 
 import java.awt.Color;
 
 import javax.swing.JPanel;
-import javax.swing.border.Border;
 
 public class EwtContainer extends JPanel
 {
@@ -22,10 +21,5 @@ public class EwtContainer extends JPanel
   {
     super.setBackground(background);
     setOpaque(background != null);
-  }
-
-  public void setBorderPainter(Border painter)
-  {
-    setBorder(painter);
   }
 }

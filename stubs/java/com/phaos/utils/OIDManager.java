@@ -16,14 +16,9 @@ public class OIDManager
 
   private OIDManager()
   {
-    String[][] known = { { "CN", "2.5.4.3" }, { "SN", "2.5.4.4" }, { "C", "2.5.4.6" },
-                         { "L", "2.5.4.7" }, { "ST", "2.5.4.8" }, { "STREET", "2.5.4.9" },
-                         { "O", "2.5.4.10" }, { "OU", "2.5.4.11" }, { "T", "2.5.4.12" },
-                         { "E", "1.2.840.113549.1.9.1" },
-                         { "DC", "0.9.2342.19200300.100.1.25" },
-                         { "UID", "0.9.2342.19200300.100.1.1" } };
+    String[] known = { "CN", "SN", "C", "L", "ST", "STREET", "O", "OU", "T", "E", "DC", "UID" };
     for (int i = 0; i < known.length; i++)
-      m_types.put(known[i][0], new AttributeType(known[i][0], known[i][1]));
+      m_types.put(known[i], new AttributeType(known[i]));
   }
 
   public static OIDManager getOIDManager()

@@ -8,16 +8,8 @@ import java.util.EventObject;
 
 public class DTreeSelectionEvent extends EventObject
 {
-  private final DTreeItem m_item;
-
-  public DTreeSelectionEvent(Object source, DTreeItem item)
+  public DTreeSelectionEvent(Object source)
   {
     super(source);
-    m_item = item;
-  }
-
-  public DTreeItem getItem()
-  {
-    return m_item;
   }
 }

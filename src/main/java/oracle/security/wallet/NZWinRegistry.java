@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class NZWinRegistry
 {
-	private static final String WALLET_ROOT = "SOFTWARE\\ORACLE\\WALLETS";
+	private static final String WALLET_ROOT = "SOFTWARE\\WALLETS";
 
 	private String myKey = "";
 

@@ -68,7 +68,7 @@ public class DataDrivenTree extends JTree
         TreeProxy proxy = ((ProxyNode)node).getProxy();
         if (proxy instanceof TreeNodeSelectionListener)
         {
-          DTreeSelectionEvent de = new DTreeSelectionEvent(DataDrivenTree.this, node);
+          DTreeSelectionEvent de = new DTreeSelectionEvent(DataDrivenTree.this);
           TreeItem item = new TreeItem(node);
           ((TreeNodeSelectionListener)proxy).treeSelectionChanging(de, item);
           ((TreeNodeSelectionListener)proxy).treeSelectionChanged(de, item);
