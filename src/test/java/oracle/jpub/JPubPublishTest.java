@@ -4,14 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.FileReader;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
 
-import org.h2.tools.RunScript;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,20 +28,7 @@ class JPubPublishTest
   @BeforeAll
   static void startDatabase() throws Exception
   {
-    int port;
-    try (ServerSocket s = new ServerSocket(0))
-    {
-      port = s.getLocalPort();
-    }
-    stubs.db.Server.main(new String[] { "-port", "" + port, "-dir", dbDir.toString(), "-user",
-                                        "scott/tiger" });
-    try (Connection c = DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + port + "/"
-                                                    + stubs.db.Server.SID, "scott", "tiger");
-         FileReader script = new FileReader("stubs/db/person_types.sql"))
-    {
-      RunScript.execute(c, script);
-    }
-    url = "-url=jdbc:oracle:thin:@localhost:" + port + ":" + stubs.db.Server.SID;
+    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql");
   }
 
   private String run(String... args)

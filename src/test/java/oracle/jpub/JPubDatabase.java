@@ -1,0 +1,39 @@
+package oracle.jpub;
+
+import java.io.FileReader;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.h2.tools.RunScript;
+
+/**
+ * Starts the database stand-in for the publisher's tests, with the dictionary filled by the
+ * given scripts, and gives back the publisher's -url option for it.
+ */
+class JPubDatabase
+{
+  static String start(Path dbDir, String... scripts) throws Exception
+  {
+    int port;
+    try (ServerSocket s = new ServerSocket(0))
+    {
+      port = s.getLocalPort();
+    }
+    stubs.db.Server.main(new String[] { "-port", "" + port, "-dir", dbDir.toString(), "-user",
+                                        "scott/tiger" });
+    try (Connection c = DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + port + "/"
+                                                    + stubs.db.Server.SID, "scott", "tiger"))
+    {
+      for (String script : scripts)
+      {
+        try (FileReader r = new FileReader(script))
+        {
+          RunScript.execute(c, r);
+        }
+      }
+    }
+    return "-url=jdbc:oracle:thin:@localhost:" + port + ":" + stubs.db.Server.SID;
+  }
+}
