@@ -2,7 +2,8 @@
  * Stand-in for the database vendor's JDBC driver (outside code, not available here).
  * It accepts jdbc:oracle:thin:@host:port:sid, opens the H2 database named sid on the H2 TCP
  * server at host:port (started by stubs.db.Server) with H2's MODE=Oracle setting, and hands out
- * connections that implement oracle.jdbc.OracleConnection. H2 checks user and password.
+ * connections that implement oracle.jdbc.OracleConnection. H2 checks user and password. Errors
+ * read as the database's message alone.
  */
 package oracle.jdbc;
 
@@ -14,8 +15,11 @@ import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
 import java.util.Properties;
 import java.util.logging.Logger;
+
+import org.h2.jdbc.JdbcException;
 
 public class OracleDriver implements Driver
 {
@@ -66,8 +70,17 @@ public class OracleDriver implements Driver
   /** Wraps an H2 connection so that it can be cast to OracleConnection. */
   static OracleConnection wrap(Connection conn)
   {
-    return (OracleConnection) Proxy.newProxyInstance(
-      OracleDriver.class.getClassLoader(), new Class[] { OracleConnection.class },
+    return (OracleConnection) wrap(conn, OracleConnection.class);
+  }
+
+  /**
+   * Hands the H2 object out as the given interface, the statements it makes wrapped too, so that
+   * an error carries the database's message alone, without H2's statement trailer.
+   */
+  private static Object wrap(Object target, Class<?> type)
+  {
+    return Proxy.newProxyInstance(
+      OracleDriver.class.getClassLoader(), new Class[] { type },
       (proxy, method, args) ->
       {
         // H2 keeps its own cache of parsed statements per session.
@@ -75,10 +88,18 @@ public class OracleDriver implements Driver
           return null;
         try
         {
-          return method.invoke(conn, args);
+          Object result = method.invoke(target, args);
+          return Statement.class.isAssignableFrom(method.getReturnType())
+                 ? wrap(result, method.getReturnType()) : result;
         }
         catch (InvocationTargetException e)
         {
+          if (e.getCause() instanceof JdbcException)
+          {
+            SQLException h2 = (SQLException) e.getCause();
+            throw new SQLException(((JdbcException) h2).getOriginalMessage(), h2.getSQLState(),
+                                   h2.getErrorCode());
+          }
           throw e.getCause();
         }
       });

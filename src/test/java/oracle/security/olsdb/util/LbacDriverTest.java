@@ -247,8 +247,8 @@ class LbacDriverTest
     assertEquals("LbacException: Invalid value for drop_column: use TRUE or FALSE\n",
                  run("removeTablePolicy", "policy_name=pol6", "schema_name=s", "table_name=t", "drop_column=maybe"));
     assertEquals("LbacException: Policy does not exist\n", run("listLevels", "policy_name=nope"));
-    assertTrue(run("createLevel", "policy_name=nope", "level_num=1", "short_name=A", "long_name=B")
-                 .startsWith("LbacException: Policy nope does not exist"));
+    assertEquals("LbacException: Policy nope does not exist\n",
+                 run("createLevel", "policy_name=nope", "level_num=1", "short_name=A", "long_name=B"));
     assertEquals("LbacException: User is not known to the policy\n",
                  run("listUserLabels", "policy_name=pol6", "user_name=nobody"));
     assertTrue(run("listPolicies", "dbuser_password=wrong").contains("Wrong user name or password"));

@@ -7,11 +7,14 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -21,18 +24,31 @@ import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
 
+import oracle.ewt.button.PushButton;
+import oracle.ewt.lwAWT.lwText.LWPasswordField;
 import oracle.ewt.toolBar.ToolBar;
+import oracle.security.admin.wltmgr.owmo.OwmoClient;
 import oracle.sysman.emSDK.client.appContainer.WebApplication;
 
 /**
  * Child JVM of OwmaAppTest: starts the wallet manager as the README command does, prints what the
- * main window shows, opens Help > About, then ends the program with Wallet > Exit ("exit") or by
+ * main window shows, opens Help > About and Help > Contents, in "open" mode opens the wallet
+ * of the default directory with the password args[1], then ends the program with Wallet > Exit ("exit") or by
  * closing the window ("close"). The program's own exit ends this JVM.
  */
 public class OwmaAppDriver
 {
   public static void main(String[] args) throws Exception
   {
+    if ("open".equals(args[0]))
+    {
+      // a saved wallet in the default directory, for Wallet > Open
+      OwmoClient wallet = new OwmoClient();
+      wallet.createNewEmptyWallet(args[1]);
+      new File(wallet.getDefaultDirectory()).mkdirs();
+      if (!wallet.storeWallet(wallet.getDefaultDirectory()))
+        throw new IllegalStateException("wallet not stored");
+    }
     WebApplication.main(new String[] { OwmaApp.class.getName() });
 
     final JFrame frame = onEdt(() -> {
@@ -65,24 +81,36 @@ public class OwmaAppDriver
       return null;
     });
 
-    final JMenuItem about = item(frame, "Help", "About");
-    EventQueue.invokeLater(() -> about.doClick());
-    JDialog box = null;
-    for (int i = 0; i < 200 && box == null; i++)
-    {
-      Thread.sleep(100);
-      box = onEdt(() -> {
-        for (Window w : frame.getOwnedWindows())
-          if (w instanceof JDialog && w.isShowing())
-            return (JDialog)w;
-        return null;
-      });
-    }
+    JDialog box = dialog(frame, "Help", "About");
     System.out.println("about=" + (box == null ? null : box.getTitle()));
-    if (box != null)
+    dispose(box);
+    box = dialog(frame, "Help", "Contents");
+    JEditorPane page = box == null ? null : find(box, JEditorPane.class);
+    System.out.println("help=" + (page == null ? null : page.getDocument().getProperty("title")));
+    dispose(box);
+
+    if ("open".equals(args[0]))
     {
-      final JDialog shown = box;
-      EventQueue.invokeLater(() -> shown.dispose());
+      // Open the wallet saved above in the default directory, with its password
+      String dir = new OwmoClient().getDefaultDirectory();
+      box = dialog(frame, "Wallet", "Open...");
+      final JFileChooser chooser = find(box, JFileChooser.class);
+      EventQueue.invokeLater(() -> {
+        chooser.setSelectedFile(new File(dir));
+        chooser.approveSelection();
+      });
+      box = showing(frame, box);
+      final JDialog password = box;
+      EventQueue.invokeLater(() -> {
+        find(password, LWPasswordField.class).setText(args[1]);
+        find(password, PushButton.class).doClick();
+      });
+      final JLabel status = (JLabel)((BorderLayout)frame.getContentPane().getLayout())
+                              .getLayoutComponent(BorderLayout.SOUTH);
+      for (int i = 0; i < 200 && (status.getText().startsWith("Welcome")
+                                  || status.getText().isBlank()); i++)
+        Thread.sleep(100);
+      System.out.println("status=" + status.getText());
     }
 
     if ("close".equals(args[0]))
@@ -96,6 +124,38 @@ public class OwmaAppDriver
     Thread.sleep(20000);
     System.out.println("still running");
     System.exit(1);
+  }
+
+  /** Chooses the menu item and waits for the dialog it opens. */
+  private static JDialog dialog(JFrame frame, String menu, String item) throws Exception
+  {
+    final JMenuItem choice = item(frame, menu, item);
+    EventQueue.invokeLater(() -> choice.doClick());
+    return showing(frame, null);
+  }
+
+  /** Waits for a dialog of the frame, other than the given one, to show. */
+  private static JDialog showing(JFrame frame, JDialog other) throws Exception
+  {
+    for (int i = 0; i < 200; i++)
+    {
+      Thread.sleep(100);
+      JDialog box = onEdt(() -> {
+        for (Window w : frame.getOwnedWindows())
+          if (w instanceof JDialog && w.isShowing() && w != other)
+            return (JDialog)w;
+        return null;
+      });
+      if (box != null)
+        return box;
+    }
+    return null;
+  }
+
+  private static void dispose(JDialog box)
+  {
+    if (box != null)
+      EventQueue.invokeLater(() -> box.dispose());
   }
 
   private static JMenuItem item(JFrame frame, String menu, String item) throws Exception

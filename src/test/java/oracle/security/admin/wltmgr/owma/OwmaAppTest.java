@@ -52,7 +52,7 @@ public class OwmaAppTest
       s_xvfb.destroy();
   }
 
-  private static String run(String mode) throws Exception
+  private static String run(String... mode) throws Exception
   {
     File home = Files.createTempDirectory("owm").toFile();
     ProcessBuilder pb = new ProcessBuilder(
@@ -60,8 +60,10 @@ public class OwmaAppTest
         "-Djava.library.path=" + new File("target/native").getAbsolutePath(),
         "-DOWM_HOME=" + home, "-Duser.home=" + home, "-Duser.language=en",
         "-cp", System.getProperty("java.class.path"),
-        OwmaAppDriver.class.getName(), mode);
+        OwmaAppDriver.class.getName());
+    pb.command().addAll(java.util.Arrays.asList(mode));
     pb.environment().put("DISPLAY", s_display);
+    pb.environment().put("HOME", home.getPath());
     pb.redirectErrorStream(true);
     Process p = pb.start();
     assertTrue(p.waitFor(90, TimeUnit.SECONDS), "the program did not end");
@@ -86,6 +88,14 @@ public class OwmaAppTest
     assertTrue(out.contains("tree=Wallet\n"), out);
     assertTrue(out.contains("banner=Examplecorp Wallet Manager(TM)\n"), out);
     assertTrue(out.contains("about=Wallet Manager\n"), out);
+    assertTrue(out.contains("help=Wallet Manager Help\n"), out);
+  }
+
+  @Test
+  void openingAWalletSaysItIsOpen() throws Exception
+  {
+    String out = run("open", "secret12");
+    assertTrue(out.endsWith("status=Wallet opened.\n"), out);
   }
 
   @Test
