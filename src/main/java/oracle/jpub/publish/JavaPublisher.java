@@ -11,8 +11,15 @@ import java.util.Vector;
 
 import oracle.jpub.JPubException;
 import oracle.jpub.Options;
+import oracle.jpub.j2j.JavaMethodWriter;
 import oracle.jpub.mesg.JPubMessages;
 import oracle.jpub.mesg.Messages;
+import oracle.jpub.queue.AQType;
+import oracle.jpub.queue.AQTypeWriter;
+import oracle.jpub.queue.QueueWriter;
+import oracle.jpub.queue.Topic;
+import oracle.jpub.queue.TopicTable;
+import oracle.jpub.queue.TopicWriter;
 import oracle.jpub.sqlrefl.Accessor;
 import oracle.jpub.sqlrefl.JavaName;
 import oracle.jpub.sqlrefl.Map;
@@ -213,6 +220,8 @@ public class JavaPublisher extends Publisher
         SqlType t = (SqlType) toPublish.elementAt(i);
         if (t instanceof SqlObjectType)
           writeObjectType(t, (SqlObjectWriter) s_typeWriters.get(t), verifyMode);
+        else if (t instanceof AQType && m_requested.contains(t))
+          writeQueue((AQType) t, verifyMode);
         else if (m_requested.contains(t))
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
@@ -282,6 +291,25 @@ public class JavaPublisher extends Publisher
       writeFile(name.getUsePackage(), rw.getGenerateName(), ".java", rw.writeDeclaration(), true,
                 verifyMode);
     }
+  }
+
+  /**
+   * Writes the client class of a queue or queue table: TopicWriter for topics and tables of
+   * topics, QueueWriter for the others.
+   */
+  private void writeQueue(AQType t, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+    JavaMethodWriter mw = new JavaMethodWriter(cw, m_options, Messages.getMessages());
+    AQTypeWriter w = (t instanceof Topic || t instanceof TopicTable)
+      ? (AQTypeWriter) new TopicWriter(null, t, mw, m_options.getOmitSchemaNames(),
+                                       m_options.getCompatibility(), cw, m_options,
+                                       Messages.getMessages())
+      : new QueueWriter(null, t, mw, m_options.getOmitSchemaNames(), m_options.getCompatibility(),
+                        cw, m_options, Messages.getMessages());
+    writeFile(t.getNameObject().getDeclPackage(), t.getNameObject().getDeclClass(), ".java",
+              w.writeDeclaration(), true, verifyMode);
   }
 
   /**

@@ -15,13 +15,19 @@ import oracle.jpub.Options;
 import oracle.jpub.mesg.Messages;
 import oracle.jpub.publish.MethodFilter;
 import oracle.jpub.publish.Publisher;
+import oracle.jpub.queue.AQType;
+import oracle.jpub.queue.Queue;
+import oracle.jpub.queue.QueueTable;
+import oracle.jpub.queue.Topic;
+import oracle.jpub.queue.TopicTable;
 import oracle.jpub.sqlrefl.viewcache.AllCollTypes;
 
 /**
  * Builds the type model from the data dictionary: object types with their supertypes,
  * attributes and methods (ALL_TYPES, ALL_TYPE_ATTRS, ALL_TYPE_METHODS, ALL_METHOD_PARAMS,
- * ALL_METHOD_RESULTS), collection types (ALL_COLL_TYPES), plus the predefined SQL types and the
- * entries of the type map. Types an attribute or method uses are read as they are met.
+ * ALL_METHOD_RESULTS), collection types (ALL_COLL_TYPES), queues and queue tables (ALL_QUEUES,
+ * ALL_QUEUE_TABLES), plus the predefined SQL types and the entries of the type map. Types an
+ * attribute, method or queue uses are read as they are met.
  */
 public class SqlReflector
 {
@@ -136,6 +142,8 @@ public class SqlReflector
     if (requested && m_requested.put(full, Boolean.TRUE) != null)
       mesg.printError(mesg.duplicateType(full));
     SqlType t = readUserType(schema, name, quoted);
+    if (t == null && (t = readQueue(schema, name, quoted)) != null)
+      return t;
     if (t == null || (t.isStruct() ? (whatIsIt & Publisher.IS_OBJECT) == 0
                                    : (whatIsIt & Publisher.IS_COLLECTION) == 0))
       throw new JPubException((whatIsIt & Publisher.IS_PACKAGE) != 0 ? mesg.tpNotFound(full)
@@ -262,28 +270,14 @@ public class SqlReflector
     if (known instanceof SqlType && !((SqlType) known).getSqlName().isPredefined())
       return (SqlType) known;
 
-    String typecode, superOwner, superName, isFinal, instantiable;
-    PreparedStatement ps = m_conn.prepareStatement(
+    String[] type = queryRow(
       "SELECT TYPECODE, SUPERTYPE_OWNER, SUPERTYPE_NAME, FINAL, INSTANTIABLE FROM ALL_TYPES "
-      + "WHERE OWNER = ? AND TYPE_NAME = ?");
-    try
-    {
-      ps.setString(1, schema);
-      ps.setString(2, name);
-      ResultSet rs = ps.executeQuery();
-      if (!rs.next())
-        return null;
-      typecode = rs.getString(1);
-      superOwner = rs.getString(2);
-      superName = rs.getString(3);
-      isFinal = rs.getString(4);
-      instantiable = rs.getString(5);
-      rs.close();
-    }
-    finally
-    {
-      ps.close();
-    }
+      + "WHERE OWNER = ? AND TYPE_NAME = ?", schema, name);
+    if (type == null)
+      return null;
+    String typecode = type[0], superOwner = type[1], superName = type[2], isFinal = type[3],
+      instantiable = type[4];
+    PreparedStatement ps;
 
     SqlName sqlName = new SqlName(schema, name, quoted, true, null, null, null, null,
                                   JavaName.getDefaultPackage());
@@ -462,5 +456,69 @@ public class SqlReflector
     Method[] result = new Method[methods.size()];
     methods.copyInto(result);
     return result;
+  }
+
+  /**
+   * Reads queue schema.name from ALL_QUEUES, or queue table schema.name from ALL_QUEUE_TABLES,
+   * with the payload type of its queue table (its object type, or RAW). A queue table for
+   * multiple consumers holds topics: its queues are Topics, the table itself a TopicTable.
+   * Null if neither view has the name.
+   */
+  private SqlType readQueue(String schema, String name, boolean quoted)
+    throws SQLException, JPubException
+  {
+    String[] queue = queryRow("SELECT QUEUE_TABLE FROM ALL_QUEUES WHERE OWNER = ? AND NAME = ?",
+                              schema, name);
+    String table = queue == null ? name : queue[0];
+    String[] row = queryRow("SELECT TYPE, OBJECT_TYPE, RECIPIENTS FROM ALL_QUEUE_TABLES "
+                            + "WHERE OWNER = ? AND QUEUE_TABLE = ?", schema, table);
+    if (row == null)
+      return null;
+    SqlType payload;
+    if ("RAW".equals(row[0]))
+      payload = new SqlType(new SqlName(null, "RAW", new Map(null, this).writeTypeName(RAW_TYPE)),
+                            OracleTypes.RAW, true, null, this);
+    else
+    {
+      int dot = row[1].indexOf('.');
+      payload = typeOf(dot < 0 ? schema : normalize(row[1].substring(0, dot)),
+                       normalize(row[1].substring(dot + 1)), null);
+    }
+    SqlName sqlName = new SqlName(schema, name, quoted, true, null, null, null, null,
+                                  JavaName.getDefaultPackage());
+    boolean topic = "MULTIPLE".equals(row[2]);
+    AQType aq;
+    if (queue != null)
+      aq = topic ? (AQType) new Topic(sqlName, payload, table, this)
+                 : new Queue(sqlName, payload, table, this);
+    else
+      aq = topic ? (AQType) new TopicTable(sqlName, payload, this)
+                 : new QueueTable(sqlName, payload, this);
+    m_types.put(fullName(schema, name), aq);
+    m_userTypes.addElement(aq);
+    return aq;
+  }
+
+  /** The first row that query (taking schema and name) gives, as strings; null if none. */
+  private String[] queryRow(String query, String schema, String name) throws SQLException
+  {
+    PreparedStatement ps = m_conn.prepareStatement(query);
+    try
+    {
+      ps.setString(1, schema);
+      ps.setString(2, name);
+      ResultSet rs = ps.executeQuery();
+      if (!rs.next())
+        return null;
+      String[] row = new String[rs.getMetaData().getColumnCount()];
+      for (int i = 0; i < row.length; i++)
+        row[i] = rs.getString(i + 1);
+      rs.close();
+      return row;
+    }
+    finally
+    {
+      ps.close();
+    }
   }
 }
