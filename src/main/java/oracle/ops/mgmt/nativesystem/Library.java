@@ -19,6 +19,11 @@ public class Library
         m_paths.put(name, "");
     }
 
+    public boolean isLoaded(String name)
+    {
+        return m_paths.containsKey(name);
+    }
+
     /**
      * Returns the directory the library was loaded from, "" when it was not loaded from one.
      */

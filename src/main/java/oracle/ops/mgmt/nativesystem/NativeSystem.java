@@ -32,12 +32,17 @@ public abstract class NativeSystem
      */
     protected String unixcmd;
 
-    protected static Library m_library;
+    protected static Library m_library = new Library();
     protected static Platform sPlatform = new Platform();
+
+    /**
+     * The native library of the remote execution server (Windows).
+     */
+    private static final String REMOTE_EXEC_LIBRARY_NAME = "remexec";
 
     public static boolean isLibraryLoaded()
     {
-        return m_library != null;
+        return m_library.isLoaded(sUnixCommands.FRAMEWORK_LIBRARY_NAME);
     }
 
     /**
@@ -45,12 +50,22 @@ public abstract class NativeSystem
      */
     public static synchronized void loadSRVMNativeLibrary()
     {
-        if (m_library == null)
-        {
-            Library library = new Library();
-            library.load(sUnixCommands.FRAMEWORK_LIBRARY_NAME, true);
-            m_library = library;
-        }
+        if (!isLibraryLoaded())
+            m_library.load(sUnixCommands.FRAMEWORK_LIBRARY_NAME, true);
+    }
+
+    public static boolean isRemoteExecLibraryLoaded()
+    {
+        return m_library.isLoaded(REMOTE_EXEC_LIBRARY_NAME);
+    }
+
+    /**
+     * Loads the native library of the remote execution server.
+     */
+    public static synchronized void loadRemoteExecLibrary()
+    {
+        if (!isRemoteExecLibraryLoaded())
+            m_library.load(REMOTE_EXEC_LIBRARY_NAME, true);
     }
 
     /**
@@ -129,6 +144,16 @@ public abstract class NativeSystem
     {
         result.setStatus(true);
         result.setStringResult(System.getenv(name));
+    }
+
+    /**
+     * Reads an environment variable of this process, as getEnvironment(name, result) does.
+     */
+    public NativeResult getEnvironment(String name)
+    {
+        NativeResult result = new NativeResult();
+        getEnvironment(name, result);
+        return result;
     }
 
     public boolean isUnixSystem()

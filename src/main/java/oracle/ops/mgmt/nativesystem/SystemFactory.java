@@ -10,11 +10,12 @@ public class SystemFactory
     }
 
     /**
-     * Returns the Unix native system. The Windows system is not built yet (see README, "Left out
-     * of the build"), so it is not chosen here.
+     * Returns the Windows native system where os.name names Windows, else the Unix one.
      */
     public NativeSystem CreateSystem()
     {
+        if (DeterminePlatform.getOSName().startsWith("Windows"))
+            return new WindowsSystem();
         return new UnixSystem();
     }
 }
