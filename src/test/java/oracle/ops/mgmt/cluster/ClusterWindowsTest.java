@@ -1,0 +1,153 @@
+package oracle.ops.mgmt.cluster;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The jobs of ClusterWindows on the Windows host's stand-in, in a test JVM where os.name names
+ * Windows (the surefire execution windows-test), on this machine as "localnode".
+ */
+class ClusterWindowsTest
+{
+    static final String SOFTWARE = "HKEY_LOCAL_MACHINE\\SOFTWARE";
+    static File hostDir;
+
+    @BeforeAll
+    static void windowsHost() throws Exception
+    {
+        assumeTrue(System.getProperty("os.name").startsWith("Windows"));
+        hostDir = new File(System.getProperty("stubs.windows.dir"));
+        if (hostDir.exists())
+            try (java.util.stream.Stream<Path> files = Files.walk(hostDir.toPath()))
+            {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+    }
+
+    @Test
+    void registryKeyAndValuesSetAndReadBack() throws Exception
+    {
+        ClusterWindows win = new ClusterWindows();
+        String key = SOFTWARE + "\\RegTest";
+        win.createRegKeyOnNode(SOFTWARE, "RegTest\\Sub");
+        win.setRegValueOnNode(key, "Name", "text");
+        win.setRegValueOnNode(key, "Count", Integer.valueOf(42));
+        win.setRegValueOnNode(key, "Flag", Byte.valueOf((byte) 7));
+        win.setRegValueOnNode(key, "List", new String[] { "a", "b" });
+
+        assertEquals("text", win.getRegStringDataOnNode(key, "name"));
+        assertEquals(Integer.valueOf(42), win.getRegIntegerDataOnNode(key, "Count"));
+        assertEquals(Byte.valueOf((byte) 7), win.getRegBinaryDataOnNode(key, "Flag"));
+        assertArrayEquals(new String[] { "a", "b" }, win.getRegStringArrayDataOnNode(key, "List"));
+        assertArrayEquals(new String[] { "Sub" }, win.getRegSubKey(key));
+        assertTrue(win.regKeyExistsOnNode(key + "\\Sub"));
+
+        win.deleteRegValueOnNode(key, "Name");
+        ClusterException e = assertThrows(ClusterException.class, () -> win.getRegStringDataOnNode(key, "Name"));
+        assertTrue(e.getMessage().contains("Name"), e.getMessage());
+
+        win.deleteRegKeyOnNode(SOFTWARE, "RegTest");
+        assertFalse(win.regKeyExistsOnNode(key + "\\Sub"));
+    }
+
+    /**
+     * Cluster-wide calls go to the active nodes (this host, by its name) through the worker
+     * threads; the host's name and "localnode" are the same machine.
+     */
+    @Test
+    void registryKeyCreatedOnTheCluster() throws Exception
+    {
+        ClusterWindows win = new ClusterWindows();
+        win.createRegKeyCluster(SOFTWARE, "ClusterTest");
+        assertTrue(win.regKeyExistsOnNode(SOFTWARE + "\\ClusterTest"));
+        assertTrue(win.regKeyExistsOnNodes(SOFTWARE + "\\ClusterTest",
+                                           new String[] { InetAddress.getLocalHost().getHostName() }));
+        assertThrows(ClusterException.class, () -> win.setRegValueOnNode("SOFTWARE", "v", "x"));
+    }
+
+    @Test
+    void serviceCreatedStartedCheckedAndDeleted() throws Exception
+    {
+        ClusterWindows win = new ClusterWindows();
+        win.createServiceOnNode("TestSvc", "C:\\app\\bin\\test.exe", ClusterWindows.MANUAL, "localnode");
+        assertFalse(win.checkServiceOnNode("TestSvc", "localnode"));
+        win.startServiceOnNode("TestSvc", "localnode");
+        assertTrue(win.checkServiceOnNode("TestSvc", "localnode"));
+        assertEquals("C:\\app\\bin\\test.exe",
+                     win.getRegStringDataOnNode("HKEY_LOCAL_MACHINE\\System\\CurrentControlSet\\Services\\TestSvc",
+                                                "ImagePath"));
+        win.stopServiceOnNode("TestSvc", "localnode");
+        assertFalse(win.checkServiceOnNode("TestSvc", "localnode"));
+        win.deleteServiceOnNode("TestSvc", "localnode");
+
+        ClusterException e = assertThrows(ClusterException.class,
+                                          () -> win.startServiceOnNode("TestSvc", "localnode"));
+        assertTrue(e.getMessage().contains("TestSvc"), e.getMessage());
+        assertThrows(ClusterException.class, () -> win.checkServiceOnNode("TestSvc", "localnode"));
+    }
+
+    /**
+     * Dependencies are added and removed; removing one the service does not have fails and
+     * changes nothing.
+     */
+    @Test
+    void serviceDependencies() throws Exception
+    {
+        ClusterWindows win = new ClusterWindows();
+        win.createServiceOnNode("DepSvc", "dep.exe", ClusterWindows.AUTO, "localnode");
+        win.createServiceDepOnNode("DepSvc", new String[] { "A", "B", "C" });
+        win.removeServiceDepOnNode("DepSvc", new String[] { "b" });
+        assertThrows(ClusterException.class, () -> win.removeServiceDepOnNode("DepSvc", new String[] { "A", "X" }));
+        assertThrows(ClusterException.class, () -> win.removeServiceDepOnNode("DepSvc", new String[] { "B" }));
+        win.removeServiceDepOnNode("DepSvc", new String[] { "A", "C" });
+        win.deleteServiceOnNode("DepSvc", "localnode");
+    }
+
+    /**
+     * In batch mode the service calls run at execute().
+     */
+    @Test
+    void batchRunsServiceCallsAtExecute() throws Exception
+    {
+        ClusterWindows blocking = new ClusterWindows();
+        blocking.createServiceOnNode("BatchSvc", "batch.exe", ClusterWindows.MANUAL, "localnode");
+        ClusterWindows batch = new ClusterWindows(ClusterWindows.BATCH);
+        batch.startServiceOnNode("BatchSvc", "localnode");
+        assertFalse(blocking.checkServiceOnNode("BatchSvc", "localnode"));
+        batch.execute();
+        assertTrue(blocking.checkServiceOnNode("BatchSvc", "localnode"));
+    }
+
+    /**
+     * updateEnv installs and starts the remote-exec server from srcLoc on the node, then runs
+     * its command there; stopRemoteExecServer stops it.
+     */
+    @Test
+    void updateEnvThroughTheRemoteExecServer(@TempDir Path src) throws Exception
+    {
+        for (String dll : Constants.WINDOWS_REMOTEEXEC_DEPENDENCIES)
+            Files.write(src.resolve(dll), new byte[] { 1 });
+        ClusterWindows win = new ClusterWindows();
+        win.updateEnv(new String[] { "localnode" }, src.toString());
+        win.rebootNode(new String[] { "localnode" }, src.toString());
+
+        String log = new String(Files.readAllBytes(new File(hostDir, "localnode/remexec.log").toPath()));
+        assertTrue(log.contains("srvmUpdateEnv\nsrvmRebootNode\n"), log);
+        assertTrue(win.checkServiceOnNode("OracleRemExecService", "localnode"));
+        assertTrue(win.stopRemoteExecServer(new String[] { "localnode" }));
+        assertThrows(ClusterException.class, () -> win.checkServiceOnNode("OracleRemExecService", "localnode"));
+    }
+}
