@@ -150,4 +150,20 @@ class ClusterWindowsTest
         assertTrue(win.stopRemoteExecServer(new String[] { "localnode" }));
         assertThrows(ClusterException.class, () -> win.checkServiceOnNode("OracleRemExecService", "localnode"));
     }
+
+    /**
+     * Access rights are set on an existing path; a missing one fails with the admin message.
+     */
+    @Test
+    void setPermissions(@TempDir Path dir) throws Exception
+    {
+        ClusterWindows win = new ClusterWindows();
+        win.setPermissions(dir.toString(), true);
+        String log = new String(Files.readAllBytes(new File(hostDir, "localnode/acls.log").toPath()));
+        assertTrue(log.contains("admin " + dir), log);
+
+        RemoteFileOperationException e = assertThrows(RemoteFileOperationException.class,
+            () -> win.setPermissions(new String[] { "localnode" }, dir + "/missing", false));
+        assertTrue(e.getMessage().contains("missing"), e.getMessage());
+    }
 }
