@@ -438,11 +438,12 @@ public class ClusterCmd implements Constants
         String scratchFile = scratchPath + File.separatorChar + "Files.lst"; 
         boolean b_fileList = listFilesRecurse(dirName, scratchFile); 
         Trace.out("b_fileList=" + b_fileList); //DBG
-        // Nodes are copied in order. The first node returning 1 stops the loop, and the scratch
+        // Nodes are copied in order. The first node whose copy exits with a status other than 0
+        // (255 from the remote shell for a node it cannot reach) stops the loop, and the scratch
         // file is then not deleted.
         for (int i = 0; i < nodeNames.length; i++) {
             int retval = unixsystem.copyFilesByTar(nodeNames[i], scratchFile);
-            if (retval == 1) {
+            if (retval != 0) {
                 String[] args  = { scratchFile, nodeNames[i]};  
                 throw new ClusterException(s_msgBundle.getMessage("1038", true, args));
             }

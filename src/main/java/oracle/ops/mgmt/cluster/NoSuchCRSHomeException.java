@@ -6,10 +6,11 @@ package oracle.ops.mgmt.cluster;
 public class NoSuchCRSHomeException extends ClusterInfoException
 {
     /**
-     * @param args the home that is not a directory
+     * @param args the home that is not a directory, for message 1032 ("Directory {0} does not
+     *             exist")
      */
     public NoSuchCRSHomeException(String[] args)
     {
-        super("1031", args);
+        super("1032", args);
     }
 }

@@ -21,6 +21,14 @@ public class Instance implements Serializable
         m_enabled = enabled;
     }
 
+    /**
+     * An enabled instance.
+     */
+    public Instance(String name, String node, String[] env)
+    {
+        this(name, node, env, true);
+    }
+
     public String getName()
     {
         return m_name;
@@ -39,5 +47,20 @@ public class Instance implements Serializable
     public boolean isEnabled()
     {
         return m_enabled;
+    }
+
+    public void setName(String name)
+    {
+        m_name = name;
+    }
+
+    public void setNode(String node)
+    {
+        m_node = node;
+    }
+
+    public void setEnv(String[] env)
+    {
+        m_env = env;
     }
 }

@@ -124,4 +124,48 @@ public class ParallelServerConfig implements Serializable
     {
         return m_priorPolicy;
     }
+
+    /**
+     * The position of the instance called name in getInstances(), or -1 when there is none.
+     */
+    public int getIndexOf(String name)
+    {
+        for (int i = 0; i < m_instances.size(); i++)
+        {
+            if (((Instance) m_instances.elementAt(i)).getName().equals(name))
+                return i;
+        }
+        return -1;
+    }
+
+    /**
+     * The instance called name, or null when there is none.
+     */
+    public Instance getInstance(String name)
+    {
+        int i = getIndexOf(name);
+        return i < 0 ? null : (Instance) m_instances.elementAt(i);
+    }
+
+    /**
+     * Puts the instance in place of the one of the same name, or adds it when there is none.
+     */
+    public void setInstance(Instance inst)
+    {
+        int i = getIndexOf(inst.getName());
+        if (i < 0)
+            m_instances.addElement(inst);
+        else
+            m_instances.setElementAt(inst, i);
+    }
+
+    public void setInstances(Vector instances)
+    {
+        m_instances = instances;
+    }
+
+    public void setEnvironment(String[] env)
+    {
+        m_env = env;
+    }
 }

@@ -553,11 +553,18 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
         {
             String commandString ;
             // GNU rmdir has no -s; it stops quietly at the first parent that is not empty
-            // with --ignore-fail-on-non-empty.
+            // with --ignore-fail-on-non-empty, which would also pass over dir itself being not
+            // empty. So dir is removed alone first and fails as rmdir -p -s does.
+            if( dirPathRemove && DeterminePlatform.getOSName().equals("Linux") )
+            {
+                String retVal = rununixcmd(createCommand(node,"/usr/bin/rmdir",dir));
+                String parent = new File(dir).getParent();
+                if (!retVal.startsWith("1") || parent == null || parent.equals(File.separator))
+                    return retVal;
+                return rununixcmd(createCommand(node,"/usr/bin/rmdir -p --ignore-fail-on-non-empty",parent));
+            }
             if( dirPathRemove )
-                commandString = createCommand(node,
-                    DeterminePlatform.getOSName().equals("Linux")
-                    ? "/usr/bin/rmdir -p --ignore-fail-on-non-empty" : "/usr/bin/rmdir -p -s", dir);
+                commandString = createCommand(node,"/usr/bin/rmdir -p -s", dir);
             else
                 commandString = createCommand(node,"/usr/bin/rmdir",dir);
             Trace.out("command:"+commandString);

@@ -37,4 +37,11 @@ public class OCRTreeDefinition {
     public String getInstanceEnabledKey(String dbName, String instName) {
         return getDBInstanceNameKey(dbName, instName) + ".ENABLED";
     }
+
+    /**
+     * Before release 10: the key that holds a database's configuration serialized.
+     */
+    public String getDBConfigKey(String dbName) {
+        return getDBKey(dbName) + ".CONFIG";
+    }
 }

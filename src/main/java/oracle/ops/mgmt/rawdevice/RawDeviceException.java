@@ -5,6 +5,10 @@ package oracle.ops.mgmt.rawdevice;
  */
 public class RawDeviceException extends Exception
 {
+    public RawDeviceException()
+    {
+    }
+
     public RawDeviceException(String msg)
     {
         super(msg);

@@ -115,6 +115,11 @@ class ClusterCmdTest
             assertTrue(cmd.getFreeSpace(node, top.toString()) > 0);
             cmd.removeFileFromNode(node, f.toString());
             assertFalse(Files.exists(f));
+            // a directory that is not empty stays, with its parents
+            write(d.resolve("x"), "");
+            assertThrows(ClusterException.class, () -> cmd.removeDirFromNode(node, d.toString()));
+            assertTrue(Files.exists(d.resolve("x")));
+            Files.delete(d.resolve("x"));
             cmd.removeDirFromNode(node, d.toString());
             assertFalse(Files.exists(top.resolve("a")));
             assertTrue(Files.isDirectory(top));
@@ -252,6 +257,9 @@ class ClusterCmdTest
         assertThrows(ClusterException.class, () -> cmd.validateUserEquivalence(new String[] { GONE }));
         assertThrows(ClusterException.class,
                      () -> cmd.transferFileToNodes(new String[] { GONE }, tmp.toString(), src.toString()));
+        Path scratch = Files.createDirectories(tmp.resolve("scratch"));
+        assertThrows(ClusterException.class,
+                     () -> cmd.copyFilesByTar(new String[] { GONE }, src.getParent().toString(), scratch.toString()));
     }
 
     @Test

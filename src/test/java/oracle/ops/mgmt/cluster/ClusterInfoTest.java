@@ -170,8 +170,7 @@ class ClusterInfoTest
     {
         NoSuchCRSHomeException e = assertThrows(NoSuchCRSHomeException.class,
             () -> new ClusterInfo("/nonexistent/crs"));
-        assertTrue(e.getMessage().startsWith("PRKC-1031 : "), e.getMessage());
-        assertTrue(e.getMessage().contains("/nonexistent/crs"));
+        assertEquals("PRKC-1032 : Directory /nonexistent/crs does not exist", e.getMessage());
     }
 
     @Test

@@ -1,0 +1,161 @@
+package oracle.ops.mgmt.rawdevice;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import oracle.ops.mgmt.cluster.Cluster;
+import oracle.ops.mgmt.cluster.Version;
+import oracle.ops.mgmt.database.Instance;
+import oracle.ops.mgmt.database.ParallelServerConfig;
+
+/**
+ * Cluster database configurations kept in the registry stand-in through RawDeviceConfig. The
+ * registry is named by the fixed /var/opt/oracle/ocr.loc, which this class points at a registry
+ * file of its own for its run (and puts back what was there).
+ */
+class RawDeviceConfigTest
+{
+    static final Path OCR_LOC = Paths.get("/var/opt/oracle/ocr.loc");
+    static Path dir, saved;
+    static boolean dirExisted;
+
+    @BeforeAll
+    static void registry() throws Exception
+    {
+        assumeTrue(Files.isWritable(OCR_LOC.getParent().getParent()) || Files.isWritable(OCR_LOC.getParent()));
+        dir = Files.createTempDirectory("ocr");
+        Files.createFile(dir.resolve("ocr"));
+        Files.createFile(dir.resolve("srvcfg"));
+        Files.writeString(dir.resolve("srvConfig.loc"), "srvconfig_loc=" + dir.resolve("srvcfg") + "\n");
+        System.setProperty("srvm.srvconfig.loc", dir.resolve("srvConfig.loc").toString());
+        dirExisted = Files.isDirectory(OCR_LOC.getParent());
+        saved = Files.exists(OCR_LOC) ? Files.move(OCR_LOC, OCR_LOC.resolveSibling("ocr.loc.rdc-saved")) : null;
+        Files.createDirectories(OCR_LOC.getParent());
+        Files.writeString(OCR_LOC, "ocrconfig_loc=" + dir.resolve("ocr") + "\nocrmirrorconfig_loc="
+                          + dir.resolve("ocr_mirror") + "\nlocal_only=false\n");
+    }
+
+    @AfterAll
+    static void restore() throws Exception
+    {
+        if (dir == null)
+            return;
+        System.clearProperty("srvm.srvconfig.loc");
+        Files.deleteIfExists(OCR_LOC);
+        if (saved != null)
+            Files.move(saved, OCR_LOC);
+        else if (!dirExisted)
+            Files.delete(OCR_LOC.getParent());
+        for (String f : new String[] { "ocr", "srvcfg", "srvConfig.loc" })
+            Files.deleteIfExists(dir.resolve(f));
+        Files.delete(dir);
+    }
+
+    static ParallelServerConfig config(String name, String home)
+    {
+        Vector insts = new Vector();
+        insts.addElement(new Instance(name.toLowerCase() + "1", "node1", null));
+        insts.addElement(new Instance(name.toLowerCase() + "2", "node2", null));
+        return new ParallelServerConfig(name, null, insts, new Vector(), null, null, home, null, name, null, null,
+                                        true, "AUTOMATIC", "AUTOMATIC");
+    }
+
+    @Test
+    void databaseWithTwoInstances() throws Exception
+    {
+        RawDeviceConfig rdc = RawDeviceConfig.init(new Version());
+        rdc.addConfiguration(config("Sales", "/u01/oh"));
+        try
+        {
+            assertArrayEquals(new String[] { "Sales" }, Cluster.listParallelServers());
+            assertArrayEquals(new String[] { "Sales" }, Cluster.listParallelServers("/u01/oh"));
+            assertArrayEquals(new String[] { "Sales" }, rdc.enumerateOPS());
+            assertTrue(Cluster.isParallelServerConfigured("Sales"));
+
+            rdc.renameInstance("Sales", "sales2", "sales3");
+            rdc.moveInstance("Sales", "sales1", "node2");
+            rdc.setEnv("Sales", "TNS_ADMIN", "/u01/net");
+            rdc.setInstEnv("Sales", "sales3", "ORACLE_SID", "sales3");
+            ParallelServerConfig back = rdc.getConfiguration("Sales");
+            assertEquals(2, back.getInstances().size());
+            assertEquals("node2", back.getInstance("sales1").getNode());
+            assertNull(back.getInstance("sales2"));
+            assertEquals("node2", back.getInstance("sales3").getNode());
+            assertArrayEquals(new String[] { "/u01/net" }, rdc.getEnv("Sales", new String[] { "TNS_ADMIN" }));
+            assertArrayEquals(new String[] { "ORACLE_SID=sales3" }, rdc.getInstEnv("Sales", "sales3"));
+
+            rdc.unsetEnv("Sales", "TNS_ADMIN");
+            assertEquals(0, rdc.getEnv("Sales").length);
+        }
+        finally
+        {
+            rdc.removeConfiguration("Sales");
+        }
+        assertFalse(Cluster.isParallelServerConfigured("Sales"));
+        assertArrayEquals(new String[0], Cluster.listParallelServers());
+    }
+
+    @Test
+    void errors() throws Exception
+    {
+        RawDeviceConfig rdc = RawDeviceConfig.init(new Version());
+        rdc.addConfiguration(config("Hr", "/u01/oh"));
+        try
+        {
+            assertMessage("PRKR-1002", () -> rdc.addConfiguration(config("HR", "/u01/oh")));
+            assertMessage("PRKR-1004", () -> rdc.addInstance("Hr", "hr1", "node2"));
+            assertMessage("PRKR-1004", () -> rdc.renameInstance("Hr", "hr1", "hr2"));
+            assertMessage("PRKR-1003", () -> rdc.deleteInstance("Hr", "hr9"));
+            rdc.setEnv("Hr", "A", "1");
+            assertMessage("PRKP-1013", () -> rdc.getEnv("Hr", new String[] { "NONE" }));
+            assertMessage("PRKR-1057", () -> rdc.unsetEnv("Hr", "NONE"));
+            assertMessage("PRKR-1001", () -> rdc.removeConfiguration("None"));
+            rdc.addInstance("Hr", "hr3", "node1");
+            rdc.deleteInstance("Hr", "hr1");
+            assertEquals("[hr2, hr3]", names(rdc.getConfiguration("Hr")));
+        }
+        finally
+        {
+            rdc.removeConfiguration("Hr");
+        }
+    }
+
+    /**
+     * Before release 10 the configuration is kept serialized in the registry that srvConfig.loc
+     * names.
+     */
+    @Test
+    void release92() throws Exception
+    {
+        RawDeviceConfig rdc = RawDeviceConfig.init();
+        rdc.addConfiguration(config("Old", "/u01/oh92"));
+        rdc.setInstEnv("Old", "old1", "A", "1");
+        assertArrayEquals(new String[] { "Old" }, Cluster.listParallelServers("/u01/oh92", Version.get92Version()));
+        assertArrayEquals(new String[] { "1" }, rdc.getInstEnv("Old", "old1", new String[] { "A" }));
+        rdc.removeConfiguration("Old");
+        assertNull(rdc.enumerateOPS());
+    }
+
+    static String names(ParallelServerConfig config)
+    {
+        Vector names = new Vector();
+        for (int i = 0; i < config.getInstances().size(); i++)
+            names.addElement(((Instance) config.getInstances().elementAt(i)).getName());
+        return names.toString();
+    }
+
+    static void assertMessage(String prefix, org.junit.jupiter.api.function.Executable call)
+    {
+        RawDeviceException e = assertThrows(RawDeviceException.class, call);
+        assertTrue(e.getMessage().startsWith(prefix), e.getMessage());
+    }
+}
