@@ -16,6 +16,10 @@ import oracle.ops.mgmt.cluster.Cluster;
 import oracle.ops.mgmt.cluster.Version;
 import oracle.ops.mgmt.database.Instance;
 import oracle.ops.mgmt.database.ParallelServerConfig;
+import oracle.ops.mgmt.database.ServiceComposite;
+import oracle.ops.mgmt.database.config.ServiceInstance;
+import oracle.ops.mgmt.nodeapps.VIPAddress;
+import oracle.ops.mgmt.nodeapps.config.NodeConfiguration;
 
 /**
  * Cluster database configurations kept in the registry stand-in through RawDeviceConfig. The
@@ -73,7 +77,10 @@ class RawDeviceConfigTest
     void databaseWithTwoInstances() throws Exception
     {
         RawDeviceConfig rdc = RawDeviceConfig.init(new Version());
-        rdc.addConfiguration(config("Sales", "/u01/oh"));
+        ParallelServerConfig sales = config("Sales", "/u01/oh");
+        ServiceInstance[] web = { new ServiceInstance("web", "sales1", "PREFERRED", true) };
+        sales.getServices().addElement(new ServiceComposite("web", web, "NONE", null, true, "Sales"));
+        rdc.addConfiguration(sales);
         try
         {
             assertArrayEquals(new String[] { "Sales" }, Cluster.listParallelServers());
@@ -95,6 +102,11 @@ class RawDeviceConfigTest
 
             rdc.unsetEnv("Sales", "TNS_ADMIN");
             assertEquals(0, rdc.getEnv("Sales").length);
+
+            rdc.setServEnv("Sales", "web", new String[] { "A", "B" }, new String[] { "1", "2" });
+            rdc.setServEnv("Sales", "web", new String[] { "A" }, new String[] { "3" });
+            rdc.unsetServEnv("Sales", "web", new String[] { "B" });
+            assertArrayEquals(new String[] { "A=3" }, rdc.getServEnv("Sales", "web"));
         }
         finally
         {
@@ -143,6 +155,19 @@ class RawDeviceConfigTest
         assertArrayEquals(new String[] { "1" }, rdc.getInstEnv("Old", "old1", new String[] { "A" }));
         rdc.removeConfiguration("Old");
         assertNull(rdc.enumerateOPS());
+    }
+
+    @Test
+    void nodeApplicationsEnvironment() throws Exception
+    {
+        RawDeviceConfig rdc = RawDeviceConfig.init(new Version());
+        rdc.setNodeConfiguration(new NodeConfiguration("node1", "/u01/oh",
+            new VIPAddress("127.0.0.1", "255.0.0.0", new String[] { "lo" }), null));
+        rdc.setNodeAppsEnv("node1", new String[] { "A" }, new String[] { "1" });
+        assertArrayEquals(new String[] { "1" }, rdc.getNodeAppsEnv("node1", new String[] { "A" }));
+        assertEquals("/u01/oh", rdc.getNodeConfiguration("node1").getOracleHome());
+        assertMessage("PRKP-1015", () -> rdc.getNodeAppsEnv("node1", new String[] { "B" }));
+        assertMessage("PRKR-1059", () -> rdc.getNodeAppsEnv("node9"));
     }
 
     static String names(ParallelServerConfig config)
