@@ -28,7 +28,8 @@ import oracle.jpub.sqlrefl.SqlReflector;
 
 /**
  * The publisher's command: reads the options, connects to the database, parses the intype text
- * of -input, -types and -sql, publishes the types it names and reports the files written.
+ * of -input, -types, -sql and -sqlstatement.*, publishes the types it names and reports the
+ * files written.
  */
 public class Doit
 {
@@ -120,6 +121,7 @@ public class Doit
         }
         parse(new StringReader(options.getTypes()), publisher, mesg);
         parse(new StringReader(options.getSql()), publisher, mesg);
+        parse(new StringReader(options.getSqlStatements()), publisher, mesg);
       }
 
       String[] files = publisher.publish(false);

@@ -33,12 +33,7 @@ class JPubPublishTest
 
   private String run(String... args)
   {
-    String[] all = new String[args.length + 3];
-    all[0] = "-user=scott/tiger";
-    all[1] = url;
-    all[2] = "-dir=" + out;
-    System.arraycopy(args, 0, all, 3, args.length);
-    return JPubCommandTest.run(all);
+    return JPubDatabase.run(url, out, args);
   }
 
   private String read(String file) throws Exception

@@ -490,7 +490,7 @@ public abstract class AbstractMethodWriter implements MethodWriter {
     return javaMethodName;
   }
 
-  // Replaces all occurrences of oldStr by newStr in text
+  // Replaces the first occurrence of oldStr by newStr in text
   protected static String substitute(String text, String oldStr, String newStr) {
     String newText = "";
     int idx = text.indexOf(oldStr);
@@ -502,7 +502,7 @@ public abstract class AbstractMethodWriter implements MethodWriter {
       text = text.substring(0, idx); 
       idx = text.indexOf(oldStr);
     }
-    return newText;
+    return text + newText;
   }
 
   protected static StringBuffer substitute(StringBuffer intext, String oldStr, String newStr) {

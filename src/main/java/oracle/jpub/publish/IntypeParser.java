@@ -159,7 +159,15 @@ public class IntypeParser implements IntypeParserConstants
   private void statementsEntry() throws ParseException, IOException
   {
     nextToken();
-    name(true);
+    String className = name(true);
+    try
+    {
+      m_publisher.addTypeOrPackage(null, className, Publisher.IS_SQLSTATEMENTS, null);
+    }
+    catch (Exception e)
+    {
+      m_messages.printError(e.getMessage());
+    }
     while (m_kind == SQLSTATEMENTS_METHOD)
     {
       nextToken();

@@ -14,12 +14,14 @@ import oracle.jpub.Options;
 import oracle.jpub.mesg.JPubMessages;
 import oracle.jpub.mesg.Messages;
 import oracle.jpub.sqlrefl.Accessor;
+import oracle.jpub.sqlrefl.JavaType;
 import oracle.jpub.sqlrefl.JavaName;
 import oracle.jpub.sqlrefl.Map;
 import oracle.jpub.sqlrefl.Name;
 import oracle.jpub.sqlrefl.SqlName;
 import oracle.jpub.sqlrefl.SqlObjectType;
 import oracle.jpub.sqlrefl.SqlReflector;
+import oracle.jpub.sqlrefl.SqlStatementsType;
 import oracle.jpub.sqlrefl.SqlType;
 import oracle.jpub.sqlrefl.Type;
 
@@ -216,6 +218,9 @@ public class JavaPublisher extends Publisher
         else if (m_requested.contains(t))
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
+      for (int i = 0; i < m_requested.size(); i++)
+        if (m_requested.elementAt(i) instanceof SqlStatementsType)
+          writeStatementsType((SqlStatementsType) m_requested.elementAt(i), verifyMode);
     }
     catch (Exception ex)
     {
@@ -282,6 +287,35 @@ public class JavaPublisher extends Publisher
       writeFile(name.getUsePackage(), rw.getGenerateName(), ".java", rw.writeDeclaration(), true,
                 verifyMode);
     }
+  }
+
+  /**
+   * Writes the class of SQL statements (.sqlj under SQLJ code generation) and the beans of its
+   * query rows.
+   */
+  private void writeStatementsType(SqlStatementsType t, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+    MethodWriter mw = m_options.jdbcCodegen() ? (MethodWriter) new JdbcMethodWriter(false,
+                                                                                     m_reflector, cw)
+                                              : new SqljMethodWriter(false, m_reflector, cw);
+    JavaType[] beans = t.getBeans();
+    for (int i = 0; i < beans.length; i++)
+    {
+      JavaTypeWriter bw = new JavaTypeWriter(beans[i], new Map(beans[i], m_reflector),
+                                             new JavaAccessor(m_options), mw, null, cw, m_options);
+      Name name = beans[i].getNameObject();
+      writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", bw.writeDeclaration(), true,
+                verifyMode);
+    }
+    SqlStmtWriter w = new SqlStmtWriter(null, t, new Map(t, m_reflector), mw,
+                                        m_options.getOmitSchemaNames(),
+                                        m_options.getCompatibility(), cw, m_options);
+    Name name = t.getNameObject();
+    writeFile(name.getDeclPackage(), name.getDeclClass(), m_options.sqljCodegen() ? ".sqlj"
+                                                                               : ".java",
+              w.writeDeclaration(), true, verifyMode);
   }
 
   /**

@@ -115,7 +115,7 @@ public class JavaTypeWriter extends Writer {
   @Override
   public String getImports() {
     return ("import java.sql.SQLException;\n") + (!m_options.jdbcCodegen() ? ("import sqlj.runtime.ref.DefaultContext;\n" + "import sqlj.runtime.ConnectionContext;\n") : "")
-        + ("import sqlj.runtime.ref.DefaultContext;\n" + "import sqlj.runtime.ConnectionContext;\n") + "import java.sql.Connection;\n"
+        + "import java.sql.Connection;\n"
         + (StyleMap.JDBC_TO_SUBCLASS().getImportText() == null ? "" : StyleMap.JDBC_TO_SUBCLASS().getImportText());
   }
 

@@ -1,16 +1,18 @@
 package oracle.jpub.sqlrefl;
 
 /**
- * A method published from an INSERT, UPDATE or DELETE statement.
+ * A method published from an INSERT, UPDATE or DELETE statement; it returns the update count
+ * (returnType is int).
  */
 public class DMLMethod extends SqlStmtMethod
 {
   private boolean m_batched;
 
-  public DMLMethod(String name, String sqlStmt, Type[] paramTypes, String[] paramNames,
-                   String[] stmtParamNames, Type[] stmtParamTypes, boolean batched)
+  public DMLMethod(String name, String sqlStmt, Type returnType, Type[] paramTypes,
+                   String[] paramNames, String[] stmtParamNames, Type[] stmtParamTypes,
+                   boolean batched)
   {
-    super(name, null, sqlStmt, paramTypes, paramNames, stmtParamNames, stmtParamTypes);
+    super(name, returnType, sqlStmt, paramTypes, paramNames, stmtParamNames, stmtParamTypes);
     m_batched = batched;
   }
 

@@ -4,6 +4,7 @@ import java.lang.reflect.Modifier;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -12,6 +13,7 @@ import java.util.Vector;
 import oracle.jdbc.OracleTypes;
 import oracle.jpub.JPubException;
 import oracle.jpub.Options;
+import oracle.jpub.mesg.JPubMessages;
 import oracle.jpub.mesg.Messages;
 import oracle.jpub.publish.MethodFilter;
 import oracle.jpub.publish.Publisher;
@@ -37,6 +39,10 @@ public class SqlReflector
   public static final SqlType TIMESTAMPLTZ_TYPE =
     builtin("TIMESTAMP WITH LOCAL TIME ZONE", OracleTypes.TIMESTAMPLTZ);
   public static final SqlType UNKNOWN_TYPE = builtin("UNKNOWN", java.sql.Types.OTHER);
+  /** The update count of a DML statement, and the ResultSet of a query. */
+  private static final SqlType INT_TYPE =
+    new SqlType(new SqlName(null, "INTEGER", "int"), OracleTypes.INTEGER, true, null, null);
+  private static final SqlType CURSOR_TYPE = builtin("REF CURSOR", OracleTypes.CURSOR);
 
   /** The built-in SQL types by name, as ALL_TYPE_ATTRS spells them (without length). */
   private static final Hashtable BUILTINS = new Hashtable();
@@ -74,6 +80,8 @@ public class SqlReflector
   private Vector m_userTypes = new Vector();
   /** User types requested explicitly, to report a second request. */
   private Hashtable m_requested = new Hashtable();
+  /** The class the SQL statements read are added to: the last SQLSTATEMENTS_TYPE entry. */
+  private SqlStatementsType m_stmtsType;
 
   public SqlReflector(Connection conn, Options options)
   {
@@ -126,6 +134,9 @@ public class SqlReflector
                                 int line, int col, MethodFilter filter)
     throws SQLException, JPubException
   {
+    // -usertypes=jdbc takes IS_COLLECTION out of what the intype text asks for
+    if ((whatIsIt | Publisher.IS_COLLECTION) == Publisher.IS_SQLSTATEMENTS)
+      return addStatementsType(name);
     Messages mesg = Messages.getMessages();
     if (m_conn == null)
       throw new JPubException(mesg.noUser());
@@ -173,11 +184,145 @@ public class SqlReflector
     throw new JPubException(Messages.getMessages().unsupportedType("PACKAGE"));
   }
 
-  /** SQL statements are published by the statement publisher, which this build does not contain. */
+  /** Starts the class SQL statements are published into; name is its Java name. */
+  private SqlType addStatementsType(String name)
+  {
+    m_stmtsType = new SqlStatementsType(new SqlName(null, name, false, false, null, name, null,
+                                                    null, JavaName.getDefaultPackage()), this);
+    return m_stmtsType;
+  }
+
+  /**
+   * Adds the SQL statement sqlStatement as method methodName to the current statements class
+   * and returns that class. Each host variable :{name TYPE} becomes a ? marker and name a
+   * parameter of the method. The database prepares the statement, which checks it and, for a
+   * query, gives its columns: a query becomes a method returning the ResultSet and/or one
+   * returning an array of rows (-sqlstatement.return), any other statement a method returning
+   * the update count.
+   */
   public SqlType addSqlStatement(String methodName, String sqlStatement)
     throws SQLException, JPubException
   {
-    throw new JPubException(Messages.getMessages().unsupportedType("SQLSTATEMENTS_METHOD"));
+    Messages mesg = Messages.getMessages();
+    if (m_stmtsType == null)
+      throw new JPubException(mesg.memberWOType(methodName));
+    if (m_conn == null)
+      throw new JPubException(mesg.noUser());
+    StringBuffer stmt = new StringBuffer();
+    Vector stmtNames = new Vector(), stmtTypes = new Vector();
+    Vector names = new Vector(), types = new Vector();
+    int pos = 0, open;
+    while ((open = sqlStatement.indexOf(":{", pos)) >= 0)
+    {
+      int close = sqlStatement.indexOf('}', open);
+      String spec = sqlStatement.substring(open + 2, close < 0 ? sqlStatement.length() : close);
+      String pname = spec.trim().split("\\s+", 2)[0];
+      String ptype = spec.trim().substring(pname.length()).trim().toUpperCase();
+      if (close < 0 || pname.equals("") || ptype.equals(""))
+        throw new JPubException(((JPubMessages) mesg).needParamNameAndType(spec));
+      Type t = typeOf(null, ptype, null);
+      stmt.append(sqlStatement.substring(pos, open)).append('?');
+      stmtNames.addElement(pname);
+      stmtTypes.addElement(t);
+      if (!names.contains(pname))
+      {
+        names.addElement(pname);
+        types.addElement(t);
+      }
+      pos = close + 1;
+    }
+    stmt.append(sqlStatement.substring(pos));
+    String sql = stmt.toString().trim();
+    String[] pnames = new String[names.size()], snames = new String[stmtNames.size()];
+    Type[] ptypes = new Type[types.size()], stypes = new Type[stmtTypes.size()];
+    names.copyInto(pnames);
+    types.copyInto(ptypes);
+    stmtNames.copyInto(snames);
+    stmtTypes.copyInto(stypes);
+
+    String verb = sql.split("\\s+", 2)[0].toUpperCase();
+    boolean query = verb.equals("SELECT") || verb.equals("WITH");
+    String[] cols = null;
+    SqlType[] colTypes = null;
+    try
+    {
+      PreparedStatement ps = m_conn.prepareStatement(sql);
+      try
+      {
+        ResultSetMetaData md = query ? ps.getMetaData() : null;
+        if (md != null)
+        {
+          cols = new String[md.getColumnCount()];
+          colTypes = new SqlType[cols.length];
+          for (int i = 0; i < cols.length; i++)
+          {
+            cols[i] = SqlName.sqlIdToJavaId(md.getColumnLabel(i + 1), false);
+            colTypes[i] = columnType(md.getColumnTypeName(i + 1), md.getColumnType(i + 1));
+          }
+        }
+      }
+      finally
+      {
+        ps.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new JPubException(JPubMessages.errorDetermineType("SQL statement", methodName,
+                                                              e.getMessage()));
+    }
+    if (!query)
+    {
+      m_stmtsType.addMethod(new DMLMethod(methodName, sql, INT_TYPE, ptypes, pnames, snames,
+                                          stypes, false));
+      return m_stmtsType;
+    }
+
+    // the rows: the column's type for a single column, else a bean with a field per column
+    SqlType rowType;
+    String singleCol = null;
+    if (cols.length == 1)
+    {
+      rowType = colTypes[0];
+      singleCol = cols[0];
+    }
+    else
+    {
+      Field[] fields = new Field[cols.length];
+      for (int i = 0; i < fields.length; i++)
+        fields[i] = new Field(cols[i], colTypes[i], 0, 0, 0, this);
+      String bean = Character.toUpperCase(methodName.charAt(0)) + methodName.substring(1) + "Row";
+      rowType = new SqlObjectType(new SqlName(null, bean, false, false, null, bean, null, null,
+                                              JavaName.getDefaultPackage()), fields, this);
+      if (m_options.returnBeans())
+        m_stmtsType.addBean(new JavaType(new JavaName(bean, JavaName.getDefaultPackage()),
+                                         java.sql.Types.JAVA_OBJECT, fields, null, this));
+    }
+    if (m_options.returnResultSet())
+      m_stmtsType.addMethod(new QueryMethod(methodName, sql, CURSOR_TYPE, ptypes, pnames, snames,
+                                            stypes, rowType, singleCol, false, true));
+    if (m_options.returnBeans())
+    {
+      String rows = new Map(rowType, this).writeTypeName(rowType) + "[]";
+      SqlType arrayType = new SqlType(new SqlName(null, rows, rows), OracleTypes.ARRAY, true, null,
+                                      this);
+      m_stmtsType.addMethod(new QueryMethod(methodName, sql, arrayType, ptypes, pnames, snames,
+                                            stypes, rowType, singleCol, true, false));
+    }
+    return m_stmtsType;
+  }
+
+  /** The built-in type of a column: by its type name, else by its JDBC type code. */
+  private static SqlType columnType(String typeName, int typecode)
+  {
+    Object t = BUILTINS.get(typeName.toUpperCase());
+    for (Enumeration e = BUILTINS.elements(); t == null && e.hasMoreElements(); )
+    {
+      SqlType b = (SqlType) e.nextElement();
+      if (b.getTypecode() == typecode)
+        t = b;
+    }
+    return t == null ? UNKNOWN_TYPE : (SqlType) t;
   }
 
   /** Adds a Java class made of the given fields, such as the bean of the OUT arguments of a method. */

@@ -1,8 +1,8 @@
 package oracle.jpub.sqlrefl;
 
 /**
- * A method published from a SQL statement (-sqlstatement): the statement text with its host
- * variables, the names and types of those variables becoming the parameters.
+ * A method published from a SQL statement (-sqlstatement): the statement text with a ? marker
+ * for each host variable, the names and types of those variables becoming the parameters.
  */
 public abstract class SqlStmtMethod extends Method
 {
@@ -32,10 +32,10 @@ public abstract class SqlStmtMethod extends Method
     return m_sqlStmt;
   }
 
-  /** The statement as the body of a Java string literal. */
+  /** The statement as a Java string literal. */
   public String getSqlStmtQuoted()
   {
-    StringBuffer sb = new StringBuffer();
+    StringBuffer sb = new StringBuffer("\"");
     for (int i = 0; i < m_sqlStmt.length(); i++)
     {
       char c = m_sqlStmt.charAt(i);
@@ -46,7 +46,7 @@ public abstract class SqlStmtMethod extends Method
       else
         sb.append(c);
     }
-    return sb.toString();
+    return sb.append('"').toString();
   }
 
   /** One name per host-variable occurrence in the statement, in order. */
