@@ -1,5 +1,6 @@
 package oracle.jpub;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -10,6 +11,9 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.StringTokenizer;
 import java.util.Vector;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
 
 import oracle.jpub.mesg.AbstractMessages;
 import oracle.jpub.mesg.JPubMessages;
@@ -33,6 +37,9 @@ import oracle.jpub.sqlrefl.SqlReflector;
  */
 public class Doit
 {
+  /** The SQLJ translator the compile step hands .sqlj files to, loaded by name. */
+  private static final String SQLJ_TRANSLATOR = "stubs.sqlj.Translator";
+
   public static void main(String[] argv)
   {
     // shared state of an earlier run in this JVM is reset; the style maps before the options,
@@ -42,6 +49,8 @@ public class Doit
     StyleMap.initStaticVariables();
     JavaOptions.initStaticVariables();
     Konnection.resetRegisteredDrivers();
+    Options.directory = "";
+    Options.justd = "";
 
     // JavaOptions reports through the JPubMessages set here
     AbstractMessages sink = JpubErrorLog.getDefaultAbstractMessages();
@@ -130,6 +139,9 @@ public class Doit
       String[] kept = publisher.getUnOverwrittenFiles();
       for (int i = 0; kept != null && i < kept.length; i++)
         mesg.printError(kept[i]);
+      if (options.outfname != null)
+        publisher.writeOutTypes(options.outfname);
+      compile(options, files, mesg);
     }
     catch (Exception e)
     {
@@ -181,6 +193,83 @@ public class Doit
       Publisher.addMethodFilter(new MethodTypeFilter(nameArr, onArr, new int[nameArr.length], theDefault));
     else
       Publisher.addMethodFilter(new MethodModeFilter(nameArr, onArr, theDefault));
+  }
+
+  /**
+   * The compile step: under -compile=true or notranslate the files just written, and in any case
+   * but -compile=false the .java and .sqlj files named on the command line. The .sqlj files go
+   * to the SQLJ translator (not under notranslate) with the pass-through arguments, the .java
+   * files to the Java compiler (-compiler-executable, else the JDK's) with -d and -classpath.
+   */
+  private static void compile(JavaOptions options, String[] written, Messages mesg)
+    throws Exception
+  {
+    if (options.noCompile())
+      return;
+    Vector sqlj = new Vector(), java = new Vector(), args = new Vector();
+    Vector files = new Vector();
+    if (options.doCompile() || options.noTranslate())
+      for (int i = 0; i < written.length; i++)
+        files.addElement(written[i]);
+    String classpath = null;
+    Vector passed = options.sqljArgs();
+    for (int i = 0; i < passed.size(); i++)
+    {
+      String a = (String) passed.elementAt(i);
+      if (a.endsWith(".java") || a.endsWith(".sqlj"))
+        files.addElement(a);
+      else if (!a.equals("-sqlj"))
+        args.addElement(a);
+      if (a.startsWith("-C-classpath="))
+        classpath = a.substring("-C-classpath=".length());
+    }
+    for (int i = 0; i < files.size(); i++)
+    {
+      String f = (String) files.elementAt(i);
+      (f.endsWith(".sqlj") ? sqlj : java).addElement(f);
+    }
+    if (sqlj.size() > 0 && !options.noTranslate())
+    {
+      args.addAll(sqlj);
+      try
+      {
+        Class.forName(SQLJ_TRANSLATOR).getMethod("translate", new Class[] { String[].class })
+          .invoke(null, new Object[] { args.toArray(new String[0]) });
+      }
+      catch (ClassNotFoundException e)
+      {
+        mesg.printError("SQLJ translator " + SQLJ_TRANSLATOR + " not found: " + sqlj
+                        + " not translated");
+      }
+    }
+    if (java.size() == 0)
+      return;
+    Vector javac = new Vector();
+    if (!Options.getD().equals(""))
+    {
+      new File(Options.getD()).mkdirs();
+      javac.addElement("-d");
+      javac.addElement(Options.getD());
+    }
+    if (classpath != null)
+    {
+      javac.addElement("-classpath");
+      javac.addElement(classpath);
+    }
+    javac.addElement("-encoding");
+    javac.addElement(options.getEncoding());
+    if (args.contains("-deprecation"))
+      javac.addElement("-deprecation");
+    javac.addAll(java);
+    String[] argv = (String[]) javac.toArray(new String[0]);
+    JavaCompiler jdk = ToolProvider.getSystemJavaCompiler();
+    if (options.getCompilerExecutable().equals("javac") && jdk != null)
+      jdk.run(null, null, null, argv);
+    else
+    {
+      javac.insertElementAt(options.getCompilerExecutable(), 0);
+      new ProcessBuilder((String[]) javac.toArray(new String[0])).inheritIO().start().waitFor();
+    }
   }
 
   /** Parses one piece of intype text; a syntax error is reported with its position. */

@@ -290,6 +290,55 @@ public class JavaPublisher extends Publisher
   }
 
   /**
+   * Writes the types and packages the intype text requested to file (-outtypes), as intype
+   * entries that -input reads back: SQL name [GENERATE class [IMPLEMENTS itf]] AS class
+   * [IMPLEMENTS itf] [TRANSLATE member AS javaName, ...].
+   */
+  public void writeOutTypes(String file) throws IOException
+  {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < m_requested.size(); i++)
+    {
+      SqlType t = (SqlType) m_requested.elementAt(i);
+      if (t instanceof SqlStatementsType)
+        continue;
+      SqlName n = t.getSqlName();
+      sb.append("SQL ");
+      if (n.getSchemaName() != null && !n.getSchemaName().equals(""))
+        sb.append(n.getSchemaName()).append('.');
+      sb.append(n.getQuotedSimpleName());
+      if (n.hasUseClass())
+        sb.append(" GENERATE ").append(javaName(n.getDeclPackage(), n.getDeclClass()));
+      if (n.hasUseClass() && n.hasDeclItf())
+        sb.append(" IMPLEMENTS ").append(n.getDeclItf());
+      sb.append(" AS ").append(javaName(n.getUsePackage(), n.getUseClass()));
+      String itf = n.hasUseClass() ? n.getUseItf() : n.getDeclItf();
+      if (itf != null)
+        sb.append(" IMPLEMENTS ").append(itf);
+      Object[] members = t.getNamedTranslations().keySet().toArray();
+      java.util.Arrays.sort(members);
+      for (int j = 0; j < members.length; j++)
+        sb.append(j == 0 ? "\n  TRANSLATE " : ", ").append(members[j]).append(" AS ")
+          .append(t.getTranslation((String) members[j]));
+      sb.append('\n');
+    }
+    java.io.Writer out = new OutputStreamWriter(new FileOutputStream(file), m_encoding);
+    try
+    {
+      out.write(sb.toString());
+    }
+    finally
+    {
+      out.close();
+    }
+  }
+
+  private static String javaName(String pkg, String cls)
+  {
+    return pkg == null || pkg.equals("") ? cls : pkg + "." + cls;
+  }
+
+  /**
    * Writes the class of SQL statements (.sqlj under SQLJ code generation) and the beans of its
    * query rows.
    */
