@@ -62,7 +62,8 @@ class JPubStatementTest
     // result set interfaces, and package oracle.sql)
     Path rt = Files.createDirectories(out.resolve("oracle/jdbc"));
     Files.writeString(rt.resolve("OraclePreparedStatement.java"), "package oracle.jdbc;\n"
-                      + "public interface OraclePreparedStatement extends java.sql.PreparedStatement {}");
+                      + "public interface OraclePreparedStatement extends java.sql.PreparedStatement {\n"
+                      + "  void setExecuteBatch(int n);\n  int sendBatch();\n}");
     Files.writeString(rt.resolve("OracleResultSet.java"), "package oracle.jdbc;\n"
                       + "public interface OracleResultSet extends java.sql.ResultSet {}");
     Files.writeString(Files.createDirectories(out.resolve("oracle/sql")).resolve("Datum.java"),
@@ -101,6 +102,8 @@ class JPubStatementTest
                       + "  SQLSTATEMENTS_METHOD \"select ename from emp where deptno=:{dno NUMBER} "
                       + "and sal > :{sal NUMBER}\" AS names\n"
                       + "  SQLSTATEMENTS_METHOD \"select nope from emp\" AS bad\n"
+                      + "  SQLSTATEMENTS_METHOD \"update emp set sal=:{sal NUMBER} where empno="
+                      + ":{id NUMBER}\" AS pay\n"
                       + "  SQLSTATEMENTS_METHOD \"delete from emp where deptno=:{dno}\" AS fire\n");
     String log = run("-input=" + in, "-sqlstatement.return=beans");
     assertTrue(log.startsWith("Warning: Cannot determine the type of SQL statement bad. The "
@@ -114,5 +117,10 @@ class JPubStatementTest
                               + "    java.math.BigDecimal sal)\n"), names);
     assertTrue(names.contains("    #sql [getConnectionContext()] iter = {select ename from emp "
                               + "where deptno=:dno and sal > :sal};\n"), names);
+    // the update, and its batch variant (-dmlbatch) taking arrays
+    assertTrue(names.contains("    #sql [getConnectionContext()] {update emp set sal=:sal where "
+                              + "empno=:id};\n"), names);
+    assertTrue(names.contains("        #sql [getConnectionContext()] {update emp set "
+                              + "sal=:(sal[i]) where empno=:(id[i])};\n"), names);
   }
 }

@@ -208,7 +208,7 @@ public class SqlReflector
       throw new JPubException(mesg.memberWOType(methodName));
     if (m_conn == null)
       throw new JPubException(mesg.noUser());
-    StringBuffer stmt = new StringBuffer();
+    StringBuffer stmt = new StringBuffer(), hostStmt = new StringBuffer();
     Vector stmtNames = new Vector(), stmtTypes = new Vector();
     Vector names = new Vector(), types = new Vector();
     int pos = 0, open;
@@ -222,6 +222,7 @@ public class SqlReflector
         throw new JPubException(((JPubMessages) mesg).needParamNameAndType(spec));
       Type t = typeOf(null, ptype, null);
       stmt.append(sqlStatement.substring(pos, open)).append('?');
+      hostStmt.append(sqlStatement.substring(pos, open)).append(':').append(pname);
       stmtNames.addElement(pname);
       stmtTypes.addElement(t);
       if (!names.contains(pname))
@@ -232,6 +233,7 @@ public class SqlReflector
       pos = close + 1;
     }
     stmt.append(sqlStatement.substring(pos));
+    hostStmt.append(sqlStatement.substring(pos));
     String sql = stmt.toString().trim();
     String[] pnames = new String[names.size()], snames = new String[stmtNames.size()];
     Type[] ptypes = new Type[types.size()], stypes = new Type[stmtTypes.size()];
@@ -275,6 +277,16 @@ public class SqlReflector
     {
       m_stmtsType.addMethod(new DMLMethod(methodName, sql, INT_TYPE, ptypes, pnames, snames,
                                           stypes, false));
+      // -dmlbatch: a variant taking an array per parameter runs the statement once per element,
+      // the host variables (:name) marking the parameters in its text
+      if (m_options.getDMLBatch() && ptypes.length > 0)
+      {
+        Type[] arrays = new Type[ptypes.length];
+        for (int i = 0; i < arrays.length; i++)
+          arrays[i] = arrayOf(ptypes[i]);
+        m_stmtsType.addMethod(new DMLMethod(methodName, hostStmt.toString().trim(), INT_TYPE,
+                                            arrays, pnames, snames, stypes, true));
+      }
       return m_stmtsType;
     }
 
@@ -302,14 +314,16 @@ public class SqlReflector
       m_stmtsType.addMethod(new QueryMethod(methodName, sql, CURSOR_TYPE, ptypes, pnames, snames,
                                             stypes, rowType, singleCol, false, true));
     if (m_options.returnBeans())
-    {
-      String rows = new Map(rowType, this).writeTypeName(rowType) + "[]";
-      SqlType arrayType = new SqlType(new SqlName(null, rows, rows), OracleTypes.ARRAY, true, null,
-                                      this);
-      m_stmtsType.addMethod(new QueryMethod(methodName, sql, arrayType, ptypes, pnames, snames,
-                                            stypes, rowType, singleCol, true, false));
-    }
+      m_stmtsType.addMethod(new QueryMethod(methodName, sql, arrayOf(rowType), ptypes, pnames,
+                                            snames, stypes, rowType, singleCol, true, false));
     return m_stmtsType;
+  }
+
+  /** The Java array of values of type t, as a predefined type. */
+  private SqlType arrayOf(Type t)
+  {
+    String array = new Map(t, this).writeTypeName(t) + "[]";
+    return new SqlType(new SqlName(null, array, array), OracleTypes.ARRAY, true, null, this);
   }
 
   /** The built-in type of a column: by its type name, else by its JDBC type code. */
