@@ -21,12 +21,14 @@ import oracle.jpub.queue.Topic;
 import oracle.jpub.queue.TopicTable;
 import oracle.jpub.queue.TopicWriter;
 import oracle.jpub.sqlrefl.Accessor;
+import oracle.jpub.sqlrefl.JavaType;
 import oracle.jpub.sqlrefl.JavaName;
 import oracle.jpub.sqlrefl.Map;
 import oracle.jpub.sqlrefl.Name;
 import oracle.jpub.sqlrefl.SqlName;
 import oracle.jpub.sqlrefl.SqlObjectType;
 import oracle.jpub.sqlrefl.SqlReflector;
+import oracle.jpub.sqlrefl.SqlStatementsType;
 import oracle.jpub.sqlrefl.SqlType;
 import oracle.jpub.sqlrefl.Type;
 
@@ -225,6 +227,9 @@ public class JavaPublisher extends Publisher
         else if (m_requested.contains(t))
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
+      for (int i = 0; i < m_requested.size(); i++)
+        if (m_requested.elementAt(i) instanceof SqlStatementsType)
+          writeStatementsType((SqlStatementsType) m_requested.elementAt(i), verifyMode);
     }
     catch (Exception ex)
     {
@@ -309,6 +314,84 @@ public class JavaPublisher extends Publisher
       : new QueueWriter(null, t, mw, m_options.getOmitSchemaNames(), m_options.getCompatibility(),
                         cw, m_options, Messages.getMessages());
     writeFile(t.getNameObject().getDeclPackage(), t.getNameObject().getDeclClass(), ".java",
+              w.writeDeclaration(), true, verifyMode);
+  }
+
+  /**
+   * Writes the types and packages the intype text requested to file (-outtypes), as intype
+   * entries that -input reads back: SQL name [GENERATE class [IMPLEMENTS itf]] AS class
+   * [IMPLEMENTS itf] [TRANSLATE member AS javaName, ...].
+   */
+  public void writeOutTypes(String file) throws IOException
+  {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < m_requested.size(); i++)
+    {
+      SqlType t = (SqlType) m_requested.elementAt(i);
+      if (t instanceof SqlStatementsType)
+        continue;
+      SqlName n = t.getSqlName();
+      sb.append("SQL ");
+      if (n.getSchemaName() != null && !n.getSchemaName().equals(""))
+        sb.append(n.getSchemaName()).append('.');
+      sb.append(n.getQuotedSimpleName());
+      if (n.hasUseClass())
+        sb.append(" GENERATE ").append(javaName(n.getDeclPackage(), n.getDeclClass()));
+      if (n.hasUseClass() && n.hasDeclItf())
+        sb.append(" IMPLEMENTS ").append(n.getDeclItf());
+      sb.append(" AS ").append(javaName(n.getUsePackage(), n.getUseClass()));
+      String itf = n.hasUseClass() ? n.getUseItf() : n.getDeclItf();
+      if (itf != null)
+        sb.append(" IMPLEMENTS ").append(itf);
+      Object[] members = t.getNamedTranslations().keySet().toArray();
+      java.util.Arrays.sort(members);
+      for (int j = 0; j < members.length; j++)
+        sb.append(j == 0 ? "\n  TRANSLATE " : ", ").append(members[j]).append(" AS ")
+          .append(t.getTranslation((String) members[j]));
+      sb.append('\n');
+    }
+    java.io.Writer out = new OutputStreamWriter(new FileOutputStream(file), m_encoding);
+    try
+    {
+      out.write(sb.toString());
+    }
+    finally
+    {
+      out.close();
+    }
+  }
+
+  private static String javaName(String pkg, String cls)
+  {
+    return pkg == null || pkg.equals("") ? cls : pkg + "." + cls;
+  }
+
+  /**
+   * Writes the class of SQL statements (.sqlj under SQLJ code generation) and the beans of its
+   * query rows.
+   */
+  private void writeStatementsType(SqlStatementsType t, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+    MethodWriter mw = m_options.jdbcCodegen() ? (MethodWriter) new JdbcMethodWriter(false,
+                                                                                     m_reflector, cw)
+                                              : new SqljMethodWriter(false, m_reflector, cw);
+    JavaType[] beans = t.getBeans();
+    for (int i = 0; i < beans.length; i++)
+    {
+      JavaTypeWriter bw = new JavaTypeWriter(beans[i], new Map(beans[i], m_reflector),
+                                             new JavaAccessor(m_options), mw, null, cw, m_options);
+      Name name = beans[i].getNameObject();
+      writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", bw.writeDeclaration(), true,
+                verifyMode);
+    }
+    SqlStmtWriter w = new SqlStmtWriter(null, t, new Map(t, m_reflector), mw,
+                                        m_options.getOmitSchemaNames(),
+                                        m_options.getCompatibility(), cw, m_options);
+    Name name = t.getNameObject();
+    writeFile(name.getDeclPackage(), name.getDeclClass(), m_options.sqljCodegen() ? ".sqlj"
+                                                                               : ".java",
               w.writeDeclaration(), true, verifyMode);
   }
 
