@@ -75,4 +75,13 @@ public class GetActiveNodes
     {
         return m_nodes.length;
     }
+
+    /**
+     * Whether instance inst has joined the membership group group. No database instance runs
+     * under this stand-in, so none is a member.
+     */
+    public boolean checkInstance(String group, String inst)
+    {
+        return false;
+    }
 }

@@ -9,4 +9,9 @@ public class ConfigurationException extends Exception
     {
         super(msg);
     }
+
+    public ConfigurationException(String msg, Exception cause)
+    {
+        super(msg, cause);
+    }
 }

@@ -9,4 +9,9 @@ public class DatabaseException extends Exception
     {
         super(msg);
     }
+
+    public DatabaseException(String msg, Exception cause)
+    {
+        super(msg, cause);
+    }
 }

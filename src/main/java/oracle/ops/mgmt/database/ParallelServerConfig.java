@@ -124,4 +124,85 @@ public class ParallelServerConfig implements Serializable
     {
         return m_priorPolicy;
     }
+
+    /**
+     * The names of the instances, in order.
+     */
+    public String[] enumerateInstances()
+    {
+        String[] names = new String[m_instances.size()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = ((Instance) m_instances.elementAt(i)).getName();
+        return names;
+    }
+
+    /**
+     * The names of the services, in order.
+     */
+    public String[] enumerateServices()
+    {
+        String[] names = new String[m_services.size()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = ((ServiceComposite) m_services.elementAt(i)).getName();
+        return names;
+    }
+
+    /**
+     * The node of the named instance (the case of the name is not significant).
+     */
+    public String getNode(String instName) throws ConfigurationException
+    {
+        for (int i = 0; i < m_instances.size(); i++)
+        {
+            Instance inst = (Instance) m_instances.elementAt(i);
+            if (inst.getName().equalsIgnoreCase(instName))
+                return inst.getNode();
+        }
+        throw new ConfigurationException("instance " + instName + " does not exist in cluster database " + m_name);
+    }
+
+    public void setDomain(String domain)
+    {
+        m_domain = domain;
+    }
+
+    public void setOracleHome(String oracleHome)
+    {
+        m_oracleHome = oracleHome;
+    }
+
+    public void setSPFile(String spFile)
+    {
+        m_spFile = spFile;
+    }
+
+    public void setDBName(String dbName)
+    {
+        m_dbName = dbName;
+    }
+
+    public void setRole(String role)
+    {
+        m_role = role;
+    }
+
+    public void setStartOpt(String startOpt)
+    {
+        m_startOpt = startOpt;
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        m_enabled = enabled;
+    }
+
+    public void setManagementPolicy(String policy)
+    {
+        m_policy = policy;
+    }
+
+    public void setPriorManagementPolicy(String priorPolicy)
+    {
+        m_priorPolicy = priorPolicy;
+    }
 }

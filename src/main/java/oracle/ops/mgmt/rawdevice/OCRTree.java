@@ -82,4 +82,15 @@ public class OCRTree {
             + ", policy " + config.getManagementPolicy() + " (before: " + config.getPriorManagementPolicy()
             + "), " + config.getInstances().size() + " instances, " + config.getServices().size() + " services");
     }
+
+    /**
+     * The value of a registry key, null when it has none.
+     */
+    public String getKeyValue(String key) throws OCRException {
+        return m_ocr.getKeyValue(key);
+    }
+
+    public boolean keyExists(String key) throws OCRException {
+        return m_ocr.keyExists(key);
+    }
 }

@@ -249,7 +249,9 @@ public class OCRTreeHA extends OCRTree implements Constants, OCRKeyLiterals, HAL
             String enabledStr = m_ocr.getKeyValue(m_ocrTreeDef.getDBServiceEnabledKey(dbName, cvtdServName));
             // A null or non-"true" value disables the whole service.
             boolean enabled = new Boolean(enabledStr).booleanValue();
-            ServiceComposite sc = new ServiceComposite(serviceArray[i], serviceInstances, tafPolicy, servEnvs, enabled, CPrefName);
+            // the key is named after the service with '*' for '.'; its value is the name itself
+            String servName = m_ocr.getKeyValue(m_ocrTreeDef.getDBServiceNameKey(dbName, cvtdServName));
+            ServiceComposite sc = new ServiceComposite(servName, serviceInstances, tafPolicy, servEnvs, enabled, CPrefName);
             // Put it in the vector
             services.addElement(sc);
         }
@@ -1258,4 +1260,91 @@ public class OCRTreeHA extends OCRTree implements Constants, OCRKeyLiterals, HAL
     	
     }
 
-}//OCRTreeHA
+
+    /**
+     * Writes the configuration of a database that is not in the registry yet.
+     */
+    public void addDatabaseConfiguration(ParallelServerConfig config) throws OCRException {
+        String dbName = config.getName();
+        lock(dbName);
+        try {
+            if (m_ocr.keyExists(m_ocrTreeDef.getDBKey(dbName))) {
+                String[] args = { dbName };
+                throw new OCRException(s_rawMsgBundle.getMessage("1002", true, args));
+            }
+            writeDatabaseConfiguration(config, false);
+        } finally {
+            unlock(dbName);
+        }
+    }
+
+    /**
+     * Writes the configuration of a database over the one in the registry.
+     */
+    public void setDatabaseConfiguration(ParallelServerConfig config) throws OCRException {
+        lock(config.getName());
+        try {
+            writeDatabaseConfiguration(config, true);
+        } finally {
+            unlock(config.getName());
+        }
+    }
+
+    public void removeDatabaseConfiguration(String dbName) throws OCRException {
+        lock(dbName);
+        try {
+            assertKey(m_ocrTreeDef.getDBKey(dbName), "1001", dbName);
+            m_ocr.deleteKey(m_ocrTreeDef.getDBKey(dbName), true);
+        } finally {
+            unlock(dbName);
+        }
+    }
+
+    public void removeInstance(String dbName, String instName) throws OCRException {
+        lock(dbName);
+        try {
+            assertKey(m_ocrTreeDef.getDBInstanceNameKey(dbName, instName), "1003", instName);
+            m_ocr.deleteKey(m_ocrTreeDef.getDBInstanceNameKey(dbName, instName), true);
+        } finally {
+            unlock(dbName);
+        }
+    }
+
+    /**
+     * Gives the instance a new owning node.
+     */
+    public void moveInstance(String dbName, String instName, String nodeName) throws OCRException {
+        lock(dbName);
+        try {
+            assertKey(m_ocrTreeDef.getDBInstanceNameKey(dbName, instName), "1003", instName);
+            String oracleHome = m_ocr.getKeyValue(m_ocrTreeDef.getDBOHomeKey(dbName));
+            m_ocr.setKeyValue(m_ocrTreeDef.getInstanceNodeKey(dbName, instName), nodeName, 2,
+                m_ocrTreeDef.getDBKey(dbName), oracleHome);
+        } finally {
+            unlock(dbName);
+        }
+    }
+
+    private void assertKey(String key, String msgId, String name) throws OCRException {
+        if (!m_ocr.keyExists(key)) {
+            String[] args = { name };
+            throw new OCRException(s_rawMsgBundle.getMessage(msgId, true, args));
+        }
+    }
+
+    private void lock(String dbName) throws OCRException {
+        try {
+            m_clusterLock.acquire("SRVM." + m_ocrTreeDef.getDBKey(dbName));
+        } catch (ClusterLockException e) {
+            throw new OCRException(e.getMessage());
+        }
+    }
+
+    private void unlock(String dbName) throws OCRException {
+        try {
+            m_clusterLock.release("SRVM." + m_ocrTreeDef.getDBKey(dbName));
+        } catch (ClusterLockException e) {
+            throw new OCRException(e.getMessage());
+        }
+    }
+}
