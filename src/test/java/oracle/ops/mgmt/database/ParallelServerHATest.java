@@ -1,22 +1,18 @@
 package oracle.ops.mgmt.database;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.LinkOption;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import oracle.ops.mgmt.StandInCluster;
 import oracle.ops.mgmt.cluster.Cluster;
 import oracle.ops.mgmt.cluster.Version;
 import oracle.ops.mgmt.database.config.ServiceInstance;
@@ -30,59 +26,27 @@ import oracle.ops.mgmt.rawdevice.OCRTreeHA;
 
 /**
  * A cluster database as HA resources, through Cluster.createParallelServer and
- * getParallelServer, on a copy of the cluster home stand-in stubs/crs (its crs_* tools keep the
- * resources under crs/registry) and an empty registry that /var/opt/oracle/ocr.loc names.
+ * getParallelServer, on the stand-in cluster with an empty registry.
  */
 public class ParallelServerHATest
 {
-    static final Path OCR_LOC = Paths.get("/var/opt/oracle/ocr.loc");
-
     @TempDir
     Path tmp;
-    Path home;
+    StandInCluster cluster;
     Path oracleHome;
-    Path savedLoc;
-    boolean dirExisted;
 
     @BeforeEach
     void clusterAndRegistry() throws IOException
     {
-        assumeTrue(Files.isWritable(OCR_LOC.getParent().getParent()) || Files.isWritable(OCR_LOC.getParent()));
-        home = copyCrsHome(tmp);
+        cluster = new StandInCluster(tmp, true);
         oracleHome = Files.createDirectories(tmp.resolve("db_1"));
-        Path ocr = Files.createFile(tmp.resolve("ocr"));
-        dirExisted = Files.isDirectory(OCR_LOC.getParent());
-        savedLoc = Files.exists(OCR_LOC) ? Files.move(OCR_LOC, OCR_LOC.resolveSibling("ocr.loc.ha-test-saved")) : null;
-        Files.createDirectories(OCR_LOC.getParent());
-        Files.writeString(OCR_LOC, "ocrconfig_loc=" + ocr + "\nlocal_only=false\n");
-        System.setProperty("oracle.ops.crs.home", home.toString());
     }
 
     @AfterEach
     void restore() throws IOException
     {
-        System.clearProperty("oracle.ops.crs.home");
-        Files.deleteIfExists(OCR_LOC);
-        if (savedLoc != null)
-            Files.move(savedLoc, OCR_LOC);
-        else if (!dirExisted)
-            Files.delete(OCR_LOC.getParent());
-    }
-
-    /**
-     * A copy of stubs/crs, its tools' links kept as links.
-     */
-    static Path copyCrsHome(Path dir) throws IOException
-    {
-        Path src = Paths.get("stubs/crs").toAbsolutePath();
-        Path dest = dir.resolve("crs_home");
-        try (Stream<Path> files = Files.walk(src))
-        {
-            for (Path p : (Iterable<Path>) files::iterator)
-                Files.copy(p, dest.resolve(src.relativize(p).toString()), LinkOption.NOFOLLOW_LINKS,
-                    StandardCopyOption.COPY_ATTRIBUTES);
-        }
-        return dest;
+        if (cluster != null)
+            cluster.close();
     }
 
     static String[] stat(String... resources) throws Exception
