@@ -77,6 +77,17 @@ public class ParallelServerHATest
         assertTrue(ps.isRunning("sales1"));
         assertFalse(ps.isRunning("sales2"));
 
+        ps.moveInstance("sales2", "node1");
+        assertEquals("node1", ps.getConfiguration().getNode("sales2"));
+        ps.startInstance(new String[] { "sales2" }, null);
+        assertTrue(String.join("\n", stat("ora.sales.sales2.inst")).contains("STATE=ONLINE on node1"));
+
+        Path newHome = Files.createDirectories(tmp.resolve("db_2"));
+        ps.modifyDatabase("sales", newHome.toString(), null, null, null, null);
+        assertEquals(newHome.toString(), ps.getConfiguration().getOracleHome());
+        String[] profile = ((HAOperationResult) new HAStatusOperation("ora.sales.sales1.inst", v, true).run()).getOutput();
+        assertTrue(Arrays.asList(profile).contains("ACTION_SCRIPT=" + newHome + "/bin/racgwrap"), Arrays.toString(profile));
+
         // the database resource, placed by balance, moves to another node
         assertEquals(0, new HAStartOperation("ora.sales.db", v).run().getStatus());
         assertTrue(ps.isRunning());
