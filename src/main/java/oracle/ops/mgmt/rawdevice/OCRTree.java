@@ -195,7 +195,7 @@ public class OCRTree {
     /**
      * Takes the cluster lock of a key, shared or exclusive.
      */
-    private void lock(String key, boolean shared) throws OCRException {
+    protected void lock(String key, boolean shared) throws OCRException {
         try {
             if (shared)
                 m_clusterLock.acquireShared("SRVM." + key);
@@ -206,7 +206,7 @@ public class OCRTree {
         }
     }
 
-    private void unlock(String key) throws OCRException {
+    protected void unlock(String key) throws OCRException {
         try {
             m_clusterLock.release("SRVM." + key);
         } catch (ClusterLockException e) {
@@ -223,5 +223,16 @@ public class OCRTree {
             + config.getRole() + ", start options " + config.getStartOpt() + ", enabled " + config.isEnabled()
             + ", policy " + config.getManagementPolicy() + " (before: " + config.getPriorManagementPolicy()
             + "), " + config.getInstances().size() + " instances, " + config.getServices().size() + " services");
+    }
+
+    /**
+     * The value of a registry key, null when it has none.
+     */
+    public String getKeyValue(String key) throws OCRException {
+        return m_ocr.getKeyValue(key);
+    }
+
+    public boolean keyExists(String key) throws OCRException {
+        return m_ocr.keyExists(key);
     }
 }

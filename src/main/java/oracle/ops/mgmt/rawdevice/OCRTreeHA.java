@@ -249,7 +249,9 @@ public class OCRTreeHA extends OCRTree implements Constants, OCRKeyLiterals, HAL
             String enabledStr = m_ocr.getKeyValue(m_ocrTreeDef.getDBServiceEnabledKey(dbName, cvtdServName));
             // A null or non-"true" value disables the whole service.
             boolean enabled = new Boolean(enabledStr).booleanValue();
-            ServiceComposite sc = new ServiceComposite(serviceArray[i], serviceInstances, tafPolicy, servEnvs, enabled, CPrefName);
+            // the key is named after the service with '*' for '.'; its value is the name itself
+            String servName = m_ocr.getKeyValue(m_ocrTreeDef.getDBServiceNameKey(dbName, cvtdServName));
+            ServiceComposite sc = new ServiceComposite(servName, serviceInstances, tafPolicy, servEnvs, enabled, CPrefName);
             // Put it in the vector
             services.addElement(sc);
         }
@@ -1258,4 +1260,37 @@ public class OCRTreeHA extends OCRTree implements Constants, OCRKeyLiterals, HAL
     	
     }
 
-}//OCRTreeHA
+
+    public void removeInstance(String dbName, String instName) throws OCRException {
+        lock(m_ocrTreeDef.getDBKey(dbName), false);
+        try {
+            assertKey(m_ocrTreeDef.getDBInstanceNameKey(dbName, instName), "1003", instName);
+            m_ocr.deleteKey(m_ocrTreeDef.getDBInstanceNameKey(dbName, instName), true);
+        } finally {
+            unlock(m_ocrTreeDef.getDBKey(dbName));
+        }
+    }
+
+    /**
+     * Gives the instance a new owning node.
+     */
+    public void moveInstance(String dbName, String instName, String nodeName) throws OCRException {
+        lock(m_ocrTreeDef.getDBKey(dbName), false);
+        try {
+            assertKey(m_ocrTreeDef.getDBInstanceNameKey(dbName, instName), "1003", instName);
+            String oracleHome = m_ocr.getKeyValue(m_ocrTreeDef.getDBOHomeKey(dbName));
+            m_ocr.setKeyValue(m_ocrTreeDef.getInstanceNodeKey(dbName, instName), nodeName, 2,
+                m_ocrTreeDef.getDBKey(dbName), oracleHome);
+        } finally {
+            unlock(m_ocrTreeDef.getDBKey(dbName));
+        }
+    }
+
+    private void assertKey(String key, String msgId, String name) throws OCRException {
+        if (!m_ocr.keyExists(key)) {
+            String[] args = { name };
+            throw new OCRException(s_rawMsgBundle.getMessage(msgId, true, args));
+        }
+    }
+
+}
