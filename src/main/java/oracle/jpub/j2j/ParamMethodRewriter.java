@@ -5,6 +5,7 @@ import oracle.jpub.javarefl.JavaMethod;
 import oracle.jpub.javarefl.SqlJavaMethod;
 import oracle.jpub.mesg.Messages;
 import oracle.jpub.publish.StyleMap;
+import oracle.jpub.util.Util;
 
 /**
  * First stage of the rewriter chain: an IN parameter whose JDBC type has an IN entry in the
@@ -29,7 +30,14 @@ public class ParamMethodRewriter extends AbstractSqlMethodRewriter implements Ja
     if (javaMethod == null)
       return null;
     SqlJavaMethod copy = new SqlJavaMethod(javaMethod);
-    return rewriteParams(copy, isConnScopeMethod) ? copy : javaMethod;
+    // the call passes the parameters by name; the result goes into a variable declared up front
+    if (copy.getParamNames() != null)
+      copy.setBodyCallParamNames((String[]) copy.getParamNames().clone());
+    if (copy.getReturnName() != null)
+      copy.appendBodyDeclReturn("    " + copy.getReturnTypeName() + " " + copy.getReturnName()
+                                + " = " + Util.nullify(copy.getReturnTypeName()) + ";\n");
+    rewriteParams(copy, isConnScopeMethod);
+    return copy;
   }
 
   public JavaMethod rewrite(JavaMethod origJavaMethod, boolean writeIt)

@@ -16,13 +16,12 @@ public class MethodSignatureFilter extends MethodFilter
   
   public MethodSignatureFilter(String sig)
   {
-    // The whole signature is split on commas first, so a parenthesized list with commas splits
-    // across entries.
-    StringTokenizer stn = new StringTokenizer(sig, ",");
+    // methods are separated by the commas outside a parameter list
+    String[] tokens = sig.split(",(?![^(]*\\))");
     
-    while ( stn.hasMoreTokens() )
+    for (int t = 0; t < tokens.length; t++)
     {
-      String token = stn.nextToken();
+      String token = tokens[t];
       String name = token;
       String[] params = null;
       

@@ -153,8 +153,11 @@ public class Map
     SqlName name = ((SqlType) t).getSqlName();
     if (name.isPredefined() && name.getUseClass() != null)
       return name.getUseClass((String) null);
-    if (!t.isPrimitive() && !(jdbcUserTypes() && t.getJdbcTypecode() == OracleTypes.ARRAY))
-      return name.getUseClass(JavaName.getDefaultPackage());
+    boolean jdbcClass = jdbcUserTypes() && (t.getJdbcTypecode() == OracleTypes.ARRAY
+                                            || t.getJdbcTypecode() == OracleTypes.REF);
+    if (!t.isPrimitive() && !jdbcClass)
+      return name.getUseClass(JavaName.getDefaultPackage())
+        + (t.getJdbcTypecode() == OracleTypes.REF ? "Ref" : "");
     int code = getJavaTypecode(t.getJdbcTypecode());
     return code == 0 || JAVA_TYPES[code] == null ? "<unsupported type " + t.getName() + ">"
                                                  : JAVA_TYPES[code];
@@ -169,18 +172,33 @@ public class Map
   /** The Java name of member sqlName: its TRANSLATE entry, else the name under -case. */
   public String getMemberName(String sqlName)
   {
-    if (m_type instanceof SqlType)
-    {
-      String translated = ((SqlType) m_type).getTranslation(sqlName);
-      if (translated != null)
-        return translated;
-    }
+    String translated = getTranslation(sqlName);
+    if (translated != null)
+      return translated;
     return JavaUtil.getIdentifier(SqlName.sqlIdToJavaId(sqlName, false));
   }
 
-  /** The Java name of a method; TRANSLATE entries apply to methods as to attributes. */
+  /** The TRANSLATE entry of sqlName; a subtype's members carry the renames of its supertypes. */
+  private String getTranslation(String sqlName)
+  {
+    for (SqlType t = m_type instanceof SqlType ? (SqlType) m_type : null; t != null;
+         t = t.m_supertype)
+    {
+      String translated = t.getTranslation(sqlName);
+      if (translated != null)
+        return translated;
+    }
+    return null;
+  }
+
+  /**
+   * The Java name of a method; TRANSLATE entries apply to methods as to attributes. Under
+   * -methods=named (namedOnly) a method without a TRANSLATE entry gets none (null).
+   */
   public String getMemberName(String sqlName, boolean isClass, boolean namedOnly)
   {
+    if (namedOnly && getTranslation(sqlName) == null)
+      return null;
     return getMemberName(sqlName);
   }
 

@@ -247,9 +247,9 @@ public class SqlReflector
       t = readUserType(owner, name, false);
     if (t == null)
       return UNKNOWN_TYPE;
+    // named as the object type, published as its Ref class (Map.writeTypeName)
     if ("REF".equals(modifier))
-      return new SqlType(new SqlName(owner, name, t.getSqlName().getUseClass((String) null) + "Ref"),
-                         OracleTypes.REF, true, null, this);
+      return new SqlType(t.getSqlName(), OracleTypes.REF, true, null, this);
     return t;
   }
 
@@ -309,11 +309,12 @@ public class SqlReflector
       }
       SqlCollectionType coll = new SqlCollectionType(sqlName, null, this);
       m_types.put(full, coll);
+      int at = m_userTypes.size();
       m_userTypes.addElement(coll);
       coll = new SqlCollectionType(sqlName, typeOf(row.ELEM_TYPE_OWNER, row.ELEM_TYPE_NAME,
                                                    row.ELEM_TYPE_MOD), this);
       m_types.put(full, coll);
-      m_userTypes.setElementAt(coll, m_userTypes.size() - 1);
+      m_userTypes.setElementAt(coll, at);
       return coll;
     }
     if (!"OBJECT".equals(typecode))

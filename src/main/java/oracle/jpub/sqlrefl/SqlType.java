@@ -82,6 +82,12 @@ public class SqlType extends Type
     return m_modifiers;
   }
 
+  /** A REF to an object type is published as the type's Ref class, which has a factory. */
+  public boolean isPrimitive()
+  {
+    return m_typecode != oracle.jdbc.OracleTypes.REF;
+  }
+
   public boolean isJavaStruct()
   {
     return false;

@@ -20,6 +20,8 @@ public class JavaUtil
    */
   public static String getIdentifier(String name)
   {
+    if (name == null)
+      return null;
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < name.length(); i++)
     {

@@ -1,0 +1,142 @@
+package oracle.jpub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The publisher on the types of stubs/db/shipment_types.sql and route_types.sql (beside those of
+ * person_types.sql): renames seen by subtypes, user subclasses with methods, method lists,
+ * -methods=named, REF attributes, collections and opaque types.
+ */
+class JPubTypesTest
+{
+  @TempDir
+  static Path dbDir;
+
+  @TempDir
+  Path out;
+
+  static String url;
+
+  @BeforeAll
+  static void startDatabase() throws Exception
+  {
+    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql", "stubs/db/shipment_types.sql",
+                             "stubs/db/route_types.sql");
+  }
+
+  private String run(String... args)
+  {
+    String[] all = Stream.concat(Stream.of("-user=scott/tiger", url, "-dir=" + out),
+                                 Stream.of(args)).toArray(String[]::new);
+    return JPubCommandTest.run(all).replace(out + "/", "");
+  }
+
+  private String read(String file) throws Exception
+  {
+    return Files.readString(out.resolve(file));
+  }
+
+  private Path input(String text) throws Exception
+  {
+    return Files.writeString(out.resolve("types.in"), text);
+  }
+
+  /** Compiles the .java files written against the JDK and the test's class path. */
+  private String compile() throws Exception
+  {
+    List<String> args = new ArrayList<>(List.of("-d", out.resolve("classes").toString(), "-cp",
+                                                System.getProperty("java.class.path"),
+                                                "-nowarn", "-Xlint:none"));
+    try (Stream<Path> files = Files.list(out))
+    {
+      files.filter(p -> p.toString().endsWith(".java")).forEach(p -> args.add(p.toString()));
+    }
+    JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+    ByteArrayOutputStream err = new ByteArrayOutputStream();
+    int rc = javac.run(null, null, err, args.toArray(new String[0]));
+    return rc == 0 ? "" : err.toString();
+  }
+
+  @Test
+  void subtypesUseTheRenamesOfTheirSupertype() throws Exception
+  {
+    run("-input=" + input("SQL PERSON TRANSLATE NAME AS fullName, HOME AS address\nSQL EMPLOYEE\n"),
+        "-codegen=jdbc");
+    String employee = read("Employee.java");
+    assertTrue(employee.contains("    setFullName(fullName);\n"), employee);
+    assertTrue(employee.contains("    setAddress(address);\n"), employee);
+    assertFalse(employee.contains("setName(") || employee.contains("setHome("), employee);
+  }
+
+  @Test
+  void userSubclassCallsTheBaseMethodsWithTheirArguments() throws Exception
+  {
+    run("-input=" + input("SQL SHIPMENT GENERATE ShipmentBase AS Shipment\n"), "-codegen=jdbc");
+    String user = read("Shipment.java");
+    assertTrue(user.contains("  public java.math.BigDecimal distanceTo(Geopoint p) throws "
+                             + "java.sql.SQLException\n  { \n"
+                             + "    java.math.BigDecimal __jRt_0 = null;\n    try {\n"
+                             + "    __jRt_0 = super.distanceTo(p);\n"), user);
+    assertTrue(user.contains("    __jRt_0 = super.relabel(newlabel, oldlabel_out);\n"), user);
+  }
+
+  @Test
+  void methodListKeepsTheMethodsOfTheGivenSignatures() throws Exception
+  {
+    run("-sql=SHIPMENT(DISTANCE_TO(SHIPMENT,GEOPOINT),MAKE)", "-codegen=jdbc");
+    String shipment = read("Shipment.java");
+    assertTrue(shipment.contains("  public java.math.BigDecimal distanceTo (\n"), shipment);
+    assertTrue(shipment.contains("  public Shipment make (\n"), shipment);
+    assertFalse(shipment.contains("relabel"), shipment);
+    // another signature keeps no DISTANCE_TO
+    run("-sql=SHIPMENT(DISTANCE_TO(SHIPMENT,NUMBER),MAKE)", "-codegen=jdbc");
+    assertFalse(read("Shipment.java").contains("distanceTo"));
+  }
+
+  @Test
+  void namedMethodsOnlyPublishesTranslatedMethods() throws Exception
+  {
+    run("-input=" + input("SQL SHIPMENT TRANSLATE MAKE AS build\n"), "-methods=named",
+        "-codegen=jdbc");
+    String shipment = read("Shipment.java");
+    assertTrue(shipment.contains("  public Shipment build (\n"), shipment);
+    assertTrue(shipment.contains("/* DISTANCE_TO: no method generation per user's request */"));
+    assertFalse(shipment.contains("relabel ("), shipment);
+  }
+
+  @Test
+  void collectionAndRefAttributesGetTheirClasses() throws Exception
+  {
+    run("-sql=ROUTE");
+    String route = read("Route.java");
+    assertTrue(route.contains("    _factory[3] = RouteRef.getORADataFactory();\n"
+                              + "    _factory[4] = ShipmentRef.getORADataFactory();\n"), route);
+    assertTrue(route.contains("  public RouteRef getNextRoute() throws SQLException\n"), route);
+  }
+
+  @Test
+  void jdbcOutputCompiles() throws Exception
+  {
+    run("-sql=SHIPMENT,ROUTE", "-usertypes=jdbc", "-codegen=jdbc", "-lobtypes=jdbc");
+    String route = read("Route.java");
+    assertTrue(route.contains("  private java.sql.Ref m_nextRoute;\n"), route);
+    assertTrue(route.contains("      setStops(stream.readArray());\n"), route);
+    assertEquals("", compile());
+  }
+}
