@@ -123,11 +123,43 @@ class JPubTypesTest
   @Test
   void collectionAndRefAttributesGetTheirClasses() throws Exception
   {
-    run("-sql=ROUTE");
+    assertEquals("Route.java\nRouteRef.java\nPointTab.java\nGeopoint.java\nGeopointRef.java\n"
+                 + "NumList.java\nShipment.sqlj\nShipmentRef.java\n", run("-sql=ROUTE"));
     String route = read("Route.java");
-    assertTrue(route.contains("    _factory[3] = RouteRef.getORADataFactory();\n"
+    assertTrue(route.contains("    _factory[1] = PointTab.getORADataFactory();\n"
+                              + "    _factory[2] = NumList.getORADataFactory();\n"
+                              + "    _factory[3] = RouteRef.getORADataFactory();\n"
                               + "    _factory[4] = ShipmentRef.getORADataFactory();\n"), route);
     assertTrue(route.contains("  public RouteRef getNextRoute() throws SQLException\n"), route);
+  }
+
+  @Test
+  void collectionsArePublished() throws Exception
+  {
+    assertEquals("NumList.java\nPointTab.java\nGeopoint.java\nGeopointRef.java\n",
+                 run("-sql=NUM_LIST,POINT_TAB"));
+    String points = read("PointTab.java");
+    assertTrue(points.contains("public class PointTab implements ORAData, ORADataFactory\n{\n"
+                               + "  public static final String _SQL_NAME = \"SCOTT.POINT_TAB\";\n"
+                               + "  public static final int _SQL_TYPECODE = OracleTypes.ARRAY;\n"),
+               points);
+    assertTrue(points.contains("    a._array = new MutableArray(22, (ARRAY) d, "
+                               + "Geopoint.getORADataFactory());\n"), points);
+    assertTrue(points.contains("  public Geopoint[] getArray() throws SQLException\n  {\n"
+                               + "    return (Geopoint[]) _array.getObjectArray(\n"
+                               + "      new Geopoint[_array.length()]);\n"), points);
+    assertTrue(read("NumList.java").contains("  public java.math.BigDecimal getElement(long index) "
+                                             + "throws SQLException\n  {\n    return "
+                                             + "(java.math.BigDecimal) _array.getObjectElement(index);\n"));
+
+    run("-sql=NUM_LIST", "-numbertypes=oracle", "-compatible=CustomDatum");
+    String nums = read("NumList.java");
+    assertTrue(nums.contains("  public static CustomDatumFactory getFactory()\n"), nums);
+    assertTrue(nums.contains("    return (oracle.sql.NUMBER[]) _array.getOracleArray();\n"), nums);
+    // a collection gets no user subclass
+    String log = run("-sql=NUM_LIST:NumBase:Nums");
+    assertTrue(log.contains("User subclass Nums requested. The user cannot override collection types."),
+               log);
   }
 
   @Test

@@ -17,6 +17,7 @@ import oracle.jpub.sqlrefl.Accessor;
 import oracle.jpub.sqlrefl.JavaName;
 import oracle.jpub.sqlrefl.Map;
 import oracle.jpub.sqlrefl.Name;
+import oracle.jpub.sqlrefl.SqlCollectionType;
 import oracle.jpub.sqlrefl.SqlName;
 import oracle.jpub.sqlrefl.SqlObjectType;
 import oracle.jpub.sqlrefl.SqlReflector;
@@ -213,6 +214,8 @@ public class JavaPublisher extends Publisher
         SqlType t = (SqlType) toPublish.elementAt(i);
         if (t instanceof SqlObjectType)
           writeObjectType(t, (SqlObjectWriter) s_typeWriters.get(t), verifyMode);
+        else if (t instanceof SqlCollectionType)
+          writeCollectionType(t, verifyMode);
         else if (m_requested.contains(t))
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
@@ -282,6 +285,27 @@ public class JavaPublisher extends Publisher
       writeFile(name.getUsePackage(), rw.getGenerateName(), ".java", rw.writeDeclaration(), true,
                 verifyMode);
     }
+  }
+
+  /**
+   * Writes the class of a collection type; under -usertypes=jdbc collections are java.sql.Array
+   * values and get none.
+   */
+  private void writeCollectionType(SqlType t, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    if (jdbcUserTypes())
+      return;
+    Name name = t.getNameObject();
+    if (name.hasUseClass())
+      Messages.getMessages().printError(JPubMessages.overrideCollectionType(name.getUseClass()));
+    SqlCollectionWriter w = new SqlCollectionWriter(t, new Map(t, m_reflector), newInterfaceWriter(),
+                                                    m_options.getOmitSchemaNames(),
+                                                    m_options.getCompatibility(),
+                                                    ConnectionWriterFactory
+                                                      .getConnectionWriter(m_options), m_options);
+    writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", w.writeDeclaration(), true,
+              verifyMode);
   }
 
   /**
