@@ -163,6 +163,26 @@ class JPubTypesTest
   }
 
   @Test
+  void opaqueTypesMapByTheTypeMapOrGetWrappers() throws Exception
+  {
+    assertEquals("J2T-103, WARNING: JPub does not currently support the type \"SYS.ANYDATA\"\n"
+                 + "Blobby.java\nBlobbyRef.java\n", run("-sql=BLOBBY"));
+    String blobby = read("Blobby.java");
+    // SYS.XMLTYPE as the default type map says, SYS.ANYDATA as the plain OPAQUE value
+    assertTrue(blobby.contains("  public oracle.xdb.XMLType getDoc() throws SQLException\n"
+                               + "  { return (oracle.xdb.XMLType) _struct.getOracleAttribute(0); }\n"),
+               blobby);
+    assertTrue(blobby.contains("  public oracle.sql.OPAQUE getAnyVal() throws SQLException\n"), blobby);
+
+    assertEquals("Anydata.java\n", run("-sql=SYS.ANYDATA"));
+    String any = read("Anydata.java");
+    assertTrue(any.contains("public class Anydata implements ORAData, ORADataFactory\n{\n"
+                            + "  public static final String _SQL_NAME = \"SYS.ANYDATA\";\n"
+                            + "  public static final int _SQL_TYPECODE = OracleTypes.OPAQUE;\n"), any);
+    assertTrue(any.contains("    o._opaque = (OPAQUE)d;\n"), any);
+  }
+
+  @Test
   void jdbcOutputCompiles() throws Exception
   {
     run("-sql=SHIPMENT,ROUTE", "-usertypes=jdbc", "-codegen=jdbc", "-lobtypes=jdbc");

@@ -216,6 +216,8 @@ public class JavaPublisher extends Publisher
           writeObjectType(t, (SqlObjectWriter) s_typeWriters.get(t), verifyMode);
         else if (t instanceof SqlCollectionType)
           writeCollectionType(t, verifyMode);
+        else if (t.isOpaque() && m_requested.contains(t))
+          writeOpaqueType(t, verifyMode);
         else if (m_requested.contains(t))
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
@@ -304,6 +306,20 @@ public class JavaPublisher extends Publisher
                                                     m_options.getCompatibility(),
                                                     ConnectionWriterFactory
                                                       .getConnectionWriter(m_options), m_options);
+    writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", w.writeDeclaration(), true,
+              verifyMode);
+  }
+
+  /** Writes the wrapper class of an opaque type that was asked for. */
+  private void writeOpaqueType(SqlType t, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    Name name = t.getNameObject();
+    SqlOpaqueWriter w = new SqlOpaqueWriter(null, t, new Map(t, m_reflector), newInterfaceWriter(),
+                                            null, m_options.getOmitSchemaNames(),
+                                            m_options.getCompatibility(), m_reflector,
+                                            ConnectionWriterFactory.getConnectionWriter(m_options),
+                                            m_options);
     writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", w.writeDeclaration(), true,
               verifyMode);
   }

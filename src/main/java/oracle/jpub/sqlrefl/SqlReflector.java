@@ -136,7 +136,7 @@ public class SqlReflector
     if (requested && m_requested.put(full, Boolean.TRUE) != null)
       mesg.printError(mesg.duplicateType(full));
     SqlType t = readUserType(schema, name, quoted);
-    if (t == null || (t.isStruct() ? (whatIsIt & Publisher.IS_OBJECT) == 0
+    if (t == null || (t.isStruct() || t.isOpaque() ? (whatIsIt & Publisher.IS_OBJECT) == 0
                                    : (whatIsIt & Publisher.IS_COLLECTION) == 0))
       throw new JPubException((whatIsIt & Publisher.IS_PACKAGE) != 0 ? mesg.tpNotFound(full)
                                                                      : mesg.typeNotFound(full));
@@ -244,7 +244,12 @@ public class SqlReflector
       t = (SqlType) BUILTINS.get(base);
     }
     if (t == null && owner != null)
+    {
       t = readUserType(owner, name, false);
+      // an opaque type without a type-map entry is published as oracle.sql.OPAQUE
+      if (t != null && t.isOpaque())
+        Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
+    }
     if (t == null)
       return UNKNOWN_TYPE;
     // named as the object type, published as its Ref class (Map.writeTypeName)
@@ -316,6 +321,14 @@ public class SqlReflector
       m_types.put(full, coll);
       m_userTypes.setElementAt(coll, at);
       return coll;
+    }
+    if ("OPAQUE".equals(typecode))
+    {
+      SqlType opaque = new SqlType(sqlName, OracleTypes.OPAQUE, false, null, this);
+      if (known == null)
+        m_types.put(full, opaque);
+      m_userTypes.addElement(opaque);
+      return opaque;
     }
     if (!"OBJECT".equals(typecode))
       return null;

@@ -100,7 +100,7 @@ public class SqlType extends Type
 
   public boolean isOpaque()
   {
-    return false;
+    return m_typecode == oracle.jdbc.OracleTypes.OPAQUE;
   }
 
   void setConversion(String convTarget, String intoConv, String outofConv)
