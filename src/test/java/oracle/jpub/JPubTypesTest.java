@@ -183,6 +183,67 @@ class JPubTypesTest
   }
 
   @Test
+  void mappingOptionsChooseTheJavaTypes() throws Exception
+  {
+    String[][] cases = {
+      { "-mapping=oracle", "oracle.sql.NUMBER getQty", "oracle.sql.CHAR getLabel",
+        "oracle.sql.CLOB getNote" },
+      { "-mapping=jdbc", "int getQty", "String getLabel", "oracle.sql.CLOB getNote" },
+      { "-numbertypes=bigdecimal", "java.math.BigDecimal getQty", "String getLabel",
+        "oracle.sql.CLOB getNote" },
+      { "-lobtypes=jdbc", "Integer getQty", "String getLabel", "java.sql.Clob getNote" },
+      { "-builtintypes=oracle", "Integer getQty", "oracle.sql.CHAR getLabel",
+        "oracle.sql.CLOB getNote" } };
+    for (String[] c : cases)
+    {
+      run("-sql=SHIPMENT", "-codegen=jdbc", c[0]);
+      String shipment = read("Shipment.java");
+      for (int i = 1; i < c.length; i++)
+        assertTrue(shipment.contains("  public " + c[i] + "() throws SQLException\n"), c[0] + ": " + c[i]);
+    }
+    // the type map: without the default map SYS.XMLTYPE is a plain OPAQUE value, an added entry maps
+    assertTrue(run("-sql=BLOBBY", "-defaulttypemap=", "-addtypemap=SYS.ANYDATA:oracle.xdb.XMLType")
+                 .startsWith("J2T-103, WARNING: JPub does not currently support the type "
+                             + "\"SYS.XMLTYPE\"\nBlobby.java\n"));
+    String blobby = read("Blobby.java");
+    assertTrue(blobby.contains("  public oracle.sql.OPAQUE getDoc() throws SQLException\n"), blobby);
+    assertTrue(blobby.contains("  public oracle.xdb.XMLType getAnyVal() throws SQLException\n"), blobby);
+  }
+
+  @Test
+  void classOptionsShapeTheClasses() throws Exception
+  {
+    assertEquals("GeoBase.java\nGeoImpl.java\nGeo.java\nGeoImplRef.java\n",
+                 run("-sql=GEOPOINT:Geo", "-genpattern=%2Base:%2Impl#%2", "-access=protected",
+                     "-serializable=true", "-tostring=true", "-gensubclass=call-super"));
+    String base = read("GeoBase.java");
+    assertTrue(base.contains("public class GeoBase implements ORAData, ORADataFactory, "
+                             + "java.io.Serializable\n"), base);
+    assertTrue(base.contains("  protected java.math.BigDecimal getLat() throws SQLException\n"), base);
+    assertTrue(base.contains("  public void restoreConnection(Connection conn) throws SQLException\n"));
+    assertTrue(base.contains("  public String toString()\n"), base);
+    String impl = read("GeoImpl.java");
+    assertTrue(impl.contains("public class GeoImpl extends GeoBase implements ORAData, "
+                             + "ORADataFactory, java.io.Serializable, Geo\n"), impl);
+    assertTrue(impl.contains("\n  protected java.math.BigDecimal getLat() throws SQLException "
+                             + "{ return super.getLat(); }\n"), impl);
+    assertTrue(read("Geo.java").startsWith("import "), read("Geo.java"));
+
+    // without -gensubclass=force a user's subclass is kept; with false none is written
+    Files.writeString(out.resolve("GeoImpl.java"), "// mine\n");
+    run("-sql=GEOPOINT:Geo", "-genpattern=%2Base:%2Impl#%2");
+    assertEquals("// mine\n", read("GeoImpl.java"));
+    run("-sql=GEOPOINT:Geo", "-genpattern=%2Base:%2Impl#%2", "-gensubclass=force");
+    assertTrue(read("GeoImpl.java").contains("public class GeoImpl extends GeoBase"));
+    Files.delete(out.resolve("GeoImpl.java"));
+    run("-sql=GEOPOINT:Geo", "-genpattern=%2Base:%2Impl#%2", "-gensubclass=false");
+    assertFalse(Files.exists(out.resolve("GeoImpl.java")));
+    run("-sql=NUM_LIST", "-tostring=true");
+    assertTrue(read("NumList.java").contains(
+      "      return \"SCOTT.NUM_LIST\" + java.util.Arrays.toString(getArray());\n"));
+  }
+
+  @Test
   void jdbcOutputCompiles() throws Exception
   {
     run("-sql=SHIPMENT,ROUTE", "-usertypes=jdbc", "-codegen=jdbc", "-lobtypes=jdbc");

@@ -320,6 +320,7 @@ public class JavaPublisher extends Publisher
                                             m_options.getCompatibility(), m_reflector,
                                             ConnectionWriterFactory.getConnectionWriter(m_options),
                                             m_options);
+    s_typeWriters.put(t, w);
     writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", w.writeDeclaration(), true,
               verifyMode);
   }

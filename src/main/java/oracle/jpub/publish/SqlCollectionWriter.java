@@ -43,6 +43,15 @@ public class SqlCollectionWriter extends SqlTypeWriter
     return "\n" + m_accessor.getDeclaration(signatureOnly);
   }
 
+  public String getAttributeToString()
+  {
+    if (!JavaPublisher.hasToString())
+      return "";
+    return "\n  public String toString()\n  { try {\n"
+      + "      return " + getQuotedSqlName() + " + java.util.Arrays.toString(getArray());\n"
+      + "    } catch (SQLException e) { return e.toString(); }\n  }\n";
+  }
+
   public String getImports()
   {
     return super.getImports() + "import oracle.sql.ARRAY;\n"
