@@ -238,9 +238,12 @@ class JPubTypesTest
     Files.delete(out.resolve("GeoImpl.java"));
     run("-sql=GEOPOINT:Geo", "-genpattern=%2Base:%2Impl#%2", "-gensubclass=false");
     assertFalse(Files.exists(out.resolve("GeoImpl.java")));
-    run("-sql=NUM_LIST", "-tostring=true");
-    assertTrue(read("NumList.java").contains(
-      "      return \"SCOTT.NUM_LIST\" + java.util.Arrays.toString(getArray());\n"));
+    run("-sql=NUM_LIST", "-tostring=true", "-serializable=true");
+    String nums = read("NumList.java");
+    assertTrue(nums.contains("      return \"SCOTT.NUM_LIST\" + java.util.Arrays.toString(getArray());\n"));
+    assertTrue(nums.contains("  transient MutableArray _array;\n"), nums);
+    assertTrue(nums.contains("    _array = new MutableArray(29, (java.math.BigDecimal[]) ois.readObject(), "
+                             + "null);\n"), nums);
   }
 
   @Test

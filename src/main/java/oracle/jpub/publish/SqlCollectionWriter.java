@@ -65,7 +65,31 @@ public class SqlCollectionWriter extends SqlTypeWriter
 
   protected String getMembers() throws SQLException, JPubException
   {
-    return "\n  MutableArray _array;\n\n" + getCustomDatumMembers();
+    return "\n  " + (JavaPublisher.isSerializable() ? "transient " : "") + "MutableArray _array;\n\n"
+      + getCustomDatumMembers();
+  }
+
+  /** Under -serializable the elements are written and read as one Java array. */
+  public String getAttributeSerialization()
+  {
+    if (!JavaPublisher.isSerializable())
+      return "";
+    return "\n  /* Serialization interface */\n"
+      + "  public void " + JavaPublisher.RESTORE_CONNECTION
+      + "(Connection conn) throws SQLException\n  { }\n"
+      + "  private void writeObject(java.io.ObjectOutputStream oos)\n"
+      + "          throws java.io.IOException, SQLException\n"
+      + "  { oos.defaultWriteObject();\n    oos.writeObject(getArray());\n  }\n"
+      + "  private void readObject(java.io.ObjectInputStream ois)\n"
+      + "          throws java.io.IOException, ClassNotFoundException, java.sql.SQLException\n"
+      + "  { ois.defaultReadObject();\n"
+      + "    _array = " + newArray("(" + m_eltType + "[]) ois.readObject()") + "  }\n";
+  }
+
+  /** The code making the MutableArray of the elements in value. */
+  private String newArray(String value)
+  {
+    return "new MutableArray(" + m_eltTypecode + ", " + value + ", " + m_eltFactory + ");\n";
   }
 
   protected String getConstructors() throws SQLException, JPubException
@@ -81,12 +105,11 @@ public class SqlCollectionWriter extends SqlTypeWriter
   {
     String gn = getGenerateName();
     String access = m_options.getJavaAccess();
-    String newArray = "new MutableArray(" + m_eltTypecode + ", {0}, " + m_eltFactory + ");\n";
     String toDatum = "    return _array.toDatum(c, _SQL_NAME);\n  }\n";
     return "\n  /* constructors */\n"
       + "  " + access + gn + "()\n  {\n    this((" + m_eltType + "[])null);\n  }\n\n"
       + "  " + access + gn + "(" + m_eltType + "[] a)\n  {\n"
-      + "    _array = " + newArray.replace("{0}", "a") + "  }\n"
+      + "    _array = " + newArray("a") + "  }\n"
       + beginCustomDatum() + toDatum
       + (m_bothOracleInterface ? "\n  /* CustomDatum interface */\n  public Datum "
          + "toDatum(oracle.jdbc.driver.OracleConnection c) throws SQLException\n  {\n" + toDatum : "")
@@ -94,7 +117,7 @@ public class SqlCollectionWriter extends SqlTypeWriter
          + "toDatum(java.sql.Connection c) throws SQLException\n  {\n" + toDatum : "")
       + beginCustomDatumFactory()
       + gn + " a = new " + gn + "();\n"
-      + "    a._array = " + newArray.replace("{0}", "(ARRAY) d")
+      + "    a._array = " + newArray("(ARRAY) d")
       + "    return a;\n  }\n\n"
       + "  public int length() throws SQLException\n  {\n    return _array.length();\n  }\n\n"
       + "  public int getBaseType() throws SQLException\n"
