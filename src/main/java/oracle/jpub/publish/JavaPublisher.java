@@ -25,6 +25,7 @@ import oracle.jpub.sqlrefl.JavaType;
 import oracle.jpub.sqlrefl.JavaName;
 import oracle.jpub.sqlrefl.Map;
 import oracle.jpub.sqlrefl.Name;
+import oracle.jpub.sqlrefl.SqlCollectionType;
 import oracle.jpub.sqlrefl.SqlName;
 import oracle.jpub.sqlrefl.SqlObjectType;
 import oracle.jpub.sqlrefl.SqlReflector;
@@ -224,6 +225,10 @@ public class JavaPublisher extends Publisher
           writeObjectType(t, (SqlObjectWriter) s_typeWriters.get(t), verifyMode);
         else if (t instanceof AQType && m_requested.contains(t))
           writeQueue((AQType) t, verifyMode);
+        else if (t instanceof SqlCollectionType)
+          writeCollectionType(t, verifyMode);
+        else if (t.isOpaque() && m_requested.contains(t))
+          writeOpaqueType(t, verifyMode);
         else if (m_requested.contains(t))
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
@@ -393,6 +398,42 @@ public class JavaPublisher extends Publisher
     writeFile(name.getDeclPackage(), name.getDeclClass(), m_options.sqljCodegen() ? ".sqlj"
                                                                                : ".java",
               w.writeDeclaration(), true, verifyMode);
+  }
+
+  /**
+   * Writes the class of a collection type; under -usertypes=jdbc collections are java.sql.Array
+   * values and get none.
+   */
+  private void writeCollectionType(SqlType t, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    if (jdbcUserTypes())
+      return;
+    Name name = t.getNameObject();
+    if (name.hasUseClass())
+      Messages.getMessages().printError(JPubMessages.overrideCollectionType(name.getUseClass()));
+    SqlCollectionWriter w = new SqlCollectionWriter(t, new Map(t, m_reflector), newInterfaceWriter(),
+                                                    m_options.getOmitSchemaNames(),
+                                                    m_options.getCompatibility(),
+                                                    ConnectionWriterFactory
+                                                      .getConnectionWriter(m_options), m_options);
+    writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", w.writeDeclaration(), true,
+              verifyMode);
+  }
+
+  /** Writes the wrapper class of an opaque type that was asked for. */
+  private void writeOpaqueType(SqlType t, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    Name name = t.getNameObject();
+    SqlOpaqueWriter w = new SqlOpaqueWriter(null, t, new Map(t, m_reflector), newInterfaceWriter(),
+                                            null, m_options.getOmitSchemaNames(),
+                                            m_options.getCompatibility(), m_reflector,
+                                            ConnectionWriterFactory.getConnectionWriter(m_options),
+                                            m_options);
+    s_typeWriters.put(t, w);
+    writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", w.writeDeclaration(), true,
+              verifyMode);
   }
 
   /**

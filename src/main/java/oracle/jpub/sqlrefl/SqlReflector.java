@@ -155,7 +155,7 @@ public class SqlReflector
     SqlType t = readUserType(schema, name, quoted);
     if (t == null && (t = readQueue(schema, name, quoted)) != null)
       return t;
-    if (t == null || (t.isStruct() ? (whatIsIt & Publisher.IS_OBJECT) == 0
+    if (t == null || (t.isStruct() || t.isOpaque() ? (whatIsIt & Publisher.IS_OBJECT) == 0
                                    : (whatIsIt & Publisher.IS_COLLECTION) == 0))
       throw new JPubException((whatIsIt & Publisher.IS_PACKAGE) != 0 ? mesg.tpNotFound(full)
                                                                      : mesg.typeNotFound(full));
@@ -411,12 +411,17 @@ public class SqlReflector
       t = (SqlType) BUILTINS.get(base);
     }
     if (t == null && owner != null)
+    {
       t = readUserType(owner, name, false);
+      // an opaque type without a type-map entry is published as oracle.sql.OPAQUE
+      if (t != null && t.isOpaque())
+        Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
+    }
     if (t == null)
       return UNKNOWN_TYPE;
+    // named as the object type, published as its Ref class (Map.writeTypeName)
     if ("REF".equals(modifier))
-      return new SqlType(new SqlName(owner, name, t.getSqlName().getUseClass((String) null) + "Ref"),
-                         OracleTypes.REF, true, null, this);
+      return new SqlType(t.getSqlName(), OracleTypes.REF, true, null, this);
     return t;
   }
 
@@ -462,12 +467,21 @@ public class SqlReflector
       }
       SqlCollectionType coll = new SqlCollectionType(sqlName, null, this);
       m_types.put(full, coll);
+      int at = m_userTypes.size();
       m_userTypes.addElement(coll);
       coll = new SqlCollectionType(sqlName, typeOf(row.ELEM_TYPE_OWNER, row.ELEM_TYPE_NAME,
                                                    row.ELEM_TYPE_MOD), this);
       m_types.put(full, coll);
-      m_userTypes.setElementAt(coll, m_userTypes.size() - 1);
+      m_userTypes.setElementAt(coll, at);
       return coll;
+    }
+    if ("OPAQUE".equals(typecode))
+    {
+      SqlType opaque = new SqlType(sqlName, OracleTypes.OPAQUE, false, null, this);
+      if (known == null)
+        m_types.put(full, opaque);
+      m_userTypes.addElement(opaque);
+      return opaque;
     }
     if (!"OBJECT".equals(typecode))
       return null;

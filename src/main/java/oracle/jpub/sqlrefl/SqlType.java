@@ -82,6 +82,12 @@ public class SqlType extends Type
     return m_modifiers;
   }
 
+  /** A REF to an object type is published as the type's Ref class, which has a factory. */
+  public boolean isPrimitive()
+  {
+    return m_typecode != oracle.jdbc.OracleTypes.REF;
+  }
+
   public boolean isJavaStruct()
   {
     return false;
@@ -94,7 +100,7 @@ public class SqlType extends Type
 
   public boolean isOpaque()
   {
-    return false;
+    return m_typecode == oracle.jdbc.OracleTypes.OPAQUE;
   }
 
   void setConversion(String convTarget, String intoConv, String outofConv)
