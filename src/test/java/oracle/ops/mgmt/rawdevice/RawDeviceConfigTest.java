@@ -1,17 +1,17 @@
 package oracle.ops.mgmt.rawdevice;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import oracle.ops.mgmt.StandInCluster;
 import oracle.ops.mgmt.cluster.Cluster;
 import oracle.ops.mgmt.cluster.Version;
 import oracle.ops.mgmt.database.Instance;
@@ -22,46 +22,31 @@ import oracle.ops.mgmt.nodeapps.VIPAddress;
 import oracle.ops.mgmt.nodeapps.config.NodeConfiguration;
 
 /**
- * Cluster database configurations kept in the registry stand-in through RawDeviceConfig. The
- * registry is named by the fixed /var/opt/oracle/ocr.loc, which this class points at a registry
- * file of its own for its run (and puts back what was there).
+ * Cluster database configurations kept in the registry stand-in through RawDeviceConfig, with
+ * the stand-in cluster's empty registry (StandInCluster) and, for release 9.2, a registry that
+ * srvConfig.loc names.
  */
 class RawDeviceConfigTest
 {
-    static final Path OCR_LOC = Paths.get("/var/opt/oracle/ocr.loc");
-    static Path dir, saved;
-    static boolean dirExisted;
+    @TempDir
+    static Path dir;
+    static StandInCluster cluster;
 
     @BeforeAll
     static void registry() throws Exception
     {
-        assumeTrue(Files.isWritable(OCR_LOC.getParent().getParent()) || Files.isWritable(OCR_LOC.getParent()));
-        dir = Files.createTempDirectory("ocr");
-        Files.createFile(dir.resolve("ocr"));
+        cluster = new StandInCluster(dir, true);
         Files.createFile(dir.resolve("srvcfg"));
         Files.writeString(dir.resolve("srvConfig.loc"), "srvconfig_loc=" + dir.resolve("srvcfg") + "\n");
         System.setProperty("srvm.srvconfig.loc", dir.resolve("srvConfig.loc").toString());
-        dirExisted = Files.isDirectory(OCR_LOC.getParent());
-        saved = Files.exists(OCR_LOC) ? Files.move(OCR_LOC, OCR_LOC.resolveSibling("ocr.loc.rdc-saved")) : null;
-        Files.createDirectories(OCR_LOC.getParent());
-        Files.writeString(OCR_LOC, "ocrconfig_loc=" + dir.resolve("ocr") + "\nocrmirrorconfig_loc="
-                          + dir.resolve("ocr_mirror") + "\nlocal_only=false\n");
     }
 
     @AfterAll
     static void restore() throws Exception
     {
-        if (dir == null)
-            return;
         System.clearProperty("srvm.srvconfig.loc");
-        Files.deleteIfExists(OCR_LOC);
-        if (saved != null)
-            Files.move(saved, OCR_LOC);
-        else if (!dirExisted)
-            Files.delete(OCR_LOC.getParent());
-        for (String f : new String[] { "ocr", "srvcfg", "srvConfig.loc" })
-            Files.deleteIfExists(dir.resolve(f));
-        Files.delete(dir);
+        if (cluster != null)
+            cluster.close();
     }
 
     static ParallelServerConfig config(String name, String home)
