@@ -40,12 +40,25 @@ public class Dictionary
       + ", ELEM_TYPE_NAME " + NAME + ", LENGTH NUMBER, PRECISION NUMBER, SCALE NUMBER)"
   };
 
+  /** The views of PL/SQL subprograms and their arguments (packages and top-level ones). */
+  private static final String[] SUBPROGRAM_TABLES = {
+    "ALL_ARGUMENTS (OWNER " + NAME + ", OBJECT_NAME " + NAME + ", PACKAGE_NAME " + NAME
+      + ", OVERLOAD VARCHAR2(40), ARGUMENT_NAME " + NAME + ", POSITION NUMBER, SEQUENCE NUMBER, "
+      + "DATA_LEVEL NUMBER DEFAULT 0, DATA_TYPE VARCHAR2(30), IN_OUT VARCHAR2(9) DEFAULT 'IN', "
+      + "DATA_LENGTH NUMBER, DATA_PRECISION NUMBER, DATA_SCALE NUMBER, TYPE_OWNER " + NAME
+      + ", TYPE_NAME " + NAME + ", TYPE_SUBNAME " + NAME + ", PLS_TYPE " + NAME + ")",
+    "ALL_OBJECTS (OWNER " + NAME + ", OBJECT_NAME " + NAME + ", OBJECT_TYPE VARCHAR2(23), "
+      + "STATUS VARCHAR2(7) DEFAULT 'VALID')"
+  };
+
   /** Creates the empty dictionary tables. */
   public static void install(Connection conn) throws SQLException
   {
     try (Statement st = conn.createStatement())
     {
       for (String table : TABLES)
+        st.execute("CREATE TABLE " + table);
+      for (String table : SUBPROGRAM_TABLES)
         st.execute("CREATE TABLE " + table);
     }
   }

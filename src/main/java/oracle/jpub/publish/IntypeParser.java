@@ -15,7 +15,7 @@ import oracle.jpub.sqlrefl.SqlType;
  * are recognized in any case. The entries are
  *
  * <pre>
- *   SQL|TYPE [TOPLEVEL] name[(methods)] [GENERATE class [IMPLEMENTS itf]] [AS class [IMPLEMENTS itf]]
+ *   SQL|TYPE TOPLEVEL|name[(methods)] [GENERATE class [IMPLEMENTS itf]] [AS class [IMPLEMENTS itf]]
  *            [VERSION id] [TRANSLATE member AS javaName {, member AS javaName}]
  *   SQLSTATEMENTS_TYPE class {SQLSTATEMENTS_METHOD "statement" AS method}
  * </pre>
@@ -62,14 +62,18 @@ public class IntypeParser implements IntypeParserConstants
   {
     int whatIsIt = (m_kind == TYPE) ? Publisher.IS_TYPE : Publisher.IS_TYPE_OR_PACKAGE;
     nextToken();
+    String first;
     if (m_kind == TOPLEVEL)
     {
+      // the top-level subprograms of the schema, published under the Java name of TOPLEVEL
       whatIsIt = Publisher.IS_TOPLEVEL;
+      first = m_image;
       nextToken();
     }
-    String first = name(false);
+    else
+      first = name(false);
     String schema = null, sqlName = first;
-    if (m_kind == DOT)
+    if (m_kind == DOT && whatIsIt != Publisher.IS_TOPLEVEL)
     {
       nextToken();
       schema = first;

@@ -15,10 +15,12 @@ import oracle.jpub.mesg.JPubMessages;
 import oracle.jpub.mesg.Messages;
 import oracle.jpub.sqlrefl.Accessor;
 import oracle.jpub.sqlrefl.JavaName;
+import oracle.jpub.sqlrefl.JavaType;
 import oracle.jpub.sqlrefl.Map;
 import oracle.jpub.sqlrefl.Name;
 import oracle.jpub.sqlrefl.SqlName;
 import oracle.jpub.sqlrefl.SqlObjectType;
+import oracle.jpub.sqlrefl.SqlPackageType;
 import oracle.jpub.sqlrefl.SqlReflector;
 import oracle.jpub.sqlrefl.SqlType;
 import oracle.jpub.sqlrefl.Type;
@@ -203,7 +205,7 @@ public class JavaPublisher extends Publisher
       while (e.hasMoreElements())
       {
         SqlType t = (SqlType) e.nextElement();
-        if (t instanceof SqlObjectType)
+        if (t instanceof SqlObjectType && !(t instanceof SqlPackageType))
           s_typeWriters.put(t, newObjectWriter(t));
         if (m_requested.contains(t) || m_options.getTransitive())
           toPublish.addElement(t);
@@ -211,11 +213,23 @@ public class JavaPublisher extends Publisher
       for (int i = 0; i < toPublish.size(); i++)
       {
         SqlType t = (SqlType) toPublish.elementAt(i);
-        if (t instanceof SqlObjectType)
+        if (t instanceof SqlPackageType)
+        {
+          try
+          {
+            writePackage(t, verifyMode);
+          }
+          catch (JPubException ex)
+          {
+            Messages.getMessages().printError(ex.getMessage());
+          }
+        }
+        else if (t instanceof SqlObjectType)
           writeObjectType(t, (SqlObjectWriter) s_typeWriters.get(t), verifyMode);
         else if (m_requested.contains(t))
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
+      writeJavaTypes(verifyMode);
     }
     catch (Exception ex)
     {
@@ -240,27 +254,41 @@ public class JavaPublisher extends Publisher
                                                  m_options.getCompatibility());
   }
 
-  private SqlObjectWriter newObjectWriter(SqlType t) throws SQLException, JPubException
+  /** The writer of the methods of t, null when there are none or -methods=none. */
+  private MethodWriter newMethodWriter(SqlType t, ConnectionWriter cw)
+    throws SQLException, JPubException
   {
-    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
-    MethodWriter mw = null;
-    if ((m_methods & METHODS_NONE) == 0 && t.getDeclaredMethods().length > 0)
-    {
-      boolean namedOnly = (m_methods & METHODS_NAMED) != 0;
-      mw = m_options.jdbcCodegen() ? (MethodWriter) new JdbcMethodWriter(namedOnly, m_reflector, cw)
+    if ((m_methods & METHODS_NONE) != 0 || t.getDeclaredMethods().length == 0)
+      return null;
+    boolean namedOnly = (m_methods & METHODS_NAMED) != 0;
+    return m_options.jdbcCodegen() ? (MethodWriter) new JdbcMethodWriter(namedOnly, m_reflector, cw)
                                    : new SqljMethodWriter(namedOnly, m_reflector, cw);
-    }
-    return new SqlObjectWriter(null, t, new Map(t, m_reflector), newAccessor(),
-                               newInterfaceWriter(), mw, m_options.getOmitSchemaNames(),
-                               m_options.getCompatibility(), m_options.sqljCodegen(), m_reflector,
-                               cw, m_options);
   }
 
-  private void writeObjectType(SqlType t, SqlObjectWriter w, boolean verifyMode)
+  /**
+   * Writes the class of a PL/SQL package (or of the top-level subprograms), .sqlj under SQLJ
+   * code generation and .java under JDBC, with the user subclass and interfaces its names ask
+   * for.
+   */
+  private void writePackage(SqlType t, boolean verifyMode)
     throws SQLException, JPubException, IOException
   {
     Name name = t.getNameObject();
-    String ext = (w.m_genMethod && m_options.sqljCodegen()) ? ".sqlj" : ".java";
+    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+    SqlPackageWriter w = new SqlPackageWriter(null, t, new Map(t, m_reflector),
+                                              newMethodWriter(t, cw),
+                                              m_options.getOmitSchemaNames(),
+                                              m_options.getCompatibility(), cw, m_options);
+    writeClasses(name, w, m_options.sqljCodegen() ? ".sqlj" : ".java", verifyMode);
+  }
+
+  /**
+   * Writes the generated class of name (with extension ext) and the user subclass and
+   * interfaces its names ask for.
+   */
+  private void writeClasses(Name name, Writer w, String ext, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
     writeFile(name.getDeclPackage(), name.getDeclClass(), ext, w.writeDeclaration(), true,
               verifyMode);
     if (name.hasDeclItf())
@@ -272,6 +300,44 @@ public class JavaPublisher extends Publisher
     if (name.hasUseItf())
       writeFile(name.getUsePackage(), name.getUseItf(), ".java", w.writeUserItfDeclaration(),
                 true, verifyMode);
+  }
+
+  /** Writes the Java beans the method writers made, such as those of -outarguments=return. */
+  private void writeJavaTypes(boolean verifyMode) throws SQLException, JPubException, IOException
+  {
+    Enumeration e = m_reflector.getJavaTypes();
+    while (e.hasMoreElements())
+    {
+      JavaType t = (JavaType) e.nextElement();
+      ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+      boolean namedOnly = (m_methods & METHODS_NAMED) != 0;
+      MethodWriter mw = m_options.jdbcCodegen()
+        ? (MethodWriter) new JdbcMethodWriter(namedOnly, m_reflector, cw)
+        : new SqljMethodWriter(namedOnly, m_reflector, cw);
+      JavaTypeWriter w = new JavaTypeWriter(t, new JavaMap(t, m_reflector),
+                                            new JavaAccessor(m_options), mw, null, cw, m_options);
+      Name name = t.getNameObject();
+      writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", w.writeDeclaration(), true,
+                verifyMode);
+    }
+  }
+
+  private SqlObjectWriter newObjectWriter(SqlType t) throws SQLException, JPubException
+  {
+    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+    MethodWriter mw = newMethodWriter(t, cw);
+    return new SqlObjectWriter(null, t, new Map(t, m_reflector), newAccessor(),
+                               newInterfaceWriter(), mw, m_options.getOmitSchemaNames(),
+                               m_options.getCompatibility(), m_options.sqljCodegen(), m_reflector,
+                               cw, m_options);
+  }
+
+  private void writeObjectType(SqlType t, SqlObjectWriter w, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    Name name = t.getNameObject();
+    writeClasses(name, w, (w.m_genMethod && m_options.sqljCodegen()) ? ".sqlj" : ".java",
+                 verifyMode);
     if (!jdbcUserTypes())
     {
       SqlRefWriter rw = new SqlRefWriter(name.getUseClass(), t, new Map(t, m_reflector),

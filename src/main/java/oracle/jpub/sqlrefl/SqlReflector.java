@@ -16,6 +16,7 @@ import oracle.jpub.mesg.Messages;
 import oracle.jpub.publish.MethodFilter;
 import oracle.jpub.publish.Publisher;
 import oracle.jpub.sqlrefl.viewcache.AllCollTypes;
+import oracle.jpub.sqlrefl.viewcache.UserArguments;
 
 /**
  * Builds the type model from the data dictionary: object types with their supertypes,
@@ -37,6 +38,8 @@ public class SqlReflector
   public static final SqlType TIMESTAMPLTZ_TYPE =
     builtin("TIMESTAMP WITH LOCAL TIME ZONE", OracleTypes.TIMESTAMPLTZ);
   public static final SqlType UNKNOWN_TYPE = builtin("UNKNOWN", java.sql.Types.OTHER);
+  /** The type of a REF CURSOR, read as a java.sql.ResultSet. */
+  static final SqlType CURSOR_TYPE = builtin("REF CURSOR", OracleTypes.CURSOR);
 
   /** The built-in SQL types by name, as ALL_TYPE_ATTRS spells them (without length). */
   private static final Hashtable BUILTINS = new Hashtable();
@@ -72,6 +75,8 @@ public class SqlReflector
   private Hashtable m_types = new Hashtable();
   /** User types read from the database, in the order they were read. */
   private Vector m_userTypes = new Vector();
+  /** Java types added by addJavaType. */
+  private Vector m_javaTypes = new Vector();
   /** User types requested explicitly, to report a second request. */
   private Hashtable m_requested = new Hashtable();
 
@@ -135,9 +140,13 @@ public class SqlReflector
     String full = fullName(schema, name);
     if (requested && m_requested.put(full, Boolean.TRUE) != null)
       mesg.printError(mesg.duplicateType(full));
-    SqlType t = readUserType(schema, name, quoted);
-    if (t == null || (t.isStruct() ? (whatIsIt & Publisher.IS_OBJECT) == 0
-                                   : (whatIsIt & Publisher.IS_COLLECTION) == 0))
+    boolean toplevel = (whatIsIt & Publisher.IS_TOPLEVEL) == Publisher.IS_TOPLEVEL;
+    SqlType t = toplevel ? null : readUserType(schema, name, quoted);
+    if (t == null && (whatIsIt & Publisher.IS_PACKAGE) != 0)
+      t = readPackage(schema, name, quoted, toplevel);
+    if (t == null || (t instanceof SqlPackageType ? false
+                      : t.isStruct() ? (whatIsIt & Publisher.IS_OBJECT) == 0
+                                     : (whatIsIt & Publisher.IS_COLLECTION) == 0))
       throw new JPubException((whatIsIt & Publisher.IS_PACKAGE) != 0 ? mesg.tpNotFound(full)
                                                                      : mesg.typeNotFound(full));
     if (t instanceof SqlObjectType)
@@ -148,9 +157,26 @@ public class SqlReflector
   /** Adds every user type of schema. */
   public void addAllTypes(String schema) throws SQLException, JPubException
   {
+    Vector names = namesOf("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? ORDER BY TYPE_NAME",
+                           schema);
+    for (int i = 0; i < names.size(); i++)
+      readUserType(schema, (String) names.elementAt(i), false);
+  }
+
+  /** Adds every package of schema. */
+  public void addAllPackages(String schema) throws SQLException, JPubException
+  {
+    Vector names = namesOf("SELECT OBJECT_NAME FROM ALL_OBJECTS WHERE OWNER = ? "
+                           + "AND OBJECT_TYPE = 'PACKAGE' ORDER BY OBJECT_NAME", schema);
+    for (int i = 0; i < names.size(); i++)
+      readPackage(schema, (String) names.elementAt(i), false, false);
+  }
+
+  /** The first column of the rows query gives for its one parameter, the schema. */
+  private Vector namesOf(String query, String schema) throws SQLException
+  {
     Vector names = new Vector();
-    PreparedStatement ps =
-      m_conn.prepareStatement("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? ORDER BY TYPE_NAME");
+    PreparedStatement ps = m_conn.prepareStatement(query);
     try
     {
       ps.setString(1, schema);
@@ -163,14 +189,7 @@ public class SqlReflector
     {
       ps.close();
     }
-    for (int i = 0; i < names.size(); i++)
-      readUserType(schema, (String) names.elementAt(i), false);
-  }
-
-  /** Packages are published by the package publisher, which this build does not contain. */
-  public void addAllPackages(String schema) throws SQLException, JPubException
-  {
-    throw new JPubException(Messages.getMessages().unsupportedType("PACKAGE"));
+    return names;
   }
 
   /** SQL statements are published by the statement publisher, which this build does not contain. */
@@ -187,7 +206,14 @@ public class SqlReflector
     JavaType t = new JavaType(new JavaName(name, JavaName.getDefaultPackage()),
                               java.sql.Types.JAVA_OBJECT, fields, methods, this);
     m_types.put(t.getName(), t);
+    m_javaTypes.addElement(t);
     return t;
+  }
+
+  /** The Java types added so far, in order. */
+  public Enumeration getJavaTypes()
+  {
+    return m_javaTypes.elements();
   }
 
   public Enumeration getUserTypes()
@@ -462,5 +488,134 @@ public class SqlReflector
     Method[] result = new Method[methods.size()];
     methods.copyInto(result);
     return result;
+  }
+
+  /**
+   * The package schema.name, or with toplevel the top-level subprograms of schema (under the
+   * Java name that name gives), as a type whose methods are the subprograms; null when
+   * ALL_OBJECTS has no such package.
+   */
+  private SqlType readPackage(String schema, String name, boolean quoted, boolean toplevel)
+    throws SQLException, JPubException
+  {
+    String full = fullName(schema, toplevel ? "" : name);
+    Object known = m_types.get(full);
+    if (known instanceof SqlPackageType)
+      return (SqlType) known;
+    PreparedStatement ps;
+    if (!toplevel)
+    {
+      ps = m_conn.prepareStatement("SELECT OBJECT_NAME FROM ALL_OBJECTS WHERE OWNER = ? "
+                                   + "AND OBJECT_NAME = ? AND OBJECT_TYPE = 'PACKAGE'");
+      try
+      {
+        ps.setString(1, schema);
+        ps.setString(2, name);
+        ResultSet rs = ps.executeQuery();
+        boolean found = rs.next();
+        rs.close();
+        if (!found)
+          return null;
+      }
+      finally
+      {
+        ps.close();
+      }
+    }
+    Vector rows = new Vector();
+    ps = m_conn.prepareStatement(
+      "SELECT OBJECT_NAME, OVERLOAD, ARGUMENT_NAME, POSITION, SEQUENCE, DATA_LEVEL, DATA_TYPE, "
+      + "IN_OUT, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, TYPE_OWNER, TYPE_NAME, TYPE_SUBNAME, "
+      + "PLS_TYPE FROM ALL_ARGUMENTS WHERE OWNER = ? AND "
+      + (toplevel ? "PACKAGE_NAME IS NULL" : "PACKAGE_NAME = ?")
+      + " ORDER BY OBJECT_NAME, OVERLOAD, SEQUENCE");
+    try
+    {
+      ps.setString(1, schema);
+      if (!toplevel)
+        ps.setString(2, name);
+      ResultSet rs = ps.executeQuery();
+      while (rs.next())
+        rows.addElement(new UserArguments(rs));
+      rs.close();
+    }
+    finally
+    {
+      ps.close();
+    }
+    SqlName sqlName = new SqlName(schema, toplevel ? "" : name, quoted, true, null,
+                                  toplevel ? SqlName.sqlIdToJavaId(name, true) : null, null, null,
+                                  JavaName.getDefaultPackage());
+    SqlPackageType pkg = new SqlPackageType(sqlName, null, this);
+    m_types.put(full, pkg);
+    m_userTypes.addElement(pkg);
+    pkg.setMethods(readSubprograms(rows));
+    return pkg;
+  }
+
+  /**
+   * The subprograms whose ALL_ARGUMENTS rows are given, ordered by subprogram, overload and
+   * sequence: the row at POSITION 0 is a function's result, the other rows of DATA_LEVEL 0 its
+   * parameters (a subprogram without parameters has one row without DATA_TYPE). A function
+   * returning a REF CURSOR gives a PlsqlCursorMethod returning a ResultSet.
+   */
+  private Method[] readSubprograms(Vector rows) throws SQLException, JPubException
+  {
+    Vector methods = new Vector();
+    int i = 0;
+    while (i < rows.size())
+    {
+      UserArguments first = (UserArguments) rows.elementAt(i);
+      Type result = null;
+      boolean cursor = false;
+      Vector pnames = new Vector(), ptypes = new Vector(), pmodes = new Vector();
+      for (; i < rows.size(); i++)
+      {
+        UserArguments r = (UserArguments) rows.elementAt(i);
+        if (!r.OBJECT_NAME.equals(first.OBJECT_NAME)
+            || !String.valueOf(r.OVERLOAD).equals(String.valueOf(first.OVERLOAD)))
+          break;
+        if (r.DATA_LEVEL != 0 || r.DATA_TYPE == null)
+          continue;
+        Type t = argumentType(r);
+        if (r.POSITION == 0)
+        {
+          result = t;
+          cursor = "REF CURSOR".equals(r.DATA_TYPE);
+          continue;
+        }
+        pnames.addElement(r.ARGUMENT_NAME);
+        ptypes.addElement(t);
+        pmodes.addElement(Integer.valueOf("IN/OUT".equals(r.IN_OUT) ? Method.INOUT
+                                          : "OUT".equals(r.IN_OUT) ? Method.OUT : Method.IN));
+      }
+      int[] modes = new int[pmodes.size()];
+      for (int j = 0; j < modes.length; j++)
+        modes[j] = ((Integer) pmodes.elementAt(j)).intValue();
+      Type[] types = new Type[ptypes.size()];
+      ptypes.copyInto(types);
+      String[] names = new String[pnames.size()];
+      pnames.copyInto(names);
+      if (cursor)
+        methods.addElement(new PlsqlCursorMethod(first.OBJECT_NAME, first.OVERLOAD,
+                                                 Modifier.STATIC, result, types, names, modes,
+                                                 null, false, true));
+      else
+        methods.addElement(new PlsqlMethod(first.OBJECT_NAME, first.OVERLOAD, Modifier.STATIC,
+                                           result, types, names, modes));
+    }
+    Method[] result = new Method[methods.size()];
+    methods.copyInto(result);
+    return result;
+  }
+
+  /** The type of a subprogram argument or result, from its ALL_ARGUMENTS row. */
+  private SqlType argumentType(UserArguments r) throws SQLException, JPubException
+  {
+    if ("REF CURSOR".equals(r.DATA_TYPE))
+      return CURSOR_TYPE;
+    if (r.TYPE_NAME != null && r.TYPE_SUBNAME == null)
+      return typeOf(r.TYPE_OWNER, r.TYPE_NAME, "REF".equals(r.DATA_TYPE) ? "REF" : null);
+    return typeOf(null, r.PLS_TYPE != null ? r.PLS_TYPE : r.DATA_TYPE, null);
   }
 }

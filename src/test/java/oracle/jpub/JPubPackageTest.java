@@ -1,0 +1,113 @@
+package oracle.jpub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Publishing PL/SQL packages and top-level subprograms against the database stand-in, whose
+ * dictionary holds stubs/db/person_types.sql and stubs/db/emp_pkg.sql. Expected generated text
+ * is in src/test/resources/oracle/jpub.
+ */
+class JPubPackageTest
+{
+  @TempDir
+  static Path dbDir;
+
+  @TempDir
+  Path out;
+
+  static String url;
+
+  @BeforeAll
+  static void startDatabase() throws Exception
+  {
+    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql", "stubs/db/emp_pkg.sql");
+  }
+
+  private String run(String... args)
+  {
+    String[] all = new String[args.length + 3];
+    all[0] = "-user=scott/tiger";
+    all[1] = url;
+    all[2] = "-dir=" + out;
+    System.arraycopy(args, 0, all, 3, args.length);
+    return JPubCommandTest.run(all).replace(out.toString() + "/", "");
+  }
+
+  static String expected(String name) throws Exception
+  {
+    return Files.readString(Path.of("src/test/resources/oracle/jpub", name));
+  }
+
+  private String read(String file) throws Exception
+  {
+    return Files.readString(out.resolve(file));
+  }
+
+  @Test
+  void packageUnderSqlj() throws Exception
+  {
+    assertEquals("EmpPkg.sqlj\nAddress.java\nAddressRef.java\n", run("-sql=EMP_PKG"));
+    assertEquals(expected("EmpPkg.sqlj"), read("EmpPkg.sqlj"));
+  }
+
+  /** The JDBC class of the package's subprograms with basic argument types compiles. */
+  @Test
+  void packageUnderJdbcCompiles() throws Exception
+  {
+    run("-sql=EMP_PKG(GET_NAME,RAISE_SALARY,FIND)", "-codegen=jdbc", "-omit_schema_names");
+    assertEquals(expected("EmpPkg.java"), read("EmpPkg.java"));
+    int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
+                                                      out.resolve("classes").toString(), "-cp",
+                                                      "target/classes",
+                                                      out.resolve("EmpPkg.java").toString());
+    assertEquals(0, rc);
+  }
+
+  @Test
+  void toplevelSubprograms() throws Exception
+  {
+    assertEquals("Toplevel.sqlj\n", run("-sql=toplevel"));
+    assertEquals(expected("Toplevel.sqlj"), read("Toplevel.sqlj"));
+  }
+
+  /** -outarguments=return hands the OUT arguments back in a bean, which is written too. */
+  @Test
+  void outArgumentsReturnWritesBeans() throws Exception
+  {
+    assertEquals("EmpPkgBase.java\nEmpPkg.java\nAddress.java\nAddressRef.java\n"
+                 + "EmpPkgmove_Out.java\nEmpPkgraiseSalary_Out.java\n",
+                 run("-sql=EMP_PKG:EmpPkgBase:EmpPkg", "-codegen=jdbc", "-outarguments=return"));
+    assertTrue(read("EmpPkg.java").contains("  public EmpPkgraiseSalary_Out raiseSalary("
+                                            + "java.math.BigDecimal id, java.math.BigDecimal "));
+    assertEquals(expected("EmpPkgraiseSalary_Out.java"), read("EmpPkgraiseSalary_Out.java"));
+  }
+
+  @Test
+  void methodOptions() throws Exception
+  {
+    assertEquals("J2T-117, ERROR: Nothing was generated for package SCOTT.EMP_PKG because "
+                 + "\"-methods=true\" was not specified\nAddress.java\nAddressRef.java\n",
+                 run("-sql=EMP_PKG", "-methods=none"));
+    run("-sql=EMP_PKG", "-methods=unique", "-codegen=jdbc");
+    String pkg = read("EmpPkg.java");
+    assertTrue(pkg.contains("  public java.math.BigDecimal find (\n    String NAME)"), pkg);
+    assertTrue(pkg.contains("  public java.math.BigDecimal findBT (\n    java.sql.Timestamp HIRED)"));
+  }
+
+  @Test
+  void missingPackage()
+  {
+    assertEquals("J2T-116, ERROR: Type or package SCOTT.NO_PKG was not found in the database\n",
+                 run("-sql=NO_PKG"));
+  }
+}
