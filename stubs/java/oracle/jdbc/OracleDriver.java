@@ -73,6 +73,9 @@ public class OracleDriver implements Driver
         // H2 keeps its own cache of parsed statements per session.
         if (method.getName().equals("setStatementCacheSize"))
           return null;
+        // the server keeps the source of the types and packages it is given (stubs.db.Source)
+        if (method.getName().equals("createStatement") && args == null)
+          return stubs.db.Source.keeping(conn.createStatement(), conn);
         try
         {
           return method.invoke(conn, args);

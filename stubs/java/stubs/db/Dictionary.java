@@ -40,7 +40,10 @@ public class Dictionary
       + ", ELEM_TYPE_NAME " + NAME + ", LENGTH NUMBER, PRECISION NUMBER, SCALE NUMBER)"
   };
 
-  /** The views of PL/SQL subprograms and their arguments (packages and top-level ones). */
+  /**
+   * The views of PL/SQL subprograms and their arguments (packages and top-level ones), and of
+   * the source of types and packages (kept by stubs.db.Source).
+   */
   private static final String[] SUBPROGRAM_TABLES = {
     "ALL_ARGUMENTS (OWNER " + NAME + ", OBJECT_NAME " + NAME + ", PACKAGE_NAME " + NAME
       + ", OVERLOAD VARCHAR2(40), ARGUMENT_NAME " + NAME + ", POSITION NUMBER, SEQUENCE NUMBER, "
@@ -48,7 +51,9 @@ public class Dictionary
       + "DATA_LENGTH NUMBER, DATA_PRECISION NUMBER, DATA_SCALE NUMBER, TYPE_OWNER " + NAME
       + ", TYPE_NAME " + NAME + ", TYPE_SUBNAME " + NAME + ", PLS_TYPE " + NAME + ")",
     "ALL_OBJECTS (OWNER " + NAME + ", OBJECT_NAME " + NAME + ", OBJECT_TYPE VARCHAR2(23), "
-      + "STATUS VARCHAR2(7) DEFAULT 'VALID')"
+      + "STATUS VARCHAR2(7) DEFAULT 'VALID')",
+    "ALL_SOURCE (OWNER " + NAME + ", NAME " + NAME + ", TYPE VARCHAR2(12), LINE NUMBER, "
+      + "TEXT VARCHAR2(4000))"
   };
 
   /** Creates the empty dictionary tables. */

@@ -36,4 +36,15 @@ class JPubDatabase
     }
     return "-url=jdbc:oracle:thin:@localhost:" + port + ":" + stubs.db.Server.SID;
   }
+
+  /** Runs the publisher as SCOTT on url with -dir=out; its messages, with out's path cut. */
+  static String publish(String url, Path out, String... args)
+  {
+    String[] all = new String[args.length + 3];
+    all[0] = "-user=scott/tiger";
+    all[1] = url;
+    all[2] = "-dir=" + out;
+    System.arraycopy(args, 0, all, 3, args.length);
+    return JPubCommandTest.run(all).replace(out.toString() + "/", "");
+  }
 }

@@ -35,12 +35,7 @@ class JPubPackageTest
 
   private String run(String... args)
   {
-    String[] all = new String[args.length + 3];
-    all[0] = "-user=scott/tiger";
-    all[1] = url;
-    all[2] = "-dir=" + out;
-    System.arraycopy(args, 0, all, 3, args.length);
-    return JPubCommandTest.run(all).replace(out.toString() + "/", "");
+    return JPubDatabase.publish(url, out, args);
   }
 
   static String expected(String name) throws Exception
@@ -56,7 +51,8 @@ class JPubPackageTest
   @Test
   void packageUnderSqlj() throws Exception
   {
-    assertEquals("EmpPkg.sqlj\nAddress.java\nAddressRef.java\n", run("-sql=EMP_PKG"));
+    assertEquals("EmpPkg.sqlj\nAddress.java\nAddressRef.java\n",
+                 run("-sql=EMP_PKG(GET_NAME,RAISE_SALARY,MOVE,FIND,LIST_DEPT)"));
     assertEquals(expected("EmpPkg.sqlj"), read("EmpPkg.sqlj"));
   }
 
@@ -86,7 +82,8 @@ class JPubPackageTest
   {
     assertEquals("EmpPkgBase.java\nEmpPkg.java\nAddress.java\nAddressRef.java\n"
                  + "EmpPkgmove_Out.java\nEmpPkgraiseSalary_Out.java\n",
-                 run("-sql=EMP_PKG:EmpPkgBase:EmpPkg", "-codegen=jdbc", "-outarguments=return"));
+                 run("-sql=EMP_PKG(RAISE_SALARY,MOVE):EmpPkgBase:EmpPkg", "-codegen=jdbc",
+                     "-outarguments=return"));
     assertTrue(read("EmpPkg.java").contains("  public EmpPkgraiseSalary_Out raiseSalary("
                                             + "java.math.BigDecimal id, java.math.BigDecimal "));
     assertEquals(expected("EmpPkgraiseSalary_Out.java"), read("EmpPkgraiseSalary_Out.java"));

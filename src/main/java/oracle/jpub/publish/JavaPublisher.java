@@ -17,13 +17,16 @@ import oracle.jpub.sqlrefl.Accessor;
 import oracle.jpub.sqlrefl.JavaName;
 import oracle.jpub.sqlrefl.JavaType;
 import oracle.jpub.sqlrefl.Map;
+import oracle.jpub.sqlrefl.Method;
 import oracle.jpub.sqlrefl.Name;
+import oracle.jpub.sqlrefl.PlsqlType;
 import oracle.jpub.sqlrefl.SqlName;
 import oracle.jpub.sqlrefl.SqlObjectType;
 import oracle.jpub.sqlrefl.SqlPackageType;
 import oracle.jpub.sqlrefl.SqlReflector;
 import oracle.jpub.sqlrefl.SqlType;
 import oracle.jpub.sqlrefl.Type;
+import oracle.jpub.util.Util;
 
 /**
  * Publishes the SQL types the intype text requested as Java classes: for each object type the
@@ -210,6 +213,7 @@ public class JavaPublisher extends Publisher
         if (m_requested.contains(t) || m_options.getTransitive())
           toPublish.addElement(t);
       }
+      Vector plsqlTypes = usedPlsqlTypes(toPublish);
       for (int i = 0; i < toPublish.size(); i++)
       {
         SqlType t = (SqlType) toPublish.elementAt(i);
@@ -230,6 +234,8 @@ public class JavaPublisher extends Publisher
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
       writeJavaTypes(verifyMode);
+      if (!verifyMode)
+        writePlsqlScripts(plsqlTypes);
     }
     catch (Exception ex)
     {
@@ -300,6 +306,118 @@ public class JavaPublisher extends Publisher
     if (name.hasUseItf())
       writeFile(name.getUsePackage(), name.getUseItf(), ".java", w.writeUserItfDeclaration(),
                 true, verifyMode);
+  }
+
+  /**
+   * The PL/SQL records and index-by tables that the methods to publish use, each after the
+   * types of its fields or elements. The SQL types made for them are published, those made for
+   * the others not.
+   */
+  private Vector usedPlsqlTypes(Vector toPublish) throws SQLException, JPubException
+  {
+    Vector used = new Vector();
+    for (int i = 0; (m_methods & METHODS_NONE) == 0 && i < toPublish.size(); i++)
+    {
+      Method[] methods = ((SqlType) toPublish.elementAt(i)).getDeclaredMethods();
+      for (int j = 0; j < methods.length; j++)
+      {
+        addPlsqlTypes(used, methods[j].getReturnType());
+        Type[] params = methods[j].getParamTypes();
+        for (int k = 0; k < params.length; k++)
+          addPlsqlTypes(used, params[k]);
+      }
+    }
+    Enumeration e = m_reflector.getPlsqlTypes();
+    while (e.hasMoreElements())
+    {
+      PlsqlType t = (PlsqlType) e.nextElement();
+      toPublish.removeElement(t.getSqlType());
+      if (used.contains(t))
+        toPublish.addElement(t.getSqlType());
+    }
+    return used;
+  }
+
+  private static void addPlsqlTypes(Vector used, Type t)
+  {
+    if (!(t instanceof PlsqlType) || used.contains(t))
+      return;
+    Type[] parts = ((PlsqlType) t).getParts();
+    for (int i = 0; i < parts.length; i++)
+      addPlsqlTypes(used, parts[i]);
+    used.addElement(t);
+  }
+
+  /**
+   * Writes the PL/SQL wrapper script, when there is anything to put in it: the SQL types made
+   * for PL/SQL records and index-by tables, then the wrapper package with their conversion
+   * functions and the wrapper subprograms of the method writers; and the script that drops them.
+   * With -plsqlload runs both in the database, the drop script first. Writes the -typemaplog.
+   */
+  private void writePlsqlScripts(Vector plsqlTypes)
+  {
+    Messages mesg = Messages.getMessages();
+    String pkg = getWrapperPackage();
+    StringBuffer types = new StringBuffer();
+    StringBuffer drops = new StringBuffer();
+    StringBuffer decl = new StringBuffer();
+    StringBuffer body = new StringBuffer();
+    for (int i = 0; i < plsqlTypes.size(); i++)
+    {
+      PlsqlType t = (PlsqlType) plsqlTypes.elementAt(i);
+      types.append("-- SQL type for the PL/SQL type ").append(t.getName()).append('\n')
+        .append(t.getSqlTypeDeclaration()).append("\n/\n\n");
+      drops.insert(0, "DROP TYPE " + t.getSqlType().getSqlName().getTypeName() + " FORCE;\n");
+      decl.append(t.getConversionDeclarations());
+      body.append(t.getConversionBodies());
+    }
+    decl.append(s_wrapperDecl);
+    body.append(s_wrapperBody);
+    if (m_options.getTypeMapLog() != null)
+    {
+      try
+      {
+        java.io.Writer log = new java.io.FileWriter(m_options.getTypeMapLog(),
+                                                    m_options.appendTypeMapLog());
+        log.write(s_typeMapLog.toString());
+        log.close();
+      }
+      catch (IOException ex)
+      {
+        mesg.printError(JPubMessages.unableWriteTypeMapLog(m_options.getTypeMapLog(),
+                                                           ex.getMessage()));
+      }
+    }
+    if (decl.length() == 0)
+      return;
+    String wrapperFile = m_options.getPlsqlWrapperFile();
+    String dropperFile = m_options.getPlsqlDropperFile();
+    try
+    {
+      java.io.Writer out = new OutputStreamWriter(new FileOutputStream(wrapperFile), m_encoding);
+      out.write(types + "CREATE OR REPLACE PACKAGE " + pkg + " AS\n" + decl + "END " + pkg
+                + ";\n/\n\nCREATE OR REPLACE PACKAGE BODY " + pkg + " IS\n" + body + "END "
+                + pkg + ";\n/\n");
+      out.close();
+      out = new OutputStreamWriter(new FileOutputStream(dropperFile), m_encoding);
+      out.write("DROP PACKAGE " + pkg + ";\n" + drops);
+      out.close();
+    }
+    catch (IOException ex)
+    {
+      mesg.printError(JPubMessages.unableWritePlsqlPackage(pkg, wrapperFile, dropperFile,
+                                                           ex.getMessage()));
+      return;
+    }
+    mesg.printError(JPubMessages.writePlsqlPackage(pkg, wrapperFile, dropperFile));
+    if (m_options.getPlsqlLoad())
+    {
+      mesg.printError(JPubMessages.loadPlsqlPackage(wrapperFile));
+      // the drop script fails for what is not there yet
+      Util.loadsql(dropperFile, m_options);
+      if (!Util.loadsql(wrapperFile, m_options))
+        mesg.printError(JPubMessages.unableLoadPlsqlPackage(wrapperFile));
+    }
   }
 
   /** Writes the Java beans the method writers made, such as those of -outarguments=return. */

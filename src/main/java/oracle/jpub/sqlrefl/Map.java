@@ -1,7 +1,6 @@
 package oracle.jpub.sqlrefl;
 
 import oracle.jdbc.OracleTypes;
-import oracle.jpub.Options;
 import oracle.jpub.publish.Publisher;
 import oracle.jpub.util.JavaUtil;
 
@@ -251,7 +250,7 @@ public class Map
   {
     if (!t.isPrimitive())
       return "registerOutParameter(" + index + ", " + t.getJdbcTypecode() + ", \""
-        + ((SqlType) t).getSqlName().getFullTypeName(Options.SCHEMA_ALWAYS) + "\")";
+        + ((SqlType) t).getSqlName().getTargetTypeName() + "\")";
     return "registerOutParameter(" + index + ", " + t.getJdbcTypecode() + ")";
   }
 }

@@ -17,6 +17,7 @@ public class SqlName extends Name
   private boolean m_quoted;
   private boolean m_fromDB;
   private boolean m_predefined;
+  private String m_target;
 
   /**
    * A SQL name whose Java names come from the intype text (declName for GENERATE, useName for AS,
@@ -171,10 +172,45 @@ public class SqlName extends Name
     return m_schema + "." + m_name;
   }
 
-  /** The SQL type name a PL/SQL declaration uses for this type. */
+  /**
+   * The SQL type name a PL/SQL declaration uses for this type: for a PL/SQL-only type, the SQL
+   * type its values are converted to.
+   */
   public String getTargetTypeName()
   {
-    return getFullTypeName(Options.SCHEMA_ALWAYS);
+    return m_target != null ? m_target : getFullTypeName(Options.SCHEMA_ALWAYS);
+  }
+
+  void setTargetTypeName(String target)
+  {
+    m_target = target;
+  }
+
+  /**
+   * A SQL name for a type the publisher creates: the first of names (after pkg and '_' when pkg
+   * is given), in upper case with other characters than letters, digits and '_' dropped, cut
+   * to Publisher.MAX_IDENTIFIER_LENGTH. It is made unique by a number at its end against the
+   * types known to reflector and, unless -overwritedbtypes, those of the schema in ALL_TYPES.
+   * exists[0] tells whether the name was taken before.
+   */
+  public static String determineSqlName(String pkg, String[] names, Object hint,
+                                        boolean[] exists, SqlReflector reflector)
+    throws java.sql.SQLException
+  {
+    String base = ((pkg == null || pkg.equals("") ? "" : pkg + "_") + names[0]).toUpperCase()
+      .replaceAll("[^A-Z0-9_$#]", "");
+    if (base.length() > oracle.jpub.publish.Publisher.MAX_IDENTIFIER_LENGTH)
+      base = base.substring(0, oracle.jpub.publish.Publisher.MAX_IDENTIFIER_LENGTH);
+    String name = base;
+    exists[0] = false;
+    for (int i = 1; reflector.isTaken(name); i++)
+    {
+      exists[0] = true;
+      String suffix = String.valueOf(i);
+      name = base.substring(0, Math.min(base.length(),
+        oracle.jpub.publish.Publisher.MAX_IDENTIFIER_LENGTH - suffix.length())) + suffix;
+    }
+    return name;
   }
 
   public String toString()

@@ -75,6 +75,8 @@ public class SqlReflector
   private Hashtable m_types = new Hashtable();
   /** User types read from the database, in the order they were read. */
   private Vector m_userTypes = new Vector();
+  /** PL/SQL records and index-by tables, published through SQL types made for them. */
+  private Vector m_plsqlTypes = new Vector();
   /** Java types added by addJavaType. */
   private Vector m_javaTypes = new Vector();
   /** User types requested explicitly, to report a second request. */
@@ -116,6 +118,9 @@ public class SqlReflector
   {
     schema = normalize(schema);
     name = normalize(name);
+    // a PL/SQL type converted to a built-in SQL type is bound as that type
+    if (convTarget != null && typecode == -72057 && BUILTINS.get(normalize(convTarget)) != null)
+      typecode = ((SqlType) BUILTINS.get(normalize(convTarget))).getTypecode();
     SqlType t = new SqlType(new SqlName(schema, name, javaClass), typecode, true, null, this);
     if (convTarget != null)
       t.setConversion(convTarget, intoConv, outofConv);
@@ -260,6 +265,9 @@ public class SqlReflector
   private SqlType typeOf(String owner, String name, String modifier)
     throws SQLException, JPubException
   {
+    // the dictionary names PL/SQL-only types such as BOOLEAN "PL/SQL BOOLEAN"
+    if (owner == null && name.startsWith("PL/SQL "))
+      name = name.substring("PL/SQL ".length());
     SqlType t = (SqlType) m_types.get(fullName(owner, name));
     if (t == null && owner == null)
     {
@@ -577,7 +585,7 @@ public class SqlReflector
           break;
         if (r.DATA_LEVEL != 0 || r.DATA_TYPE == null)
           continue;
-        Type t = argumentType(r);
+        Type t = argumentType(rows, i);
         if (r.POSITION == 0)
         {
           result = t;
@@ -609,13 +617,141 @@ public class SqlReflector
     return result;
   }
 
-  /** The type of a subprogram argument or result, from its ALL_ARGUMENTS row. */
-  private SqlType argumentType(UserArguments r) throws SQLException, JPubException
+  /** The type of a subprogram argument or result, from its ALL_ARGUMENTS row rows[i]. */
+  private SqlType argumentType(Vector rows, int i) throws SQLException, JPubException
   {
+    UserArguments r = (UserArguments) rows.elementAt(i);
+    if ("PL/SQL RECORD".equals(r.DATA_TYPE) || "PL/SQL TABLE".equals(r.DATA_TYPE))
+      return plsqlType(rows, i);
     if ("REF CURSOR".equals(r.DATA_TYPE))
       return CURSOR_TYPE;
     if (r.TYPE_NAME != null && r.TYPE_SUBNAME == null)
       return typeOf(r.TYPE_OWNER, r.TYPE_NAME, "REF".equals(r.DATA_TYPE) ? "REF" : null);
     return typeOf(null, r.PLS_TYPE != null ? r.PLS_TYPE : r.DATA_TYPE, null);
+  }
+
+  /**
+   * The PL/SQL record or index-by table TYPE_OWNER.TYPE_NAME.TYPE_SUBNAME of ALL_ARGUMENTS row
+   * rows[i]; the rows after it one DATA_LEVEL deeper are its fields, or its element. The SQL type
+   * made for it, an object type or a nested table named <package>_<type>, is published with the
+   * user types and created by the wrapper script.
+   */
+  private SqlType plsqlType(Vector rows, int i) throws SQLException, JPubException
+  {
+    UserArguments r = (UserArguments) rows.elementAt(i);
+    String plsqlName = r.TYPE_NAME + "." + r.TYPE_SUBNAME;
+    Object known = m_types.get(fullName(r.TYPE_OWNER, plsqlName));
+    if (known instanceof PlsqlType)
+      return (SqlType) known;
+    boolean record = "PL/SQL RECORD".equals(r.DATA_TYPE);
+    Vector names = new Vector(), types = new Vector();
+    StringBuffer attributes = new StringBuffer();
+    for (int j = i + 1; j < rows.size()
+           && ((UserArguments) rows.elementAt(j)).DATA_LEVEL > r.DATA_LEVEL; j++)
+    {
+      UserArguments f = (UserArguments) rows.elementAt(j);
+      if (f.DATA_LEVEL != r.DATA_LEVEL + 1)
+        continue;
+      SqlType t = argumentType(rows, j);
+      names.addElement(f.ARGUMENT_NAME);
+      types.addElement(t);
+      attributes.append(attributes.length() == 0 ? "" : ", ")
+        .append(record ? f.ARGUMENT_NAME + " " : "").append(sqlTypeText(f, t));
+    }
+    SqlName sqlName = new SqlName(SqlName.getDefaultSchema(),
+                                  SqlName.determineSqlName(r.TYPE_NAME,
+                                                           new String[] { r.TYPE_SUBNAME }, null,
+                                                           new boolean[1], this),
+                                  false, false, null, null, null, null,
+                                  JavaName.getDefaultPackage());
+    SqlType sqlType;
+    String[] fieldNames = null;
+    Type[] fieldTypes = new Type[types.size()];
+    types.copyInto(fieldTypes);
+    if (record)
+    {
+      fieldNames = new String[names.size()];
+      names.copyInto(fieldNames);
+      Field[] fields = new Field[fieldNames.length];
+      for (int j = 0; j < fields.length; j++)
+        fields[j] = new Field(fieldNames[j], sqlSide((SqlType) fieldTypes[j]), 0, 0, 0, this);
+      SqlObjectType obj = new SqlObjectType(sqlName, fields, this);
+      obj.setModifiers(Modifier.FINAL);
+      sqlType = obj;
+    }
+    else
+      sqlType = new SqlCollectionType(sqlName, sqlSide((SqlType) types.elementAt(0)), this);
+    m_types.put(fullName(sqlName.getSchemaName(), sqlName.getTypeName()), sqlType);
+    m_userTypes.addElement(sqlType);
+    PlsqlType t = new PlsqlType(new SqlName(r.TYPE_OWNER, plsqlName,
+                                            sqlType.getSqlName().getUseClass((String) null)),
+                                sqlType, attributes.toString(), fieldNames, fieldTypes,
+                                m_options.getPlsqlWrapperPackage(), this);
+    m_types.put(fullName(r.TYPE_OWNER, plsqlName), t);
+    m_plsqlTypes.addElement(t);
+    return t;
+  }
+
+  /** The SQL type that holds values of t in a SQL type made for a PL/SQL type. */
+  private SqlType sqlSide(SqlType t)
+  {
+    if (t instanceof PlsqlType)
+      return ((PlsqlType) t).getSqlType();
+    if (t.hasConversion() && BUILTINS.get(t.getSqlName().getTargetTypeName()) != null)
+      return (SqlType) BUILTINS.get(t.getSqlName().getTargetTypeName());
+    return t;
+  }
+
+  /**
+   * The SQL type of a field or element of ALL_ARGUMENTS row f, as the CREATE TYPE statement
+   * writes it: character and RAW types with their length (or the -defaulttypelen), NUMBER with
+   * its precision and scale.
+   */
+  private String sqlTypeText(UserArguments f, SqlType t)
+  {
+    if (t.hasConversion() || !t.getSqlName().isPredefined())
+      return t.getSqlName().getTargetTypeName();
+    String name = t.getSqlName().getTypeName();
+    int code = t.getTypecode();
+    if (code == OracleTypes.CHAR || code == OracleTypes.VARCHAR || code == OracleTypes.RAW)
+      return m_options.printTypeWithLength(name, f.DATA_LENGTH, 0, 0);
+    if (name.equals("NUMBER"))
+      return m_options.printTypeWithLength(name, f.DATA_PRECISION, f.DATA_PRECISION,
+                                           f.DATA_SCALE);
+    return name;
+  }
+
+  /** The PL/SQL records and index-by tables met so far. */
+  public Enumeration getPlsqlTypes()
+  {
+    return m_plsqlTypes.elements();
+  }
+
+  /**
+   * True when a type the publisher creates may not take name: a type read or created in this
+   * run has it, or, unless -overwritedbtypes, the schema has a type of that name.
+   */
+  boolean isTaken(String name) throws SQLException
+  {
+    if (m_types.get(fullName(SqlName.getDefaultSchema(), name)) != null
+        || m_types.get(name) != null)
+      return true;
+    if (m_options.overwritedbtypes() || m_conn == null)
+      return false;
+    PreparedStatement ps =
+      m_conn.prepareStatement("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? AND TYPE_NAME = ?");
+    try
+    {
+      ps.setString(1, SqlName.getDefaultSchema());
+      ps.setString(2, name);
+      ResultSet rs = ps.executeQuery();
+      boolean taken = rs.next();
+      rs.close();
+      return taken;
+    }
+    finally
+    {
+      ps.close();
+    }
   }
 }

@@ -100,6 +100,7 @@ public class SqlType extends Type
   void setConversion(String convTarget, String intoConv, String outofConv)
   {
     m_convTarget = convTarget;
+    getSqlName().setTargetTypeName(convTarget);
     m_intoConv = intoConv;
     m_outofConv = outofConv;
   }
@@ -117,10 +118,5 @@ public class SqlType extends Type
   public String getOutOfConversionQualified()
   {
     return m_outofConv;
-  }
-
-  public String getHint()
-  {
-    return m_convTarget;
   }
 }

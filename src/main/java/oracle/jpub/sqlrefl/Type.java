@@ -83,7 +83,7 @@ public abstract class Type
     return null;
   }
 
-  /** The SQL type values are converted through, for the comments of generated code. */
+  /** Text the writers put after a bind variable of this type; no type needs one. */
   public String getHint()
   {
     return null;

@@ -246,4 +246,96 @@ public class Util
       + pad + "  " + target + " = (" + t.getFullDeclClass() + ") __ois.readObject();\n"
       + pad + "} catch (Exception __e) { throw new java.sql.SQLException(__e.toString()); }\n";
   }
+
+  /** A new connection to the database of the options (-url, -user, -driver). */
+  public static java.sql.Connection getInstantConn(Options options) throws java.sql.SQLException
+  {
+    try
+    {
+      Class.forName(options.getDriver());
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new java.sql.SQLException(e.toString());
+    }
+    return java.sql.DriverManager.getConnection(options.getUrl() + options.getDatabase(),
+                                                options.getUser(), options.getPassword());
+  }
+
+  /**
+   * Runs the SQL script file over a new connection: a statement creating a type, package,
+   * procedure or function ends at a line holding only "/", other statements at a ";" at the end
+   * of a line; blank and "--" comment lines between statements are skipped. Every statement is
+   * tried; returns false when one of them failed (or the file cannot be read, or no connection
+   * made).
+   */
+  public static boolean loadsql(String file, Options options)
+  {
+    java.util.Vector stmts = new java.util.Vector();
+    StringBuffer sb = new StringBuffer();
+    try
+    {
+      BufferedReader in = new BufferedReader(new java.io.FileReader(file));
+      String line;
+      while ((line = in.readLine()) != null)
+      {
+        String t = line.trim();
+        if ((t.startsWith("--") || t.length() == 0) && sb.toString().trim().length() == 0)
+          continue;
+        boolean block = (sb + t).trim().toUpperCase()
+          .matches("CREATE\\s+(OR\\s+REPLACE\\s+)?(TYPE|PACKAGE|PROCEDURE|FUNCTION)\\b[\\s\\S]*");
+        if (t.equals("/"))
+        {
+          stmts.addElement(sb.toString().trim());
+          sb.setLength(0);
+        }
+        else if (!block && t.endsWith(";"))
+        {
+          sb.append(line.substring(0, line.lastIndexOf(';')));
+          stmts.addElement(sb.toString().trim());
+          sb.setLength(0);
+        }
+        else
+          sb.append(line).append('\n');
+      }
+      in.close();
+    }
+    catch (IOException e)
+    {
+      return false;
+    }
+    if (sb.toString().trim().length() > 0)
+      stmts.addElement(sb.toString().trim());
+    boolean ok = true;
+    try
+    {
+      java.sql.Connection conn = getInstantConn(options);
+      try
+      {
+        java.sql.Statement st = conn.createStatement();
+        for (int i = 0; i < stmts.size(); i++)
+        {
+          try
+          {
+            st.execute((String) stmts.elementAt(i));
+          }
+          catch (java.sql.SQLException e)
+          {
+            DEBUG("loadsql: " + e.getMessage());
+            ok = false;
+          }
+        }
+        st.close();
+      }
+      finally
+      {
+        conn.close();
+      }
+    }
+    catch (java.sql.SQLException e)
+    {
+      return false;
+    }
+    return ok;
+  }
 }

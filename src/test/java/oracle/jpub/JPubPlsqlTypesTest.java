@@ -1,0 +1,113 @@
+package oracle.jpub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * PL/SQL-only types (BOOLEAN, records, index-by tables) published through SQL types and the
+ * PL/SQL wrapper package, against the database stand-in holding stubs/db/person_types.sql,
+ * stubs/db/emp_pkg.sql and the fixture switchy_types.sql.
+ */
+class JPubPlsqlTypesTest
+{
+  @TempDir
+  static Path dbDir;
+
+  @TempDir
+  Path out;
+
+  static String url;
+
+  @BeforeAll
+  static void startDatabase() throws Exception
+  {
+    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql", "stubs/db/emp_pkg.sql",
+                             "../shared/fixtures/switchy_types.sql");
+  }
+
+  private String run(String... args)
+  {
+    return JPubDatabase.publish(url, out, args);
+  }
+
+  private String read(String file) throws Exception
+  {
+    return Files.readString(out.resolve(file));
+  }
+
+  /** BOOLEAN goes through the default type map: converted inline, or in a wrapper. */
+  @Test
+  void booleanArgument() throws Exception
+  {
+    assertEquals("Switchy.java\nSwitchyRef.java\n", run("-sql=SWITCHY", "-codegen=jdbc"));
+    String java = read("Switchy.java");
+    assertTrue(java.contains("  public String toggle (\n    boolean B,\n    String S)\n"), java);
+    assertTrue(java.contains("prepareCall(\"BEGIN :1 := :2 .TOGGLE(SYS.SQLJUTL.INT2BOOL(:3 ),:4 ); END;\");\n"
+                             + "    __sJT_st.registerOutParameter(1, 12);\n"), java);
+    assertTrue(java.contains("    __sJT_st.setBoolean(3, B);\n"));
+    assertTrue(Files.notExists(out.resolve("plsql_wrapper.sql")));
+
+    assertEquals("J2T-138, NOTE: PL/SQL package JPUB_PLSQL_WRAPPER written to file "
+                 + "plsql_wrapper.sql. The drop script was written to file plsql_dropper.sql\n"
+                 + "Switchy.java\nSwitchyRef.java\n",
+                 run("-sql=SWITCHY", "-codegen=jdbc", "-plsqlmap=always"));
+    assertTrue(read("Switchy.java").contains(
+      "prepareCall(\"BEGIN :1 := JPUB_PLSQL_WRAPPER.SWITCHY$TOGGLE(:2,:3 ,:4 ); END;\");\n"));
+    assertEquals(JPubPackageTest.expected("switchy_wrapper.sql"), read("plsql_wrapper.sql"));
+    assertEquals("DROP PACKAGE JPUB_PLSQL_WRAPPER;\n", read("plsql_dropper.sql"));
+  }
+
+  /** A record result and record and index-by table arguments, through SQL types made for them. */
+  @Test
+  void recordAndIndexByTable() throws Exception
+  {
+    Path log = out.resolve("map.log");
+    run("-sql=EMP_PKG(GET_EMP,HIRE)", "-codegen=jdbc",
+        "-plsqlfile=" + out.resolve("w.sql") + "," + out.resolve("d.sql"),
+        "-plsqlpackage=EMP_WRAP", "-typemaplog=" + log);
+    String java = read("EmpPkg.java");
+    assertEquals(JPubPackageTest.expected("EmpPkgPlsql.java"),
+                 java.substring(java.indexOf("  public EmpPkgEmpRec getEmp")));
+    assertEquals(JPubPackageTest.expected("emp_wrapper.sql"), read("w.sql"));
+    assertEquals("DROP PACKAGE EMP_WRAP;\nDROP TYPE EMP_PKG_NUM_TAB FORCE;\n"
+                 + "DROP TYPE EMP_PKG_EMP_REC FORCE;\n", read("d.sql"));
+    assertEquals("SCOTT.EMP_PKG.HIRE(EMP_PKG.EMP_REC,EMP_PKG.NUM_TAB):"
+                 + "EMP_WRAP.EMP_PKG$HIRE(EMP_PKG_EMP_REC,EMP_PKG_NUM_TAB)\n",
+                 Files.readString(log));
+    assertTrue(read("EmpPkgEmpRec.java").contains("_SQL_NAME = \"SCOTT.EMP_PKG_EMP_REC\""));
+  }
+
+  /** -plsqlload runs the drop script, then the wrapper script, in the database. */
+  @Test
+  void plsqlLoad() throws Exception
+  {
+    String note = run("-sql=EMP_PKG(HIRE)", "-plsqlload");
+    assertTrue(note.contains("\nloading plsql_wrapper.sql\n"), note);
+    run("-sql=EMP_PKG(HIRE)", "-plsqlload");
+    try (Connection c = DriverManager.getConnection(url.substring("-url=".length()), "scott",
+                                                    "tiger");
+         Statement st = c.createStatement();
+         ResultSet rs = st.executeQuery("SELECT NAME, TYPE, COUNT(*) FROM ALL_SOURCE "
+                                        + "GROUP BY NAME, TYPE ORDER BY NAME, TYPE"))
+    {
+      StringBuilder sb = new StringBuilder();
+      while (rs.next())
+        sb.append(rs.getString(1)).append(' ').append(rs.getString(2)).append(' ')
+          .append(rs.getInt(3)).append('\n');
+      assertEquals("EMP_PKG_EMP_REC TYPE 1\nEMP_PKG_NUM_TAB TYPE 1\n"
+                   + "JPUB_PLSQL_WRAPPER PACKAGE 11\nJPUB_PLSQL_WRAPPER PACKAGE BODY 53\n",
+                   sb.toString());
+    }
+  }
+}
