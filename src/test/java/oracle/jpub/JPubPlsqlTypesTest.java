@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -39,6 +38,15 @@ class JPubPlsqlTypesTest
   private String run(String... args)
   {
     return JPubDatabase.publish(url, out, args);
+  }
+
+  /** A connection to the stand-in through the stand-in driver, as SCOTT. */
+  private static Connection connect() throws Exception
+  {
+    java.util.Properties p = new java.util.Properties();
+    p.setProperty("user", "scott");
+    p.setProperty("password", "tiger");
+    return new oracle.jdbc.OracleDriver().connect(url.substring("-url=".length()), p);
   }
 
   private String read(String file) throws Exception
@@ -88,6 +96,49 @@ class JPubPlsqlTypesTest
     assertTrue(read("EmpPkgEmpRec.java").contains("_SQL_NAME = \"SCOTT.EMP_PKG_EMP_REC\""));
   }
 
+  /** -plsqlindextable=<n> binds an index-by table of numbers as a Java array, with no SQL type. */
+  @Test
+  void indexByTableAsArray() throws Exception
+  {
+    run("-sql=EMP_PKG(HIRE)", "-codegen=jdbc", "-plsqlindextable=100");
+    String java = read("EmpPkg.java");
+    assertTrue(java.contains("    java.math.BigDecimal[] BONUSES[])\n"), java);
+    assertTrue(java.contains("JPUB_PLSQL_WRAPPER.EMP_PKG_EMP_REC2PL(:1 ),:2 /*[100]*/); END;\");\n"
+      + "    ((oracle.jdbc.OraclePreparedStatement) __sJT_st).setORAData(1, EMP);\n"
+      + "    __sJT_st.registerIndexTableOutParameter(2, 100, 2, 0);\n"
+      + "    ((oracle.jdbc.OracleCallableStatement) __sJT_st).setPlsqlIndexTable(2, BONUSES[0], "
+      + "100, BONUSES[0].length, 2, 0);\n    __sJT_st.executeUpdate();\n"
+      + "    BONUSES[0] = (java.math.BigDecimal[]) ((oracle.jdbc.OracleCallableStatement) "
+      + "__sJT_st).getPlsqlIndexTable(2);\n"));
+    assertEquals("DROP PACKAGE JPUB_PLSQL_WRAPPER;\nDROP TYPE EMP_PKG_EMP_REC FORCE;\n",
+                 read("plsql_dropper.sql"));
+  }
+
+  /** With -overwritedbtypes=false a SQL type made for a PL/SQL type avoids the schema's types. */
+  @Test
+  void newTypeNamesAvoidSchemaTypes() throws Exception
+  {
+    try (Connection c = connect();
+         Statement st = c.createStatement())
+    {
+      st.execute("INSERT INTO ALL_TYPES (OWNER, TYPE_NAME, TYPECODE) "
+                 + "VALUES ('SCOTT', 'EMP_PKG_EMP_REC', 'OBJECT')");
+      try
+      {
+        run("-sql=EMP_PKG(GET_EMP)", "-overwritedbtypes=false");
+        assertTrue(read("plsql_wrapper.sql").startsWith(
+          "-- SQL type for the PL/SQL type SCOTT.EMP_PKG.EMP_REC\n"
+          + "CREATE OR REPLACE TYPE EMP_PKG_EMP_REC1 AS OBJECT (EMPNO NUMBER(6), ENAME VARCHAR2(30))\n"));
+        run("-sql=EMP_PKG(GET_EMP)");
+        assertTrue(read("plsql_dropper.sql").endsWith("DROP TYPE EMP_PKG_EMP_REC FORCE;\n"));
+      }
+      finally
+      {
+        st.execute("DELETE FROM ALL_TYPES WHERE TYPE_NAME = 'EMP_PKG_EMP_REC'");
+      }
+    }
+  }
+
   /** -plsqlload runs the drop script, then the wrapper script, in the database. */
   @Test
   void plsqlLoad() throws Exception
@@ -95,8 +146,7 @@ class JPubPlsqlTypesTest
     String note = run("-sql=EMP_PKG(HIRE)", "-plsqlload");
     assertTrue(note.contains("\nloading plsql_wrapper.sql\n"), note);
     run("-sql=EMP_PKG(HIRE)", "-plsqlload");
-    try (Connection c = DriverManager.getConnection(url.substring("-url=".length()), "scott",
-                                                    "tiger");
+    try (Connection c = connect();
          Statement st = c.createStatement();
          ResultSet rs = st.executeQuery("SELECT NAME, TYPE, COUNT(*) FROM ALL_SOURCE "
                                         + "GROUP BY NAME, TYPE ORDER BY NAME, TYPE"))

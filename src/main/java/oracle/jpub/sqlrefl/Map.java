@@ -218,6 +218,8 @@ public class Map
   /** Code setting parameter index of stmt to value. */
   public String setterAccessorMethod(Type t, int index, String value, String stmt)
   {
+    if (t instanceof PlsqlIndexTableType)
+      return ((PlsqlIndexTableType) t).setter(index, value, stmt);
     String suffix = accessorMethod(t);
     String jt = writeTypeName(t);
     if (jt.equals("Integer") || jt.equals("Short") || jt.equals("Double") || jt.equals("Float"))
@@ -230,6 +232,8 @@ public class Map
   public String getterAccessorMethod(String pad, String var, String cast, String src, Type t,
                                      int index)
   {
+    if (t instanceof PlsqlIndexTableType)
+      return ((PlsqlIndexTableType) t).getter(pad, var, cast, src, index);
     String suffix = accessorMethod(t);
     String jt = writeTypeName(t);
     String read;
@@ -248,6 +252,8 @@ public class Map
   /** Code registering OUT parameter index for values of type t. */
   public String registerOutParameter(int index, Type t, String annotation)
   {
+    if (t instanceof PlsqlIndexTableType)
+      return ((PlsqlIndexTableType) t).register(index);
     if (!t.isPrimitive())
       return "registerOutParameter(" + index + ", " + t.getJdbcTypecode() + ", \""
         + ((SqlType) t).getSqlName().getTargetTypeName() + "\")";

@@ -641,9 +641,28 @@ public class SqlReflector
     UserArguments r = (UserArguments) rows.elementAt(i);
     String plsqlName = r.TYPE_NAME + "." + r.TYPE_SUBNAME;
     Object known = m_types.get(fullName(r.TYPE_OWNER, plsqlName));
-    if (known instanceof PlsqlType)
+    if (known instanceof PlsqlType || known instanceof PlsqlIndexTableType)
       return (SqlType) known;
     boolean record = "PL/SQL RECORD".equals(r.DATA_TYPE);
+    if (!record && m_options.arrayPlsqlIndexTable() && i + 1 < rows.size())
+    {
+      SqlType elem = argumentType(rows, i + 1);
+      if (elem.getSqlName().isPredefined() && !elem.hasConversion()
+          && elem.getTypecode() != OracleTypes.CURSOR)
+      {
+        UserArguments e = (UserArguments) rows.elementAt(i + 1);
+        int length = 0;
+        if (elem.getTypecode() == OracleTypes.CHAR || elem.getTypecode() == OracleTypes.VARCHAR
+            || elem.getTypecode() == OracleTypes.RAW)
+          length = e.DATA_LENGTH != 0 ? e.DATA_LENGTH : m_options.getDefaultTypeLen(true);
+        SqlType t = new PlsqlIndexTableType(new SqlName(r.TYPE_OWNER, plsqlName,
+                                                        new Map(elem, this).writeTypeName(elem)
+                                                        + "[]"),
+                                            elem, length, m_options.lenPlsqlIndexTable(), this);
+        m_types.put(fullName(r.TYPE_OWNER, plsqlName), t);
+        return t;
+      }
+    }
     Vector names = new Vector(), types = new Vector();
     StringBuffer attributes = new StringBuffer();
     for (int j = i + 1; j < rows.size()
