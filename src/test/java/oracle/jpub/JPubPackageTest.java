@@ -89,6 +89,37 @@ class JPubPackageTest
     assertEquals(expected("EmpPkgraiseSalary_Out.java"), read("EmpPkgraiseSalary_Out.java"));
   }
 
+  /**
+   * A strong REF CURSOR gives, under -returncursor=both (the default), a method returning the
+   * ResultSet and one returning an array of beans of its record; a weak one only the first.
+   */
+  @Test
+  void returnCursor() throws Exception
+  {
+    assertEquals("EmpPkg.java\nAddress.java\nAddressRef.java\nEmpPkgEmpRecRow.java\n",
+                 run("-sql=EMP_PKG(LIST_EMPS,LIST_DEPT)", "-codegen=jdbc"));
+    String pkg = read("EmpPkg.java");
+    assertTrue(pkg.contains("  public java.sql.ResultSet listEmps (\n"), pkg);
+    assertTrue(pkg.contains("  public java.sql.ResultSet listDept (\n"));
+    assertTrue(!pkg.contains("listDeptBeans"));
+    assertTrue(pkg.contains("  public EmpPkgEmpRecRow[] listEmpsBeans (\n"));
+    assertTrue(pkg.contains("    __jPt_resultset = (java.sql.ResultSet) __sJT_st.getObject(1);\n"
+      + "    java.util.ArrayList returnArray = new java.util.ArrayList(); \n"
+      + "    while (__jPt_resultset.next()) {\n"
+      + "       EmpPkgEmpRecRow r = new EmpPkgEmpRecRow(__sJT_cc);\n"));
+    assertTrue(pkg.contains("       r.setEname(__jPt_get);\n"));
+    assertTrue(pkg.contains("       __jPt_result[i] = (EmpPkgEmpRecRow) returnArray.get(i);\n"
+                            + "    __sJT_st.close();\n"));
+    String bean = read("EmpPkgEmpRecRow.java");
+    assertTrue(bean.contains("  public EmpPkgEmpRecRow(java.sql.Connection c)  { } \n"), bean);
+    assertTrue(bean.contains("  public void setEname(String ename) throws java.sql.SQLException\n"
+                             + "  { this.ename = ename; }\n"));
+
+    assertEquals("EmpPkg.java\nAddress.java\nAddressRef.java\n",
+                 run("-sql=EMP_PKG(LIST_EMPS)", "-codegen=jdbc", "-returncursor=resultset"));
+    assertTrue(!read("EmpPkg.java").contains("listEmpsBeans"));
+  }
+
   @Test
   void methodOptions() throws Exception
   {

@@ -19,6 +19,7 @@ import oracle.jpub.sqlrefl.JavaType;
 import oracle.jpub.sqlrefl.Map;
 import oracle.jpub.sqlrefl.Method;
 import oracle.jpub.sqlrefl.Name;
+import oracle.jpub.sqlrefl.PlsqlCursorMethod;
 import oracle.jpub.sqlrefl.PlsqlType;
 import oracle.jpub.sqlrefl.SqlName;
 import oracle.jpub.sqlrefl.SqlObjectType;
@@ -213,7 +214,8 @@ public class JavaPublisher extends Publisher
         if (m_requested.contains(t) || m_options.getTransitive())
           toPublish.addElement(t);
       }
-      Vector plsqlTypes = usedPlsqlTypes(toPublish);
+      Vector rowBeans = new Vector();
+      Vector plsqlTypes = usedPlsqlTypes(toPublish, rowBeans);
       for (int i = 0; i < toPublish.size(); i++)
       {
         SqlType t = (SqlType) toPublish.elementAt(i);
@@ -233,7 +235,8 @@ public class JavaPublisher extends Publisher
         else if (m_requested.contains(t))
           Messages.getMessages().printError(Messages.getMessages().unsupportedType(t.getName()));
       }
-      writeJavaTypes(verifyMode);
+      writeJavaTypes(rowBeans.elements(), verifyMode);
+      writeJavaTypes(m_reflector.getJavaTypes(), verifyMode);
       if (!verifyMode)
         writePlsqlScripts(plsqlTypes);
     }
@@ -311,9 +314,11 @@ public class JavaPublisher extends Publisher
   /**
    * The PL/SQL records and index-by tables that the methods to publish use, each after the
    * types of its fields or elements. The SQL types made for them are published, those made for
-   * the others not.
+   * the others not. Adds to rowBeans the beans of the rows of the REF CURSORs these methods
+   * return as arrays.
    */
-  private Vector usedPlsqlTypes(Vector toPublish) throws SQLException, JPubException
+  private Vector usedPlsqlTypes(Vector toPublish, Vector rowBeans)
+    throws SQLException, JPubException
   {
     Vector used = new Vector();
     for (int i = 0; (m_methods & METHODS_NONE) == 0 && i < toPublish.size(); i++)
@@ -321,6 +326,11 @@ public class JavaPublisher extends Publisher
       Method[] methods = ((SqlType) toPublish.elementAt(i)).getDeclaredMethods();
       for (int j = 0; j < methods.length; j++)
       {
+        if (methods[j] instanceof PlsqlCursorMethod
+            && ((PlsqlCursorMethod) methods[j]).returnBeans()
+            && ((PlsqlCursorMethod) methods[j]).getReturnEleType() instanceof JavaType
+            && !rowBeans.contains(((PlsqlCursorMethod) methods[j]).getReturnEleType()))
+          rowBeans.addElement(((PlsqlCursorMethod) methods[j]).getReturnEleType());
         addPlsqlTypes(used, methods[j].getReturnType());
         Type[] params = methods[j].getParamTypes();
         for (int k = 0; k < params.length; k++)
@@ -420,10 +430,13 @@ public class JavaPublisher extends Publisher
     }
   }
 
-  /** Writes the Java beans the method writers made, such as those of -outarguments=return. */
-  private void writeJavaTypes(boolean verifyMode) throws SQLException, JPubException, IOException
+  /**
+   * Writes Java beans: the rows of REF CURSORs, or those the method writers made, such as the
+   * beans of -outarguments=return.
+   */
+  private void writeJavaTypes(Enumeration e, boolean verifyMode)
+    throws SQLException, JPubException, IOException
   {
-    Enumeration e = m_reflector.getJavaTypes();
     while (e.hasMoreElements())
     {
       JavaType t = (JavaType) e.nextElement();

@@ -959,7 +959,8 @@ public class JdbcMethodWriter extends AbstractMethodWriter
              "       "+returnName+"[i] = ("+eleTypeName+") returnArray.get(i);\n";
 
            }
-
+        // the statement is closed once its cursor is read
+        textAfterSqlCall += "    __sJT_st.close();\n";
         }
 
       String convFunc = needsPLSQLCode? null: returnType.getOutOfConversionQualified();
@@ -1147,8 +1148,9 @@ public class JdbcMethodWriter extends AbstractMethodWriter
     } 
 
     // The statement is left open when a cursor returns a raw ResultSet, because the caller reads
-    // that ResultSet. SQL statement methods close it themselves.
-    if (!((method instanceof CursorMethod) && ((CursorMethod) method).returnResultSet()) && 
+    // that ResultSet, or is read into beans. SQL statement methods close it themselves.
+    if (!((method instanceof CursorMethod) && (((CursorMethod) method).returnResultSet()
+                                               || ((CursorMethod) method).returnBeans())) && 
         !(method instanceof SqlStmtMethod))
     {
       textAfterExecute +="    __sJT_st.close();\n";

@@ -11,8 +11,8 @@ public interface CursorMethod
   /** True when a variant returning the ResultSet is generated. */
   boolean returnResultSet();
 
-  /** The type of one row. */
-  SqlType getReturnEleType();
+  /** The type of one row: a SQL type, or the Java bean made for a PL/SQL record. */
+  Type getReturnEleType();
 
   /** True when each row has a single column, returned as such instead of a bean. */
   boolean isSingleCol();

@@ -202,6 +202,9 @@ public class Map
       return "Bytes";
     if (jt.startsWith("oracle.sql.") || jt.startsWith("java.sql.") || jt.startsWith("java.math."))
       jt = jt.substring(jt.lastIndexOf('.') + 1);
+    // a REF CURSOR read as the rows of an array of beans
+    if (t.getJdbcTypecode() == OracleTypes.CURSOR)
+      return "Object";
     if (jt.equals("Struct") || jt.equals("ResultSet") || !t.isPrimitive())
       return "Object";
     return Character.toUpperCase(jt.charAt(0)) + jt.substring(1);

@@ -1,17 +1,18 @@
 package oracle.jpub.sqlrefl;
 
 /**
- * A PL/SQL function returning a REF CURSOR whose rows have the type rowType.
+ * A PL/SQL function returning a REF CURSOR whose rows have the type rowType: the ResultSet
+ * variant (rowType null when unknown), or the variant returning an array of rowType.
  */
 public class PlsqlCursorMethod extends PlsqlMethod implements CursorMethod
 {
-  private SqlType m_rowType;
+  private Type m_rowType;
   private boolean m_beans;
   private boolean m_resultSet;
 
   public PlsqlCursorMethod(String name, String overload, int modifiers, Type returnType,
                            Type[] paramTypes, String[] paramNames, int[] paramModes,
-                           SqlType rowType, boolean beans, boolean resultSet)
+                           Type rowType, boolean beans, boolean resultSet)
   {
     super(name, overload, modifiers, returnType, paramTypes, paramNames, paramModes);
     m_rowType = rowType;
@@ -29,7 +30,7 @@ public class PlsqlCursorMethod extends PlsqlMethod implements CursorMethod
     return m_resultSet;
   }
 
-  public SqlType getReturnEleType()
+  public Type getReturnEleType()
   {
     return m_rowType;
   }

@@ -575,7 +575,7 @@ public class SqlReflector
     {
       UserArguments first = (UserArguments) rows.elementAt(i);
       Type result = null;
-      boolean cursor = false;
+      int cursor = -1;
       Vector pnames = new Vector(), ptypes = new Vector(), pmodes = new Vector();
       for (; i < rows.size(); i++)
       {
@@ -589,7 +589,7 @@ public class SqlReflector
         if (r.POSITION == 0)
         {
           result = t;
-          cursor = "REF CURSOR".equals(r.DATA_TYPE);
+          cursor = "REF CURSOR".equals(r.DATA_TYPE) ? i : -1;
           continue;
         }
         pnames.addElement(r.ARGUMENT_NAME);
@@ -604,17 +604,63 @@ public class SqlReflector
       ptypes.copyInto(types);
       String[] names = new String[pnames.size()];
       pnames.copyInto(names);
-      if (cursor)
+      // -returncursor: the ResultSet, an array of beans, or both (a weak cursor: a ResultSet)
+      Type row = cursor >= 0 && m_options.returnBeans() ? cursorRow(rows, cursor) : null;
+      if (cursor >= 0 && (row == null || m_options.returnResultSet()))
         methods.addElement(new PlsqlCursorMethod(first.OBJECT_NAME, first.OVERLOAD,
                                                  Modifier.STATIC, result, types, names, modes,
-                                                 null, false, true));
-      else
+                                                 row, false, true));
+      if (row != null)
+        methods.addElement(new PlsqlCursorMethod(first.OBJECT_NAME, first.OVERLOAD,
+                                                 Modifier.STATIC, new SqlType(
+                                                   new SqlName(null, "REF CURSOR",
+                                                               row.getNameObject()
+                                                                 .getUseClass((String) null)
+                                                               + "[]"),
+                                                   OracleTypes.CURSOR, true, null, this),
+                                                 types, names, modes, row, true, false));
+      if (cursor < 0)
         methods.addElement(new PlsqlMethod(first.OBJECT_NAME, first.OVERLOAD, Modifier.STATIC,
                                            result, types, names, modes));
     }
     Method[] result = new Method[methods.size()];
     methods.copyInto(result);
     return result;
+  }
+
+  /**
+   * The type of the rows of the REF CURSOR of ALL_ARGUMENTS row rows[i], null for a weak one: a
+   * strong one returns the record of the next row, whose fields make the Java bean
+   * <Package><Record>Row; a record of one field gives that field's type.
+   */
+  private Type cursorRow(Vector rows, int i) throws SQLException, JPubException
+  {
+    UserArguments r = (UserArguments) rows.elementAt(i);
+    if (i + 1 >= rows.size() || ((UserArguments) rows.elementAt(i + 1)).DATA_LEVEL <= r.DATA_LEVEL)
+      return null;
+    UserArguments rec = (UserArguments) rows.elementAt(i + 1);
+    Vector fields = new Vector();
+    for (int j = i + 2; j < rows.size()
+           && ((UserArguments) rows.elementAt(j)).DATA_LEVEL > rec.DATA_LEVEL; j++)
+    {
+      UserArguments f = (UserArguments) rows.elementAt(j);
+      if (f.DATA_LEVEL == rec.DATA_LEVEL + 1)
+        fields.addElement(new Field(SqlName.sqlIdToJavaId(f.ARGUMENT_NAME, false),
+                                    argumentType(rows, j), 0, 0, 0, this));
+    }
+    if (fields.size() == 1)
+      return ((Field) fields.elementAt(0)).getType();
+    String name = SqlName.sqlIdToJavaId(rec.TYPE_NAME + "_" + rec.TYPE_SUBNAME, true) + "Row";
+    Object known = m_types.get(new JavaName(name, JavaName.getDefaultPackage()).toString());
+    if (known instanceof JavaType)
+      return (Type) known;
+    Field[] f = new Field[fields.size()];
+    fields.copyInto(f);
+    // written by the publisher when a published method returns it
+    JavaType t = new JavaType(new JavaName(name, JavaName.getDefaultPackage()),
+                              java.sql.Types.JAVA_OBJECT, f, null, this);
+    m_types.put(t.getName(), t);
+    return t;
   }
 
   /** The type of a subprogram argument or result, from its ALL_ARGUMENTS row rows[i]. */
