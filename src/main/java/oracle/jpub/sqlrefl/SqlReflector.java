@@ -501,7 +501,7 @@ public class SqlReflector
   /**
    * The package schema.name, or with toplevel the top-level subprograms of schema (under the
    * Java name that name gives), as a type whose methods are the subprograms; null when
-   * ALL_OBJECTS has no such package.
+   * ALL_OBJECTS has no such package, or the schema no top-level subprogram.
    */
   private SqlType readPackage(String schema, String name, boolean quoted, boolean toplevel)
     throws SQLException, JPubException
@@ -551,6 +551,8 @@ public class SqlReflector
     {
       ps.close();
     }
+    if (toplevel && rows.isEmpty())
+      return null;
     SqlName sqlName = new SqlName(schema, toplevel ? "" : name, quoted, true, null,
                                   toplevel ? SqlName.sqlIdToJavaId(name, true) : null, null, null,
                                   JavaName.getDefaultPackage());

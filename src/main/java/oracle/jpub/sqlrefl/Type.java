@@ -83,7 +83,7 @@ public abstract class Type
     return null;
   }
 
-  /** Text the writers put after a bind variable of this type; no type needs one. */
+  /** Text the writers put after a bind variable of this type, null for none. */
   public String getHint()
   {
     return null;
