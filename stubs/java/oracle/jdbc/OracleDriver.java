@@ -89,8 +89,12 @@ public class OracleDriver implements Driver
         try
         {
           Object result = method.invoke(target, args);
-          return Statement.class.isAssignableFrom(method.getReturnType())
-                 ? wrap(result, method.getReturnType()) : result;
+          if (Statement.class.isAssignableFrom(method.getReturnType()))
+            result = wrap(result, method.getReturnType());
+          // the server keeps the source of the types and packages it is given (stubs.db.Source)
+          if (method.getName().equals("createStatement") && args == null)
+            return stubs.db.Source.keeping((Statement) result, (Connection) target);
+          return result;
         }
         catch (InvocationTargetException e)
         {

@@ -45,12 +45,30 @@ public class Dictionary
       + "PRIMARY KEY (OWNER, QUEUE_TABLE))"
   };
 
+  /**
+   * The views of PL/SQL subprograms and their arguments (packages and top-level ones), and of
+   * the source of types and packages (kept by stubs.db.Source).
+   */
+  private static final String[] SUBPROGRAM_TABLES = {
+    "ALL_ARGUMENTS (OWNER " + NAME + ", OBJECT_NAME " + NAME + ", PACKAGE_NAME " + NAME
+      + ", OVERLOAD VARCHAR2(40), ARGUMENT_NAME " + NAME + ", POSITION NUMBER, SEQUENCE NUMBER, "
+      + "DATA_LEVEL NUMBER DEFAULT 0, DATA_TYPE VARCHAR2(30), IN_OUT VARCHAR2(9) DEFAULT 'IN', "
+      + "DATA_LENGTH NUMBER, DATA_PRECISION NUMBER, DATA_SCALE NUMBER, TYPE_OWNER " + NAME
+      + ", TYPE_NAME " + NAME + ", TYPE_SUBNAME " + NAME + ", PLS_TYPE " + NAME + ")",
+    "ALL_OBJECTS (OWNER " + NAME + ", OBJECT_NAME " + NAME + ", OBJECT_TYPE VARCHAR2(23), "
+      + "STATUS VARCHAR2(7) DEFAULT 'VALID')",
+    "ALL_SOURCE (OWNER " + NAME + ", NAME " + NAME + ", TYPE VARCHAR2(12), LINE NUMBER, "
+      + "TEXT VARCHAR2(4000))"
+  };
+
   /** Creates the empty dictionary tables. */
   public static void install(Connection conn) throws SQLException
   {
     try (Statement st = conn.createStatement())
     {
       for (String table : TABLES)
+        st.execute("CREATE TABLE " + table);
+      for (String table : SUBPROGRAM_TABLES)
         st.execute("CREATE TABLE " + table);
     }
   }

@@ -47,4 +47,10 @@ class JPubDatabase
     System.arraycopy(args, 0, all, 3, args.length);
     return JPubCommandTest.run(all);
   }
+
+  /** Runs the publisher as SCOTT on url with -dir=out; its messages, with out's path cut. */
+  static String publish(String url, Path out, String... args)
+  {
+    return run(url, out, args).replace(out.toString() + "/", "");
+  }
 }

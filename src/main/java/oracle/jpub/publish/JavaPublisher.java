@@ -21,17 +21,22 @@ import oracle.jpub.queue.Topic;
 import oracle.jpub.queue.TopicTable;
 import oracle.jpub.queue.TopicWriter;
 import oracle.jpub.sqlrefl.Accessor;
-import oracle.jpub.sqlrefl.JavaType;
 import oracle.jpub.sqlrefl.JavaName;
+import oracle.jpub.sqlrefl.JavaType;
 import oracle.jpub.sqlrefl.Map;
+import oracle.jpub.sqlrefl.Method;
 import oracle.jpub.sqlrefl.Name;
 import oracle.jpub.sqlrefl.SqlCollectionType;
+import oracle.jpub.sqlrefl.PlsqlCursorMethod;
+import oracle.jpub.sqlrefl.PlsqlType;
 import oracle.jpub.sqlrefl.SqlName;
 import oracle.jpub.sqlrefl.SqlObjectType;
+import oracle.jpub.sqlrefl.SqlPackageType;
 import oracle.jpub.sqlrefl.SqlReflector;
 import oracle.jpub.sqlrefl.SqlStatementsType;
 import oracle.jpub.sqlrefl.SqlType;
 import oracle.jpub.sqlrefl.Type;
+import oracle.jpub.util.Util;
 
 /**
  * Publishes the SQL types the intype text requested as Java classes: for each object type the
@@ -213,15 +218,28 @@ public class JavaPublisher extends Publisher
       while (e.hasMoreElements())
       {
         SqlType t = (SqlType) e.nextElement();
-        if (t instanceof SqlObjectType)
+        if (t instanceof SqlObjectType && !(t instanceof SqlPackageType))
           s_typeWriters.put(t, newObjectWriter(t));
         if (m_requested.contains(t) || m_options.getTransitive())
           toPublish.addElement(t);
       }
+      Vector rowBeans = new Vector();
+      Vector plsqlTypes = usedPlsqlTypes(toPublish, rowBeans);
       for (int i = 0; i < toPublish.size(); i++)
       {
         SqlType t = (SqlType) toPublish.elementAt(i);
-        if (t instanceof SqlObjectType)
+        if (t instanceof SqlPackageType)
+        {
+          try
+          {
+            writePackage(t, verifyMode);
+          }
+          catch (JPubException ex)
+          {
+            Messages.getMessages().printError(ex.getMessage());
+          }
+        }
+        else if (t instanceof SqlObjectType)
           writeObjectType(t, (SqlObjectWriter) s_typeWriters.get(t), verifyMode);
         else if (t instanceof AQType && m_requested.contains(t))
           writeQueue((AQType) t, verifyMode);
@@ -235,6 +253,10 @@ public class JavaPublisher extends Publisher
       for (int i = 0; i < m_requested.size(); i++)
         if (m_requested.elementAt(i) instanceof SqlStatementsType)
           writeStatementsType((SqlStatementsType) m_requested.elementAt(i), verifyMode);
+      writeJavaTypes(rowBeans.elements(), verifyMode);
+      writeJavaTypes(m_reflector.getJavaTypes(), verifyMode);
+      if (!verifyMode)
+        writePlsqlScripts(plsqlTypes);
     }
     catch (Exception ex)
     {
@@ -259,27 +281,41 @@ public class JavaPublisher extends Publisher
                                                  m_options.getCompatibility());
   }
 
-  private SqlObjectWriter newObjectWriter(SqlType t) throws SQLException, JPubException
+  /** The writer of the methods of t, null when there are none or -methods=none. */
+  private MethodWriter newMethodWriter(SqlType t, ConnectionWriter cw)
+    throws SQLException, JPubException
   {
-    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
-    MethodWriter mw = null;
-    if ((m_methods & METHODS_NONE) == 0 && t.getDeclaredMethods().length > 0)
-    {
-      boolean namedOnly = (m_methods & METHODS_NAMED) != 0;
-      mw = m_options.jdbcCodegen() ? (MethodWriter) new JdbcMethodWriter(namedOnly, m_reflector, cw)
+    if ((m_methods & METHODS_NONE) != 0 || t.getDeclaredMethods().length == 0)
+      return null;
+    boolean namedOnly = (m_methods & METHODS_NAMED) != 0;
+    return m_options.jdbcCodegen() ? (MethodWriter) new JdbcMethodWriter(namedOnly, m_reflector, cw)
                                    : new SqljMethodWriter(namedOnly, m_reflector, cw);
-    }
-    return new SqlObjectWriter(null, t, new Map(t, m_reflector), newAccessor(),
-                               newInterfaceWriter(), mw, m_options.getOmitSchemaNames(),
-                               m_options.getCompatibility(), m_options.sqljCodegen(), m_reflector,
-                               cw, m_options);
   }
 
-  private void writeObjectType(SqlType t, SqlObjectWriter w, boolean verifyMode)
+  /**
+   * Writes the class of a PL/SQL package (or of the top-level subprograms), .sqlj under SQLJ
+   * code generation and .java under JDBC, with the user subclass and interfaces its names ask
+   * for.
+   */
+  private void writePackage(SqlType t, boolean verifyMode)
     throws SQLException, JPubException, IOException
   {
     Name name = t.getNameObject();
-    String ext = (w.m_genMethod && m_options.sqljCodegen()) ? ".sqlj" : ".java";
+    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+    SqlPackageWriter w = new SqlPackageWriter(null, t, new Map(t, m_reflector),
+                                              newMethodWriter(t, cw),
+                                              m_options.getOmitSchemaNames(),
+                                              m_options.getCompatibility(), cw, m_options);
+    writeClasses(name, w, m_options.sqljCodegen() ? ".sqlj" : ".java", verifyMode);
+  }
+
+  /**
+   * Writes the generated class of name (with extension ext) and the user subclass and
+   * interfaces its names ask for.
+   */
+  private void writeClasses(Name name, Writer w, String ext, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
     writeFile(name.getDeclPackage(), name.getDeclClass(), ext, w.writeDeclaration(), true,
               verifyMode);
     if (name.hasDeclItf())
@@ -291,6 +327,166 @@ public class JavaPublisher extends Publisher
     if (name.hasUseItf())
       writeFile(name.getUsePackage(), name.getUseItf(), ".java", w.writeUserItfDeclaration(),
                 true, verifyMode);
+  }
+
+  /**
+   * The PL/SQL records and index-by tables that the methods to publish use, each after the
+   * types of its fields or elements. The SQL types made for them are published, those made for
+   * the others not. Adds to rowBeans the beans of the rows of the REF CURSORs these methods
+   * return as arrays.
+   */
+  private Vector usedPlsqlTypes(Vector toPublish, Vector rowBeans)
+    throws SQLException, JPubException
+  {
+    Vector used = new Vector();
+    for (int i = 0; (m_methods & METHODS_NONE) == 0 && i < toPublish.size(); i++)
+    {
+      Method[] methods = ((SqlType) toPublish.elementAt(i)).getDeclaredMethods();
+      for (int j = 0; j < methods.length; j++)
+      {
+        if (methods[j] instanceof PlsqlCursorMethod
+            && ((PlsqlCursorMethod) methods[j]).returnBeans()
+            && ((PlsqlCursorMethod) methods[j]).getReturnEleType() instanceof JavaType
+            && !rowBeans.contains(((PlsqlCursorMethod) methods[j]).getReturnEleType()))
+          rowBeans.addElement(((PlsqlCursorMethod) methods[j]).getReturnEleType());
+        addPlsqlTypes(used, methods[j].getReturnType());
+        Type[] params = methods[j].getParamTypes();
+        for (int k = 0; k < params.length; k++)
+          addPlsqlTypes(used, params[k]);
+      }
+    }
+    Enumeration e = m_reflector.getPlsqlTypes();
+    while (e.hasMoreElements())
+    {
+      PlsqlType t = (PlsqlType) e.nextElement();
+      toPublish.removeElement(t.getSqlType());
+      if (used.contains(t))
+        toPublish.addElement(t.getSqlType());
+    }
+    return used;
+  }
+
+  private static void addPlsqlTypes(Vector used, Type t)
+  {
+    if (!(t instanceof PlsqlType) || used.contains(t))
+      return;
+    Type[] parts = ((PlsqlType) t).getParts();
+    for (int i = 0; i < parts.length; i++)
+      addPlsqlTypes(used, parts[i]);
+    used.addElement(t);
+  }
+
+  /**
+   * Writes the PL/SQL wrapper script, when there is anything to put in it: the SQL types made
+   * for PL/SQL records and index-by tables, then the wrapper package with their conversion
+   * functions and the wrapper subprograms of the method writers; and the script that drops them.
+   * With -plsqlload runs both in the database, the drop script first. Writes the -typemaplog.
+   */
+  private void writePlsqlScripts(Vector plsqlTypes)
+  {
+    Messages mesg = Messages.getMessages();
+    String pkg = getWrapperPackage();
+    StringBuffer types = new StringBuffer();
+    StringBuffer drops = new StringBuffer();
+    StringBuffer decl = new StringBuffer();
+    StringBuffer body = new StringBuffer();
+    for (int i = 0; i < plsqlTypes.size(); i++)
+    {
+      PlsqlType t = (PlsqlType) plsqlTypes.elementAt(i);
+      types.append("-- SQL type for the PL/SQL type ").append(t.getName()).append('\n')
+        .append(t.getSqlTypeDeclaration()).append("\n/\n\n");
+      drops.insert(0, "DROP TYPE " + t.getSqlType().getSqlName().getTypeName() + " FORCE;\n");
+      decl.append(t.getConversionDeclarations());
+      body.append(t.getConversionBodies());
+    }
+    decl.append(s_wrapperDecl);
+    body.append(s_wrapperBody);
+    if (m_options.getTypeMapLog() != null)
+    {
+      try
+      {
+        java.io.Writer log = new java.io.FileWriter(m_options.getTypeMapLog(),
+                                                    m_options.appendTypeMapLog());
+        log.write(s_typeMapLog.toString());
+        log.close();
+      }
+      catch (IOException ex)
+      {
+        mesg.printError(JPubMessages.unableWriteTypeMapLog(m_options.getTypeMapLog(),
+                                                           ex.getMessage()));
+      }
+    }
+    if (decl.length() == 0)
+      return;
+    String wrapperFile = m_options.getPlsqlWrapperFile();
+    String dropperFile = m_options.getPlsqlDropperFile();
+    try
+    {
+      java.io.Writer out = new OutputStreamWriter(new FileOutputStream(wrapperFile), m_encoding);
+      out.write(types + "CREATE OR REPLACE PACKAGE " + pkg + " AS\n" + decl + "END " + pkg
+                + ";\n/\n\nCREATE OR REPLACE PACKAGE BODY " + pkg + " IS\n" + body + "END "
+                + pkg + ";\n/\n");
+      out.close();
+      out = new OutputStreamWriter(new FileOutputStream(dropperFile), m_encoding);
+      out.write("DROP PACKAGE " + pkg + ";\n" + drops);
+      out.close();
+    }
+    catch (IOException ex)
+    {
+      mesg.printError(JPubMessages.unableWritePlsqlPackage(pkg, wrapperFile, dropperFile,
+                                                           ex.getMessage()));
+      return;
+    }
+    mesg.printError(JPubMessages.writePlsqlPackage(pkg, wrapperFile, dropperFile));
+    if (m_options.getPlsqlLoad())
+    {
+      mesg.printError(JPubMessages.loadPlsqlPackage(wrapperFile));
+      // the drop script fails for what is not there yet
+      Util.loadsql(dropperFile, m_options);
+      if (!Util.loadsql(wrapperFile, m_options))
+        mesg.printError(JPubMessages.unableLoadPlsqlPackage(wrapperFile));
+    }
+  }
+
+  /**
+   * Writes Java beans: the rows of REF CURSORs, or those the method writers made, such as the
+   * beans of -outarguments=return.
+   */
+  private void writeJavaTypes(Enumeration e, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    while (e.hasMoreElements())
+    {
+      JavaType t = (JavaType) e.nextElement();
+      ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+      boolean namedOnly = (m_methods & METHODS_NAMED) != 0;
+      MethodWriter mw = m_options.jdbcCodegen()
+        ? (MethodWriter) new JdbcMethodWriter(namedOnly, m_reflector, cw)
+        : new SqljMethodWriter(namedOnly, m_reflector, cw);
+      JavaTypeWriter w = new JavaTypeWriter(t, new JavaMap(t, m_reflector),
+                                            new JavaAccessor(m_options), mw, null, cw, m_options);
+      Name name = t.getNameObject();
+      writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", w.writeDeclaration(), true,
+                verifyMode);
+    }
+  }
+
+  private SqlObjectWriter newObjectWriter(SqlType t) throws SQLException, JPubException
+  {
+    ConnectionWriter cw = ConnectionWriterFactory.getConnectionWriter(m_options);
+    MethodWriter mw = newMethodWriter(t, cw);
+    return new SqlObjectWriter(null, t, new Map(t, m_reflector), newAccessor(),
+                               newInterfaceWriter(), mw, m_options.getOmitSchemaNames(),
+                               m_options.getCompatibility(), m_options.sqljCodegen(), m_reflector,
+                               cw, m_options);
+  }
+
+  private void writeObjectType(SqlType t, SqlObjectWriter w, boolean verifyMode)
+    throws SQLException, JPubException, IOException
+  {
+    Name name = t.getNameObject();
+    writeClasses(name, w, (w.m_genMethod && m_options.sqljCodegen()) ? ".sqlj" : ".java",
+                 verifyMode);
     if (!jdbcUserTypes())
     {
       SqlRefWriter rw = new SqlRefWriter(name.getUseClass(), t, new Map(t, m_reflector),

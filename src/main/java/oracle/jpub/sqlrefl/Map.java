@@ -1,7 +1,6 @@
 package oracle.jpub.sqlrefl;
 
 import oracle.jdbc.OracleTypes;
-import oracle.jpub.Options;
 import oracle.jpub.publish.Publisher;
 import oracle.jpub.util.JavaUtil;
 
@@ -221,6 +220,9 @@ public class Map
       return "Bytes";
     if (jt.startsWith("oracle.sql.") || jt.startsWith("java.sql.") || jt.startsWith("java.math."))
       jt = jt.substring(jt.lastIndexOf('.') + 1);
+    // a REF CURSOR read as the rows of an array of beans
+    if (t.getJdbcTypecode() == OracleTypes.CURSOR)
+      return "Object";
     if (jt.equals("Struct") || jt.equals("ResultSet") || !t.isPrimitive())
       return "Object";
     return Character.toUpperCase(jt.charAt(0)) + jt.substring(1);
@@ -237,6 +239,8 @@ public class Map
   /** Code setting parameter index of stmt to value. */
   public String setterAccessorMethod(Type t, int index, String value, String stmt)
   {
+    if (t instanceof PlsqlIndexTableType)
+      return ((PlsqlIndexTableType) t).setter(index, value, stmt);
     String suffix = accessorMethod(t);
     String jt = writeTypeName(t);
     if (jt.equals("Integer") || jt.equals("Short") || jt.equals("Double") || jt.equals("Float"))
@@ -249,6 +253,8 @@ public class Map
   public String getterAccessorMethod(String pad, String var, String cast, String src, Type t,
                                      int index)
   {
+    if (t instanceof PlsqlIndexTableType)
+      return ((PlsqlIndexTableType) t).getter(pad, var, cast, src, index);
     String suffix = accessorMethod(t);
     String jt = writeTypeName(t);
     String read;
@@ -267,9 +273,11 @@ public class Map
   /** Code registering OUT parameter index for values of type t. */
   public String registerOutParameter(int index, Type t, String annotation)
   {
+    if (t instanceof PlsqlIndexTableType)
+      return ((PlsqlIndexTableType) t).register(index);
     if (!t.isPrimitive())
       return "registerOutParameter(" + index + ", " + t.getJdbcTypecode() + ", \""
-        + ((SqlType) t).getSqlName().getFullTypeName(Options.SCHEMA_ALWAYS) + "\")";
+        + ((SqlType) t).getSqlName().getTargetTypeName() + "\")";
     return "registerOutParameter(" + index + ", " + t.getJdbcTypecode() + ")";
   }
 }

@@ -23,6 +23,7 @@ import oracle.jpub.queue.QueueTable;
 import oracle.jpub.queue.Topic;
 import oracle.jpub.queue.TopicTable;
 import oracle.jpub.sqlrefl.viewcache.AllCollTypes;
+import oracle.jpub.sqlrefl.viewcache.UserArguments;
 
 /**
  * Builds the type model from the data dictionary: object types with their supertypes,
@@ -48,7 +49,8 @@ public class SqlReflector
   /** The update count of a DML statement, and the ResultSet of a query. */
   private static final SqlType INT_TYPE =
     new SqlType(new SqlName(null, "INTEGER", "int"), OracleTypes.INTEGER, true, null, null);
-  private static final SqlType CURSOR_TYPE = builtin("REF CURSOR", OracleTypes.CURSOR);
+  /** The type of a REF CURSOR, read as a java.sql.ResultSet. */
+  static final SqlType CURSOR_TYPE = builtin("REF CURSOR", OracleTypes.CURSOR);
 
   /** The built-in SQL types by name, as ALL_TYPE_ATTRS spells them (without length). */
   private static final Hashtable BUILTINS = new Hashtable();
@@ -84,6 +86,10 @@ public class SqlReflector
   private Hashtable m_types = new Hashtable();
   /** User types read from the database, in the order they were read. */
   private Vector m_userTypes = new Vector();
+  /** PL/SQL records and index-by tables, published through SQL types made for them. */
+  private Vector m_plsqlTypes = new Vector();
+  /** Java types added by addJavaType. */
+  private Vector m_javaTypes = new Vector();
   /** User types requested explicitly, to report a second request. */
   private Hashtable m_requested = new Hashtable();
   /** The class the SQL statements read are added to: the last SQLSTATEMENTS_TYPE entry. */
@@ -125,6 +131,9 @@ public class SqlReflector
   {
     schema = normalize(schema);
     name = normalize(name);
+    // a PL/SQL type converted to a built-in SQL type is bound as that type
+    if (convTarget != null && typecode == -72057 && BUILTINS.get(normalize(convTarget)) != null)
+      typecode = ((SqlType) BUILTINS.get(normalize(convTarget))).getTypecode();
     SqlType t = new SqlType(new SqlName(schema, name, javaClass), typecode, true, null, this);
     if (convTarget != null)
       t.setConversion(convTarget, intoConv, outofConv);
@@ -152,11 +161,15 @@ public class SqlReflector
     String full = fullName(schema, name);
     if (requested && m_requested.put(full, Boolean.TRUE) != null)
       mesg.printError(mesg.duplicateType(full));
-    SqlType t = readUserType(schema, name, quoted);
-    if (t == null && (t = readQueue(schema, name, quoted)) != null)
+    boolean toplevel = (whatIsIt & Publisher.IS_TOPLEVEL) == Publisher.IS_TOPLEVEL;
+    SqlType t = toplevel ? null : readUserType(schema, name, quoted);
+    if (t == null && !toplevel && (t = readQueue(schema, name, quoted)) != null)
       return t;
-    if (t == null || (t.isStruct() || t.isOpaque() ? (whatIsIt & Publisher.IS_OBJECT) == 0
-                                   : (whatIsIt & Publisher.IS_COLLECTION) == 0))
+    if (t == null && (whatIsIt & Publisher.IS_PACKAGE) != 0)
+      t = readPackage(schema, name, quoted, toplevel);
+    if (t == null || (t instanceof SqlPackageType ? false
+                      : t.isStruct() || t.isOpaque() ? (whatIsIt & Publisher.IS_OBJECT) == 0
+                                                     : (whatIsIt & Publisher.IS_COLLECTION) == 0))
       throw new JPubException((whatIsIt & Publisher.IS_PACKAGE) != 0 ? mesg.tpNotFound(full)
                                                                      : mesg.typeNotFound(full));
     if (t instanceof SqlObjectType)
@@ -167,9 +180,26 @@ public class SqlReflector
   /** Adds every user type of schema. */
   public void addAllTypes(String schema) throws SQLException, JPubException
   {
+    Vector names = namesOf("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? ORDER BY TYPE_NAME",
+                           schema);
+    for (int i = 0; i < names.size(); i++)
+      readUserType(schema, (String) names.elementAt(i), false);
+  }
+
+  /** Adds every package of schema. */
+  public void addAllPackages(String schema) throws SQLException, JPubException
+  {
+    Vector names = namesOf("SELECT OBJECT_NAME FROM ALL_OBJECTS WHERE OWNER = ? "
+                           + "AND OBJECT_TYPE = 'PACKAGE' ORDER BY OBJECT_NAME", schema);
+    for (int i = 0; i < names.size(); i++)
+      readPackage(schema, (String) names.elementAt(i), false, false);
+  }
+
+  /** The first column of the rows query gives for its one parameter, the schema. */
+  private Vector namesOf(String query, String schema) throws SQLException
+  {
     Vector names = new Vector();
-    PreparedStatement ps =
-      m_conn.prepareStatement("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? ORDER BY TYPE_NAME");
+    PreparedStatement ps = m_conn.prepareStatement(query);
     try
     {
       ps.setString(1, schema);
@@ -182,14 +212,7 @@ public class SqlReflector
     {
       ps.close();
     }
-    for (int i = 0; i < names.size(); i++)
-      readUserType(schema, (String) names.elementAt(i), false);
-  }
-
-  /** Packages are published by the package publisher, which this build does not contain. */
-  public void addAllPackages(String schema) throws SQLException, JPubException
-  {
-    throw new JPubException(Messages.getMessages().unsupportedType("PACKAGE"));
+    return names;
   }
 
   /** Starts the class SQL statements are published into; name is its Java name. */
@@ -354,7 +377,14 @@ public class SqlReflector
     JavaType t = new JavaType(new JavaName(name, JavaName.getDefaultPackage()),
                               java.sql.Types.JAVA_OBJECT, fields, methods, this);
     m_types.put(t.getName(), t);
+    m_javaTypes.addElement(t);
     return t;
+  }
+
+  /** The Java types added so far, in order. */
+  public Enumeration getJavaTypes()
+  {
+    return m_javaTypes.elements();
   }
 
   public Enumeration getUserTypes()
@@ -401,6 +431,9 @@ public class SqlReflector
   private SqlType typeOf(String owner, String name, String modifier)
     throws SQLException, JPubException
   {
+    // the dictionary names PL/SQL-only types such as BOOLEAN "PL/SQL BOOLEAN"
+    if (owner == null && name.startsWith("PL/SQL "))
+      name = name.substring("PL/SQL ".length());
     SqlType t = (SqlType) m_types.get(fullName(owner, name));
     if (t == null && owner == null)
     {
@@ -688,6 +721,330 @@ public class SqlReflector
         row[i] = rs.getString(i + 1);
       rs.close();
       return row;
+    }
+    finally
+    {
+      ps.close();
+    }
+  }
+
+  /**
+   * The package schema.name, or with toplevel the top-level subprograms of schema (under the
+   * Java name that name gives), as a type whose methods are the subprograms; null when
+   * ALL_OBJECTS has no such package, or the schema no top-level subprogram.
+   */
+  private SqlType readPackage(String schema, String name, boolean quoted, boolean toplevel)
+    throws SQLException, JPubException
+  {
+    String full = fullName(schema, toplevel ? "" : name);
+    Object known = m_types.get(full);
+    if (known instanceof SqlPackageType)
+      return (SqlType) known;
+    PreparedStatement ps;
+    if (!toplevel)
+    {
+      ps = m_conn.prepareStatement("SELECT OBJECT_NAME FROM ALL_OBJECTS WHERE OWNER = ? "
+                                   + "AND OBJECT_NAME = ? AND OBJECT_TYPE = 'PACKAGE'");
+      try
+      {
+        ps.setString(1, schema);
+        ps.setString(2, name);
+        ResultSet rs = ps.executeQuery();
+        boolean found = rs.next();
+        rs.close();
+        if (!found)
+          return null;
+      }
+      finally
+      {
+        ps.close();
+      }
+    }
+    Vector rows = new Vector();
+    ps = m_conn.prepareStatement(
+      "SELECT OBJECT_NAME, OVERLOAD, ARGUMENT_NAME, POSITION, SEQUENCE, DATA_LEVEL, DATA_TYPE, "
+      + "IN_OUT, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, TYPE_OWNER, TYPE_NAME, TYPE_SUBNAME, "
+      + "PLS_TYPE FROM ALL_ARGUMENTS WHERE OWNER = ? AND "
+      + (toplevel ? "PACKAGE_NAME IS NULL" : "PACKAGE_NAME = ?")
+      + " ORDER BY OBJECT_NAME, OVERLOAD, SEQUENCE");
+    try
+    {
+      ps.setString(1, schema);
+      if (!toplevel)
+        ps.setString(2, name);
+      ResultSet rs = ps.executeQuery();
+      while (rs.next())
+        rows.addElement(new UserArguments(rs));
+      rs.close();
+    }
+    finally
+    {
+      ps.close();
+    }
+    if (toplevel && rows.isEmpty())
+      return null;
+    SqlName sqlName = new SqlName(schema, toplevel ? "" : name, quoted, true, null,
+                                  toplevel ? SqlName.sqlIdToJavaId(name, true) : null, null, null,
+                                  JavaName.getDefaultPackage());
+    SqlPackageType pkg = new SqlPackageType(sqlName, null, this);
+    m_types.put(full, pkg);
+    m_userTypes.addElement(pkg);
+    pkg.setMethods(readSubprograms(rows));
+    return pkg;
+  }
+
+  /**
+   * The subprograms whose ALL_ARGUMENTS rows are given, ordered by subprogram, overload and
+   * sequence: the row at POSITION 0 is a function's result, the other rows of DATA_LEVEL 0 its
+   * parameters (a subprogram without parameters has one row without DATA_TYPE). A function
+   * returning a REF CURSOR gives a PlsqlCursorMethod returning a ResultSet.
+   */
+  private Method[] readSubprograms(Vector rows) throws SQLException, JPubException
+  {
+    Vector methods = new Vector();
+    int i = 0;
+    while (i < rows.size())
+    {
+      UserArguments first = (UserArguments) rows.elementAt(i);
+      Type result = null;
+      int cursor = -1;
+      Vector pnames = new Vector(), ptypes = new Vector(), pmodes = new Vector();
+      for (; i < rows.size(); i++)
+      {
+        UserArguments r = (UserArguments) rows.elementAt(i);
+        if (!r.OBJECT_NAME.equals(first.OBJECT_NAME)
+            || !String.valueOf(r.OVERLOAD).equals(String.valueOf(first.OVERLOAD)))
+          break;
+        if (r.DATA_LEVEL != 0 || r.DATA_TYPE == null)
+          continue;
+        Type t = argumentType(rows, i);
+        if (r.POSITION == 0)
+        {
+          result = t;
+          cursor = "REF CURSOR".equals(r.DATA_TYPE) ? i : -1;
+          continue;
+        }
+        pnames.addElement(r.ARGUMENT_NAME);
+        ptypes.addElement(t);
+        pmodes.addElement(Integer.valueOf("IN/OUT".equals(r.IN_OUT) ? Method.INOUT
+                                          : "OUT".equals(r.IN_OUT) ? Method.OUT : Method.IN));
+      }
+      int[] modes = new int[pmodes.size()];
+      for (int j = 0; j < modes.length; j++)
+        modes[j] = ((Integer) pmodes.elementAt(j)).intValue();
+      Type[] types = new Type[ptypes.size()];
+      ptypes.copyInto(types);
+      String[] names = new String[pnames.size()];
+      pnames.copyInto(names);
+      // -returncursor: the ResultSet, an array of beans, or both (a weak cursor: a ResultSet)
+      Type row = cursor >= 0 && m_options.returnBeans() ? cursorRow(rows, cursor) : null;
+      if (cursor >= 0 && (row == null || m_options.returnResultSet()))
+        methods.addElement(new PlsqlCursorMethod(first.OBJECT_NAME, first.OVERLOAD,
+                                                 Modifier.STATIC, result, types, names, modes,
+                                                 row, false, true));
+      if (row != null)
+        methods.addElement(new PlsqlCursorMethod(first.OBJECT_NAME, first.OVERLOAD,
+                                                 Modifier.STATIC, new SqlType(
+                                                   new SqlName(null, "REF CURSOR",
+                                                               row.getNameObject()
+                                                                 .getUseClass((String) null)
+                                                               + "[]"),
+                                                   OracleTypes.CURSOR, true, null, this),
+                                                 types, names, modes, row, true, false));
+      if (cursor < 0)
+        methods.addElement(new PlsqlMethod(first.OBJECT_NAME, first.OVERLOAD, Modifier.STATIC,
+                                           result, types, names, modes));
+    }
+    Method[] result = new Method[methods.size()];
+    methods.copyInto(result);
+    return result;
+  }
+
+  /**
+   * The type of the rows of the REF CURSOR of ALL_ARGUMENTS row rows[i], null for a weak one: a
+   * strong one returns the record of the next row, whose fields make the Java bean
+   * <Package><Record>Row; a record of one field gives that field's type.
+   */
+  private Type cursorRow(Vector rows, int i) throws SQLException, JPubException
+  {
+    UserArguments r = (UserArguments) rows.elementAt(i);
+    if (i + 1 >= rows.size() || ((UserArguments) rows.elementAt(i + 1)).DATA_LEVEL <= r.DATA_LEVEL)
+      return null;
+    UserArguments rec = (UserArguments) rows.elementAt(i + 1);
+    Vector fields = new Vector();
+    for (int j = i + 2; j < rows.size()
+           && ((UserArguments) rows.elementAt(j)).DATA_LEVEL > rec.DATA_LEVEL; j++)
+    {
+      UserArguments f = (UserArguments) rows.elementAt(j);
+      if (f.DATA_LEVEL == rec.DATA_LEVEL + 1)
+        fields.addElement(new Field(SqlName.sqlIdToJavaId(f.ARGUMENT_NAME, false),
+                                    argumentType(rows, j), 0, 0, 0, this));
+    }
+    if (fields.size() == 1)
+      return ((Field) fields.elementAt(0)).getType();
+    String name = SqlName.sqlIdToJavaId(rec.TYPE_NAME + "_" + rec.TYPE_SUBNAME, true) + "Row";
+    Object known = m_types.get(new JavaName(name, JavaName.getDefaultPackage()).toString());
+    if (known instanceof JavaType)
+      return (Type) known;
+    Field[] f = new Field[fields.size()];
+    fields.copyInto(f);
+    // written by the publisher when a published method returns it
+    JavaType t = new JavaType(new JavaName(name, JavaName.getDefaultPackage()),
+                              java.sql.Types.JAVA_OBJECT, f, null, this);
+    m_types.put(t.getName(), t);
+    return t;
+  }
+
+  /** The type of a subprogram argument or result, from its ALL_ARGUMENTS row rows[i]. */
+  private SqlType argumentType(Vector rows, int i) throws SQLException, JPubException
+  {
+    UserArguments r = (UserArguments) rows.elementAt(i);
+    if ("PL/SQL RECORD".equals(r.DATA_TYPE) || "PL/SQL TABLE".equals(r.DATA_TYPE))
+      return plsqlType(rows, i);
+    if ("REF CURSOR".equals(r.DATA_TYPE))
+      return CURSOR_TYPE;
+    if (r.TYPE_NAME != null && r.TYPE_SUBNAME == null)
+      return typeOf(r.TYPE_OWNER, r.TYPE_NAME, "REF".equals(r.DATA_TYPE) ? "REF" : null);
+    return typeOf(null, r.PLS_TYPE != null ? r.PLS_TYPE : r.DATA_TYPE, null);
+  }
+
+  /**
+   * The PL/SQL record or index-by table TYPE_OWNER.TYPE_NAME.TYPE_SUBNAME of ALL_ARGUMENTS row
+   * rows[i]; the rows after it one DATA_LEVEL deeper are its fields, or its element. The SQL type
+   * made for it, an object type or a nested table named <package>_<type>, is published with the
+   * user types and created by the wrapper script.
+   */
+  private SqlType plsqlType(Vector rows, int i) throws SQLException, JPubException
+  {
+    UserArguments r = (UserArguments) rows.elementAt(i);
+    String plsqlName = r.TYPE_NAME + "." + r.TYPE_SUBNAME;
+    Object known = m_types.get(fullName(r.TYPE_OWNER, plsqlName));
+    if (known instanceof PlsqlType || known instanceof PlsqlIndexTableType)
+      return (SqlType) known;
+    boolean record = "PL/SQL RECORD".equals(r.DATA_TYPE);
+    if (!record && m_options.arrayPlsqlIndexTable() && i + 1 < rows.size())
+    {
+      SqlType elem = argumentType(rows, i + 1);
+      if (elem.getSqlName().isPredefined() && !elem.hasConversion()
+          && elem.getTypecode() != OracleTypes.CURSOR)
+      {
+        UserArguments e = (UserArguments) rows.elementAt(i + 1);
+        int length = 0;
+        if (elem.getTypecode() == OracleTypes.CHAR || elem.getTypecode() == OracleTypes.VARCHAR
+            || elem.getTypecode() == OracleTypes.RAW)
+          length = e.DATA_LENGTH != 0 ? e.DATA_LENGTH : m_options.getDefaultTypeLen(true);
+        SqlType t = new PlsqlIndexTableType(new SqlName(r.TYPE_OWNER, plsqlName,
+                                                        new Map(elem, this).writeTypeName(elem)
+                                                        + "[]"),
+                                            elem, length, m_options.lenPlsqlIndexTable(), this);
+        m_types.put(fullName(r.TYPE_OWNER, plsqlName), t);
+        return t;
+      }
+    }
+    Vector names = new Vector(), types = new Vector();
+    StringBuffer attributes = new StringBuffer();
+    for (int j = i + 1; j < rows.size()
+           && ((UserArguments) rows.elementAt(j)).DATA_LEVEL > r.DATA_LEVEL; j++)
+    {
+      UserArguments f = (UserArguments) rows.elementAt(j);
+      if (f.DATA_LEVEL != r.DATA_LEVEL + 1)
+        continue;
+      SqlType t = argumentType(rows, j);
+      names.addElement(f.ARGUMENT_NAME);
+      types.addElement(t);
+      attributes.append(attributes.length() == 0 ? "" : ", ")
+        .append(record ? f.ARGUMENT_NAME + " " : "").append(sqlTypeText(f, t));
+    }
+    SqlName sqlName = new SqlName(SqlName.getDefaultSchema(),
+                                  SqlName.determineSqlName(r.TYPE_NAME,
+                                                           new String[] { r.TYPE_SUBNAME }, null,
+                                                           new boolean[1], this),
+                                  false, false, null, null, null, null,
+                                  JavaName.getDefaultPackage());
+    SqlType sqlType;
+    String[] fieldNames = null;
+    Type[] fieldTypes = new Type[types.size()];
+    types.copyInto(fieldTypes);
+    if (record)
+    {
+      fieldNames = new String[names.size()];
+      names.copyInto(fieldNames);
+      Field[] fields = new Field[fieldNames.length];
+      for (int j = 0; j < fields.length; j++)
+        fields[j] = new Field(fieldNames[j], sqlSide((SqlType) fieldTypes[j]), 0, 0, 0, this);
+      SqlObjectType obj = new SqlObjectType(sqlName, fields, this);
+      obj.setModifiers(Modifier.FINAL);
+      sqlType = obj;
+    }
+    else
+      sqlType = new SqlCollectionType(sqlName, sqlSide((SqlType) types.elementAt(0)), this);
+    m_types.put(fullName(sqlName.getSchemaName(), sqlName.getTypeName()), sqlType);
+    m_userTypes.addElement(sqlType);
+    PlsqlType t = new PlsqlType(new SqlName(r.TYPE_OWNER, plsqlName,
+                                            sqlType.getSqlName().getUseClass((String) null)),
+                                sqlType, attributes.toString(), fieldNames, fieldTypes,
+                                m_options.getPlsqlWrapperPackage(), this);
+    m_types.put(fullName(r.TYPE_OWNER, plsqlName), t);
+    m_plsqlTypes.addElement(t);
+    return t;
+  }
+
+  /** The SQL type that holds values of t in a SQL type made for a PL/SQL type. */
+  private SqlType sqlSide(SqlType t)
+  {
+    if (t instanceof PlsqlType)
+      return ((PlsqlType) t).getSqlType();
+    if (t.hasConversion() && BUILTINS.get(t.getSqlName().getTargetTypeName()) != null)
+      return (SqlType) BUILTINS.get(t.getSqlName().getTargetTypeName());
+    return t;
+  }
+
+  /**
+   * The SQL type of a field or element of ALL_ARGUMENTS row f, as the CREATE TYPE statement
+   * writes it: character and RAW types with their length (or the -defaulttypelen), NUMBER with
+   * its precision and scale.
+   */
+  private String sqlTypeText(UserArguments f, SqlType t)
+  {
+    if (t.hasConversion() || !t.getSqlName().isPredefined())
+      return t.getSqlName().getTargetTypeName();
+    String name = t.getSqlName().getTypeName();
+    int code = t.getTypecode();
+    if (code == OracleTypes.CHAR || code == OracleTypes.VARCHAR || code == OracleTypes.RAW)
+      return m_options.printTypeWithLength(name, f.DATA_LENGTH, 0, 0);
+    if (name.equals("NUMBER"))
+      return m_options.printTypeWithLength(name, f.DATA_PRECISION, f.DATA_PRECISION,
+                                           f.DATA_SCALE);
+    return name;
+  }
+
+  /** The PL/SQL records and index-by tables met so far. */
+  public Enumeration getPlsqlTypes()
+  {
+    return m_plsqlTypes.elements();
+  }
+
+  /**
+   * True when a type the publisher creates may not take name: a type read or created in this
+   * run has it, or, unless -overwritedbtypes, the schema has a type of that name.
+   */
+  boolean isTaken(String name) throws SQLException
+  {
+    if (m_types.get(fullName(SqlName.getDefaultSchema(), name)) != null
+        || m_types.get(name) != null)
+      return true;
+    if (m_options.overwritedbtypes() || m_conn == null)
+      return false;
+    PreparedStatement ps =
+      m_conn.prepareStatement("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? AND TYPE_NAME = ?");
+    try
+    {
+      ps.setString(1, SqlName.getDefaultSchema());
+      ps.setString(2, name);
+      ResultSet rs = ps.executeQuery();
+      boolean taken = rs.next();
+      rs.close();
+      return taken;
     }
     finally
     {
