@@ -310,6 +310,9 @@ public abstract class AQTypeWriter extends SqlTypeWriter  {
            "import oracle.jms.*;\n"+
            "import javax.jms.*;\n"+
            "import java.sql.*;\n"+
+           // the SQLJ connection management uses DefaultContext and ConnectionContext
+           (m_options.jdbcCodegen() ? "" : "import sqlj.runtime.ref.DefaultContext;\n"+
+                                           "import sqlj.runtime.ConnectionContext;\n")+
            (StyleMap.JDBC_TO_SUBCLASS().getImportText() == null ?
            ""    : StyleMap.JDBC_TO_SUBCLASS().getImportText());
   }
