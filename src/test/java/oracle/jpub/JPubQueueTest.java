@@ -33,13 +33,10 @@ class JPubQueueTest
 
   private String run(String... args)
   {
-    String[] all = new String[args.length + 4];
-    all[0] = "-user=scott/tiger";
-    all[1] = url;
-    all[2] = "-dir=" + out;
-    all[3] = "-transitive=false";
-    System.arraycopy(args, 0, all, 4, args.length);
-    return JPubCommandTest.run(all).replace(out.toString() + "/", "");
+    String[] all = new String[args.length + 1];
+    all[0] = "-transitive=false";
+    System.arraycopy(args, 0, all, 1, args.length);
+    return JPubDatabase.run(url, out, all).replace(out.toString() + "/", "");
   }
 
   private void assertGenerated(String file) throws Exception

@@ -42,9 +42,7 @@ class JPubTypesTest
 
   private String run(String... args)
   {
-    String[] all = Stream.concat(Stream.of("-user=scott/tiger", url, "-dir=" + out),
-                                 Stream.of(args)).toArray(String[]::new);
-    return JPubCommandTest.run(all).replace(out + "/", "");
+    return JPubDatabase.run(url, out, args).replace(out + "/", "");
   }
 
   private String read(String file) throws Exception
