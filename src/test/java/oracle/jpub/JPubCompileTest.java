@@ -69,12 +69,14 @@ class JPubCompileTest
     Path in = out.resolve("types.in");
     Path outtypes = out.resolve("types.out");
     Files.writeString(in, "TYPE EMPLOYEE GENERATE EmployeeBase AS Employee IMPLEMENTS EmpItf\n"
-                          + "  TRANSLATE DEPT AS department, EMPNO AS number\nSQL ADDRESS AS demo.Addr\n");
+                          + "  TRANSLATE DEPT AS department, EMPNO AS number\nSQL ADDRESS AS demo.Addr\n"
+                          + "SQL PERSON(NOSUCH)\n");
     Path first = Files.createDirectories(out.resolve("first"));
     String log = JPubDatabase.run(url, first, "-input=" + in, "-outtypes=" + outtypes);
     assertEquals("SQL SCOTT.EMPLOYEE GENERATE EmployeeBase AS Employee IMPLEMENTS EmpItf\n"
                  + "  TRANSLATE DEPT AS department, EMPNO AS number\n"
-                 + "SQL SCOTT.ADDRESS AS demo.Addr\n", Files.readString(outtypes));
+                 + "SQL SCOTT.ADDRESS AS demo.Addr\n"
+                 + "SQL SCOTT.PERSON(NOSUCH) AS Person\n", Files.readString(outtypes));
     Path second = Files.createDirectories(out.resolve("second"));
     assertEquals(log.replace(first.toString(), second.toString()),
                  JPubDatabase.run(url, second, "-input=" + outtypes));

@@ -340,6 +340,9 @@ public class JavaPublisher extends Publisher
       if (n.getSchemaName() != null && !n.getSchemaName().equals(""))
         sb.append(n.getSchemaName()).append('.');
       sb.append(n.getQuotedSimpleName());
+      String methods = t instanceof SqlObjectType ? ((SqlObjectType) t).getMethodList() : null;
+      if (methods != null)
+        sb.append('(').append(methods).append(')');
       if (n.hasUseClass())
         sb.append(" GENERATE ").append(javaName(n.getDeclPackage(), n.getDeclClass()));
       if (n.hasUseClass() && n.hasDeclItf())

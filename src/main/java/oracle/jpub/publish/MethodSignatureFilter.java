@@ -16,6 +16,7 @@ public class MethodSignatureFilter extends MethodFilter
   
   public MethodSignatureFilter(String sig)
   {
+    m_signature = sig;
     // methods are separated by the commas outside a parameter list
     String[] tokens = sig.split(",(?![^(]*\\))");
     
@@ -73,6 +74,14 @@ public class MethodSignatureFilter extends MethodFilter
     m_filterEntries.addElement(new Entry(methodName, paramTypeNames));
   }
   
+  /** The method list this filter was made from. */
+  public String getSignature()
+  {
+    return m_signature;
+  }
+
+  private String m_signature;
+
   /* Method/type tuples to filter */
   private Vector m_filterEntries = null;
   

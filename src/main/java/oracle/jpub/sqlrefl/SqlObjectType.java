@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import oracle.jpub.JPubException;
 import oracle.jpub.publish.MethodFilter;
+import oracle.jpub.publish.MethodSignatureFilter;
 
 /**
  * A SQL object type: its own attributes and methods, and the supertype it inherits from.
@@ -13,6 +14,7 @@ public class SqlObjectType extends SqlType
 {
   private Field[] m_declaredFields = new Field[0];
   private Method[] m_methods = new Method[0];
+  private String m_methodList;
 
   public SqlObjectType(SqlName name, Field[] fields, SqlReflector reflector)
   {
@@ -47,6 +49,8 @@ public class SqlObjectType extends SqlType
    */
   void filterMethods(MethodFilter filter, MethodFilter[] filters)
   {
+    if (filter instanceof MethodSignatureFilter)
+      m_methodList = ((MethodSignatureFilter) filter).getSignature();
     Vector kept = new Vector();
     for (int i = 0; i < m_methods.length; i++)
     {
@@ -58,6 +62,12 @@ public class SqlObjectType extends SqlType
     }
     m_methods = new Method[kept.size()];
     kept.copyInto(m_methods);
+  }
+
+  /** The method list of the type's intype entry (the text inside its parentheses), or null. */
+  public String getMethodList()
+  {
+    return m_methodList;
   }
 
   public Field[] getFields(boolean publishedOnly) throws SQLException, JPubException
