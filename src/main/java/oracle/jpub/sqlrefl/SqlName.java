@@ -181,4 +181,51 @@ public class SqlName extends Name
   {
     return getFullTypeName(Options.SCHEMA_ALWAYS);
   }
+
+  /** A SQL name JPub makes up itself (for the types of published Java classes). */
+  public SqlName(String schema, String name, boolean quoted, SqlReflector reflector)
+  {
+    this(schema, name, quoted, false, null, null, null, null, null);
+  }
+
+  /**
+   * Sets the Java names of a made-up SQL name: declName and useName as in setJavaNames, each
+   * in its own package when given (declPackage, usePackage), and the interfaces.
+   */
+  public void setLangName(String declPackage, String declName, String usePackage, String useName,
+                          String declItfPackage, String declItf, String useItfPackage,
+                          String useItf, boolean quoted)
+  {
+    setJavaNames(qualify(declPackage, declName), qualify(usePackage, useName),
+                 qualify(declItfPackage, declItf), qualify(useItfPackage, useItf), null);
+  }
+
+  private static String qualify(String pkg, String name)
+  {
+    return name == null || pkg == null || pkg.equals("") ? name : pkg + "." + name;
+  }
+
+  /**
+   * A SQL identifier made from names joined by '_' (after the package, when given): characters
+   * that cannot stand in an unquoted identifier become '_', letters go upper case, and the result
+   * is cut to 30 characters. quoted[0] tells whether it needs quotes (never: it is made plain).
+   */
+  public static String determineSqlName(String pakkage, String[] names, String suffix,
+                                        boolean[] quoted, SqlReflector reflector)
+  {
+    StringBuffer sb = new StringBuffer(pakkage == null || pakkage.equals("") ? "" : pakkage + "_");
+    for (int i = 0; i < names.length; i++)
+      sb.append(i > 0 ? "_" : "").append(names[i]);
+    if (suffix != null)
+      sb.append(suffix);
+    for (int i = 0; i < sb.length(); i++)
+    {
+      char c = sb.charAt(i);
+      sb.setCharAt(i, Character.isLetterOrDigit(c) || c == '_' || c == '$' || c == '#'
+                   ? Character.toUpperCase(c) : '_');
+    }
+    if (quoted != null && quoted.length > 0)
+      quoted[0] = false;
+    return sb.length() > 30 ? sb.substring(0, 30) : sb.toString();
+  }
 }

@@ -29,6 +29,12 @@ public class SqlType extends Type
     m_modifiers = predefined ? Modifier.FINAL : 0;
   }
 
+  /** A type known only by its SQL name, such as an object type a Java class names for itself. */
+  public SqlType(String name, int typecode)
+  {
+    this(new SqlName(null, name, (String) null), typecode, false, null, null);
+  }
+
   public SqlName getSqlName()
   {
     return (SqlName) m_name;

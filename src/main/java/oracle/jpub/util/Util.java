@@ -1,12 +1,20 @@
 package oracle.jpub.util;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 import oracle.jpub.JPubException;
+import oracle.jpub.Konnection;
 import oracle.jpub.Options;
 import oracle.jpub.sqlrefl.SerializableType;
 
@@ -245,5 +253,188 @@ public class Util
       + "new java.io.ByteArrayInputStream(" + source + "));\n"
       + pad + "  " + target + " = (" + t.getFullDeclClass() + ") __ois.readObject();\n"
       + pad + "} catch (Exception __e) { throw new java.sql.SQLException(__e.toString()); }\n";
+  }
+
+  /** The package a generated class goes to: pkg when given, else the package part of javaClass. */
+  public static String getPackage(String pkg, String javaClass)
+  {
+    if (pkg != null && !pkg.equals(""))
+      return pkg;
+    return getPackage(javaClass);
+  }
+
+  /** Loads a class by its source name ("a.b.C", "int", "a.b.C[]"). */
+  public static Class classForName(String name) throws ClassNotFoundException
+  {
+    if (name.endsWith("[]"))
+      return java.lang.reflect.Array.newInstance(classForName(name.substring(0, name.length() - 2)), 0)
+        .getClass();
+    String[] prims = { "boolean", "byte", "char", "short", "int", "long", "float", "double", "void" };
+    Class[] primClasses = { boolean.class, byte.class, char.class, short.class, int.class, long.class,
+                            float.class, double.class, void.class };
+    for (int i = 0; i < prims.length; i++)
+      if (prims[i].equals(name))
+        return primClasses[i];
+    return Class.forName(name);
+  }
+
+  /** The wrapper class of a primitive type ("int" gives "java.lang.Integer"), else null. */
+  public static String getObjectWrapper(String type)
+  {
+    String[][] wrappers = { { "boolean", "java.lang.Boolean" }, { "byte", "java.lang.Byte" },
+                            { "char", "java.lang.Character" }, { "short", "java.lang.Short" },
+                            { "int", "java.lang.Integer" }, { "long", "java.lang.Long" },
+                            { "float", "java.lang.Float" }, { "double", "java.lang.Double" } };
+    for (int i = 0; i < wrappers.length; i++)
+      if (wrappers[i][0].equals(type))
+        return wrappers[i][1];
+    return null;
+  }
+
+  /** The method of a primitive type's wrapper that gives the primitive ("int" gives "intValue"). */
+  public static String getPrimitiveGetter(String type)
+  {
+    return type + "Value";
+  }
+
+  /** s as a Java string literal. */
+  public static String stringize(String s)
+  {
+    StringBuffer sb = new StringBuffer("\"");
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (c == '"' || c == '\\')
+        sb.append('\\');
+      sb.append(c);
+    }
+    return sb.append('"').toString();
+  }
+
+  /**
+   * True when a static method name(argTypes) in a generated class would clash with an instance
+   * method of java.lang.Object (toString(), equals(java.lang.Object), ...); with exact false the
+   * name alone decides.
+   */
+  public static boolean offendingObject(String name, String[] argTypes, boolean exact)
+  {
+    Method[] ms = Object.class.getMethods();
+    for (int i = 0; i < ms.length; i++)
+    {
+      if (!ms[i].getName().equals(name))
+        continue;
+      if (!exact)
+        return true;
+      String[] params = getClasses(ms[i].getParameterTypes());
+      boolean same = params.length == argTypes.length;
+      for (int j = 0; same && j < params.length; j++)
+        same = params[j].equals(printClass(argTypes[j]));
+      if (same)
+        return true;
+    }
+    return false;
+  }
+
+  /** The files under dir and its subdirectories; none when dir is not a directory. */
+  public static File[] listFiles(String dir)
+  {
+    Vector v = new Vector();
+    addFiles(new File(dir), v);
+    File[] files = new File[v.size()];
+    v.copyInto(files);
+    return files;
+  }
+
+  private static void addFiles(File dir, Vector v)
+  {
+    File[] files = dir.listFiles();
+    for (int i = 0; files != null && i < files.length; i++)
+    {
+      if (files[i].isDirectory())
+        addFiles(files[i], v);
+      else
+        v.addElement(files[i]);
+    }
+  }
+
+  /** A new connection as the user of the options, which the caller closes. */
+  public static Connection getInstantConn(Options options) throws SQLException
+  {
+    try
+    {
+      Class.forName(options.getDriver());
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new SQLException(e.toString());
+    }
+    return Konnection.getTheConnection(options.getUrl() + options.getDatabase(), options.getUser(),
+                                       options.getPassword());
+  }
+
+  /**
+   * Runs a SQL*Plus style script as the user of the options: a unit that ends with a line "/"
+   * (PL/SQL, types) goes as one statement, any other statement ends with ";". Comments,
+   * SHOW ERRORS, EXIT and CONN lines are skipped. False when a statement fails.
+   */
+  public static boolean loadsql(String file, Options options)
+  {
+    boolean ok = true;
+    try (BufferedReader in = new BufferedReader(new FileReader(file));
+         Connection conn = getInstantConn(options);
+         Statement stmt = conn.createStatement())
+    {
+      StringBuffer unit = new StringBuffer();
+      boolean plsql = false;
+      String line;
+      while ((line = in.readLine()) != null)
+      {
+        String t = line.trim();
+        String u = t.toUpperCase();
+        if (unit.length() == 0)
+        {
+          if (t.equals("") || t.startsWith("--") || u.startsWith("SHOW ERR") || u.startsWith("EXIT")
+              || u.startsWith("CONN "))
+            continue;
+          plsql = u.matches("^(BEGIN|DECLARE|CREATE\\s+(OR\\s+REPLACE\\s+)?"
+                            + "(PACKAGE|TYPE|PROCEDURE|FUNCTION|TRIGGER))\\b.*");
+        }
+        if (t.equals("/"))
+        {
+          ok &= run(stmt, unit.toString());
+          unit.setLength(0);
+          continue;
+        }
+        unit.append(line).append('\n');
+        if (!plsql && t.endsWith(";"))
+        {
+          String sql = unit.toString().trim();
+          ok &= run(stmt, sql.substring(0, sql.length() - 1));
+          unit.setLength(0);
+        }
+      }
+      if (unit.toString().trim().length() > 0)
+        ok &= run(stmt, unit.toString());
+    }
+    catch (IOException | SQLException e)
+    {
+      DEBUG("loadsql " + file + ": " + e);
+      return false;
+    }
+    return ok;
+  }
+
+  private static boolean run(Statement stmt, String sql)
+  {
+    try
+    {
+      stmt.execute(sql);
+      return true;
+    }
+    catch (SQLException e)
+    {
+      System.out.println(e.getMessage());
+      return false;
+    }
   }
 }
