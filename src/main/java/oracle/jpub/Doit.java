@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import oracle.jpub.genproxy.GenProxy;
 import oracle.jpub.mesg.AbstractMessages;
 import oracle.jpub.mesg.JPubMessages;
 import oracle.jpub.mesg.Messages;
@@ -128,6 +129,7 @@ public class Doit
       String[] kept = publisher.getUnOverwrittenFiles();
       for (int i = 0; kept != null && i < kept.length; i++)
         mesg.printError(kept[i]);
+      publishJava(options, reflector, sink);
     }
     catch (Exception e)
     {
@@ -138,6 +140,21 @@ public class Doit
       if (konnection != null)
         konnection.close();
     }
+  }
+
+  /**
+   * Publishes the Java classes of -proxyclasses, -proxyclasses@server, -proxywsdl and -java:
+   * writes the wrapper classes and scripts, then loads them unless -proxyopts=noload.
+   */
+  private static void publishJava(JavaOptions options, SqlReflector reflector, AbstractMessages sink)
+    throws JPubException
+  {
+    if (options.getProxyClasses() == null && options.getProxyClassesAtServer() == null
+        && options.getProxyWsdl() == null && options.getJavaClasses() == null)
+      return;
+    GenProxy genProxy = new GenProxy(options, reflector, sink);
+    genProxy.generateProxy();
+    genProxy.loadProxy();
   }
 
   /**

@@ -104,10 +104,17 @@ public class JSPWriterContext
   public void putJava2JSPClass(String javaName, JSPClass cls)
   {
     Object old = m_java2JSPClass.put(javaName, cls);
-    if (old != null)
-      m_classes.removeElement(old);
-    if (!m_classes.contains(cls))
-      m_classes.addElement(cls);
+    // by identity: JSPClass.equals takes classes of one SQL type for the same
+    for (int i = 0; i < m_classes.size(); i++)
+      if (m_classes.elementAt(i) == cls)
+        return;
+    for (int i = 0; i < m_classes.size(); i++)
+      if (m_classes.elementAt(i) == old)
+      {
+        m_classes.setElementAt(cls, i);
+        return;
+      }
+    m_classes.addElement(cls);
   }
 
   public void putJava2JSPClass(String javaName, JSPArray cls)
@@ -121,10 +128,17 @@ public class JSPWriterContext
     return m_classes;
   }
 
-  public void markDeclared(JSPClass cls) { m_declared.put(cls, Boolean.TRUE); }
-  public boolean isDeclared(JSPClass cls) { return m_declared.get(cls) != null; }
-  public void setDeclaredIncomplete(JSPClass cls) { m_declaredIncomplete.put(cls, Boolean.TRUE); }
-  public boolean isDeclaredIncomplete(JSPClass cls) { return m_declaredIncomplete.get(cls) != null; }
+  /** Declarations go by SQL type name: Java classes of one SQL type share its declaration. */
+  public void markDeclared(JSPClass cls) { m_declared.put(cls.getSqlTypeName(), Boolean.TRUE); }
+  public boolean isDeclared(JSPClass cls) { return m_declared.get(cls.getSqlTypeName()) != null; }
+  public void setDeclaredIncomplete(JSPClass cls)
+  {
+    m_declaredIncomplete.put(cls.getSqlTypeName(), Boolean.TRUE);
+  }
+  public boolean isDeclaredIncomplete(JSPClass cls)
+  {
+    return m_declaredIncomplete.get(cls.getSqlTypeName()) != null;
+  }
 
   public String getMethodSig(String sig) { return (String) m_methodSigs.get(sig); }
   public void putMethodSig(String sig, String name) { m_methodSigs.put(sig, name); }

@@ -102,13 +102,13 @@ public class PlsqlProxy
       sb.append("   private static java.util.Hashtable m_instances = new java.util.Hashtable();\n");
       sb.append("   private static long m_lastHandle = 0;\n\n");
       sb.append("   public static synchronized long new" + shortName + "()\n   {\n");
-      sb.append("      m_instances.put(new Long(++m_lastHandle), new " + implName + "());\n");
+      sb.append("      m_instances.put(Long.valueOf(++m_lastHandle), new " + implName + "());\n");
       sb.append("      return m_lastHandle;\n   }\n\n");
       sb.append("   public static void release" + shortName + "(long handle" + shortName + ")\n   {\n");
-      sb.append("      m_instances.remove(new Long(handle" + shortName + "));\n   }\n\n");
+      sb.append("      m_instances.remove(Long.valueOf(handle" + shortName + "));\n   }\n\n");
       sb.append("   private static " + implName + " _get" + shortName + "(long handle" + shortName
                 + ")\n   {\n");
-      sb.append("      return (" + implName + ") m_instances.get(new Long(handle" + shortName
+      sb.append("      return (" + implName + ") m_instances.get(Long.valueOf(handle" + shortName
                 + "));\n   }\n\n");
     }
     else if (m_genProxy.modeJaxrpc())
@@ -158,8 +158,14 @@ public class PlsqlProxy
     Vector todo = new Vector();
     Vector classes = m_context.getClasses();
     for (int i = 0; i < classes.size(); i++)
-      if (!((JSPClass) classes.elementAt(i)).unsupported())
-        todo.addElement(classes.elementAt(i));
+    {
+      JSPClass c = (JSPClass) classes.elementAt(i);
+      // built-in types need no declaration, and no type depends on them before they are marked
+      if (c.isBuiltin())
+        c.generate(m_context);
+      else if (!c.unsupported())
+        todo.addElement(c);
+    }
     while (todo.size() > 0)
     {
       JSPClass next = (JSPClass) todo.elementAt(0);
