@@ -3,17 +3,23 @@
  * It accepts jdbc:oracle:thin:@host:port:sid, opens the H2 database named sid on the H2 TCP
  * server at host:port (started by stubs.db.Server) with H2's MODE=Oracle setting, and hands out
  * connections that implement oracle.jdbc.OracleConnection. H2 checks user and password.
+ * Statements pass the database's PL/SQL units and anonymous blocks to stubs.db.JavaVm; callable
+ * statements are oracle.jdbc.OracleCallableStatement.
  */
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
 import java.util.Properties;
 import java.util.logging.Logger;
 
@@ -73,14 +79,68 @@ public class OracleDriver implements Driver
         // H2 keeps its own cache of parsed statements per session.
         if (method.getName().equals("setStatementCacheSize"))
           return null;
-        try
+        // anonymous blocks calling one procedure become calls (stubs.db.JavaVm.rewrite)
+        if ((method.getName().equals("prepareCall") || method.getName().equals("prepareStatement"))
+            && args[0] instanceof String)
+          args[0] = stubs.db.JavaVm.rewrite((String) args[0]);
+        Object result = invoke(method, conn, args);
+        if (result instanceof CallableStatement)
+          return wrapCall((CallableStatement) result);
+        if (result instanceof Statement && method.getName().equals("createStatement"))
+          return wrapStatement((Statement) result, conn);
+        return result;
+      });
+  }
+
+  private static Object invoke(Method method, Object target, Object[] args) throws Throwable
+  {
+    try
+    {
+      return method.invoke(target, args);
+    }
+    catch (InvocationTargetException e)
+    {
+      throw e.getCause();
+    }
+  }
+
+  /** A callable statement that is an OracleCallableStatement (getCLOB wraps getClob). */
+  private static OracleCallableStatement wrapCall(CallableStatement call)
+  {
+    return (OracleCallableStatement) Proxy.newProxyInstance(
+      OracleDriver.class.getClassLoader(), new Class[] { OracleCallableStatement.class },
+      (proxy, method, args) ->
+      {
+        if (method.getName().equals("getCLOB"))
         {
-          return method.invoke(conn, args);
+          Clob clob = call.getClob((Integer) args[0]);
+          return clob == null ? null : new oracle.sql.CLOB(clob);
         }
-        catch (InvocationTargetException e)
+        return invoke(method, call, args);
+      });
+  }
+
+  /**
+   * A statement whose SQL goes through stubs.db.JavaVm: the PL/SQL units it keeps, anonymous
+   * blocks rewritten into calls.
+   */
+  private static Statement wrapStatement(Statement st, Connection conn)
+  {
+    return (Statement) Proxy.newProxyInstance(
+      OracleDriver.class.getClassLoader(), new Class[] { Statement.class },
+      (proxy, method, args) ->
+      {
+        if (method.getName().startsWith("execute") && args != null && args[0] instanceof String)
         {
-          throw e.getCause();
+          String sql = (String) args[0];
+          if (stubs.db.JavaVm.isUnit(sql))
+          {
+            stubs.db.JavaVm.store(conn, sql);
+            return method.getReturnType() == boolean.class ? (Object) Boolean.FALSE : (Object) 0;
+          }
+          args[0] = stubs.db.JavaVm.rewrite(sql);
         }
+        return invoke(method, st, args);
       });
   }
 

@@ -33,6 +33,7 @@ public class Server
   {
     Lbac.install(conn);
     Dictionary.install(conn);
+    JavaVm.install(conn);
   }
 
   public static void main(String[] args) throws Exception

@@ -172,10 +172,18 @@ public class ClassFileResolver extends Resolver {
                 m_cpClassNames[ndx] = u2();
                 break;
             case 8:  // string
+            case 16: // method type
+            case 19: // module
+            case 20: // package
                 {
                     m_in.skipBytes(2);
                 }
                 break;
+            case 15: // method handle
+                m_in.skipBytes(3);
+                break;
+            case 17: // dynamic
+            case 18: // invoke dynamic
             case 3: //integer
             case 4: //float
             case 9: // fieldref

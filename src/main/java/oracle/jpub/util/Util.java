@@ -433,7 +433,7 @@ public class Util
     }
     catch (SQLException e)
     {
-      System.out.println(e.getMessage());
+      DEBUG(e.getMessage());
       return false;
     }
   }

@@ -1,0 +1,99 @@
+package oracle.jpub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Java classes published as PL/SQL (-proxyclasses): the wrapper class, the SQL types and the
+ * PL/SQL package of oracle.jpub.proxytest.Calc, and loading them into the database stand-in.
+ */
+class JPubProxyTest
+{
+  private static final String CALC = "-proxyclasses=oracle.jpub.proxytest.Calc";
+
+  @TempDir
+  Path out;
+
+  private String expected(String name) throws Exception
+  {
+    return Files.readString(Path.of("src/test/resources/oracle/jpub/proxy", name));
+  }
+
+  /** The wrapper class compiles against the publisher's runtime classes. */
+  private void assertCompiles(Path source)
+  {
+    JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+    int rc = javac.run(null, null, null, "-d", out.resolve("classes").toString(), "-cp",
+                       System.getProperty("java.class.path"), source.toString());
+    assertEquals(0, rc, source.toString());
+  }
+
+  private void assertPublished(String mode) throws Exception
+  {
+    String log = JPubCommandTest.run(CALC, "-proxyopts=" + mode + ",noload", "-dir=" + out);
+    Path java = out.resolve("oracle/jpub/proxytest/CalcJPub.java");
+    assertTrue(log.startsWith(java + "\n" + out.resolve("plsql_wrapper.sql") + "\n"
+                              + out.resolve("plsql_dropper.sql") + "\n"), log);
+    assertEquals(expected("CalcJPub-" + mode + ".java.txt"), Files.readString(java));
+    assertEquals(expected("plsql_wrapper-" + mode + ".sql"),
+                 Files.readString(out.resolve("plsql_wrapper.sql")));
+    assertEquals(expected("plsql_dropper.sql"), Files.readString(out.resolve("plsql_dropper.sql")));
+    assertCompiles(java);
+  }
+
+  /** Static mode publishes the static methods only. */
+  @Test
+  void publishesStaticMethods() throws Exception
+  {
+    assertPublished("static");
+  }
+
+  /** Instance mode also publishes instance methods, called on one instance of the class. */
+  @Test
+  void publishesInstanceMethods() throws Exception
+  {
+    assertPublished("instance");
+  }
+
+  /** Without noload the dropper and the wrapper run in the user's schema. */
+  @Test
+  void loadsIntoTheDatabase(@TempDir Path dbDir) throws Exception
+  {
+    String url = JPubDatabase.start(dbDir);
+    String[] args = { "-user=scott/tiger", url, CALC, "-proxyopts=static", "-dir=" + out };
+    JPubCommandTest.run(args);
+    // the second run drops what the first loaded and loads it again
+    String log = JPubCommandTest.run(args);
+    assertTrue(log.contains("Executing " + out.resolve("plsql_wrapper.sql") + "\n"), log);
+    assertFalse(log.contains("Error"), log);
+
+    List<String> objects = new ArrayList<>();
+    Class.forName("oracle.jdbc.OracleDriver");
+    try (Connection c = DriverManager.getConnection(url.substring("-url=".length()), "scott", "tiger");
+         Statement st = c.createStatement();
+         ResultSet rs = st.executeQuery("SELECT OBJECT_TYPE || ' ' || OBJECT_NAME FROM ALL_OBJECTS "
+                                        + "WHERE OWNER = 'SCOTT' AND STATUS = 'VALID' ORDER BY 1"))
+    {
+      while (rs.next())
+        objects.add(rs.getString(1));
+    }
+    assertEquals(List.of("PACKAGE BODY JPUB_PLSQL_WRAPPER", "PACKAGE JPUB_PLSQL_WRAPPER",
+                         "TYPE OBJ_POINT", "TYPE TBL_NUMBER", "TYPE TBL_OBJ_POINT"), objects);
+  }
+}
