@@ -78,7 +78,11 @@ public class PlsqlProxy
     String implName = Util.printClass(impl.getName());
     String shortName = Util.getClassName(implName);
 
-    SMethod[] methods = impl.getDeclaredMethods();
+    // by name and argument types: reflection gives no fixed order, and the names given to
+    // methods whose PL/SQL signatures clash follow this order
+    SMethod[] methods = (SMethod[]) impl.getDeclaredMethods().clone();
+    java.util.Arrays.sort(methods, (a, b) -> (a.getName() + "(" + String.join(",", a.getParameterTypes()))
+                          .compareTo(b.getName() + "(" + String.join(",", b.getParameterTypes())));
     int[] modes = { GenProxy.ARRAY_IN, GenProxy.ARRAY_OUT, GenProxy.ARRAY_INOUT };
     for (int i = 0; i < methods.length; i++)
     {

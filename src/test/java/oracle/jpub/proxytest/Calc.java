@@ -37,6 +37,12 @@ public class Calc
     return points.length;
   }
 
+  public static java.util.Calendar later(java.util.Calendar day, int days)
+  {
+    day.add(java.util.Calendar.DATE, days);
+    return day;
+  }
+
   public int twice(int a)
   {
     return 2 * a;

@@ -19,9 +19,10 @@ CREATE OR REPLACE PACKAGE JPUB_PLSQL_WRAPPER AS
    FUNCTION add(arg0  NUMBER,arg1  NUMBER) RETURN NUMBER;
    FUNCTION add0(arg0  NUMBER,arg1  NUMBER) RETURN NUMBER;
    FUNCTION count(arg0  TBL_OBJ_POINT) RETURN NUMBER;
-   FUNCTION sum(arg0  TBL_NUMBER) RETURN NUMBER;
-   FUNCTION move(arg0  OBJ_POINT,arg1  NUMBER) RETURN OBJ_POINT;
    FUNCTION greet(arg0  VARCHAR2) RETURN VARCHAR2;
+   FUNCTION later(arg0  DATE,arg1  NUMBER) RETURN DATE;
+   FUNCTION move(arg0  OBJ_POINT,arg1  NUMBER) RETURN OBJ_POINT;
+   FUNCTION sum(arg0  TBL_NUMBER) RETURN NUMBER;
    FUNCTION twice(arg0  NUMBER) RETURN NUMBER;
 
 END JPUB_PLSQL_WRAPPER;
@@ -31,22 +32,25 @@ SHOW ERRORS
 CREATE OR REPLACE PACKAGE BODY JPUB_PLSQL_WRAPPER IS
    FUNCTION add(arg0  NUMBER,arg1  NUMBER) RETURN NUMBER
    as language java
-   name 'oracle.jpub.proxytest.CalcJPub.add(long,long) return long';
+   name 'oracle.jpub.proxytest.CalcJPub.add(int,int) return int';
    FUNCTION add0(arg0  NUMBER,arg1  NUMBER) RETURN NUMBER
    as language java
-   name 'oracle.jpub.proxytest.CalcJPub.add(int,int) return int';
+   name 'oracle.jpub.proxytest.CalcJPub.add(long,long) return long';
    FUNCTION count(arg0  TBL_OBJ_POINT) RETURN NUMBER
    as language java
    name 'oracle.jpub.proxytest.CalcJPub.count(oracle.sql.ARRAY) return int';
-   FUNCTION sum(arg0  TBL_NUMBER) RETURN NUMBER
-   as language java
-   name 'oracle.jpub.proxytest.CalcJPub.sum(oracle.sql.ARRAY) return double';
-   FUNCTION move(arg0  OBJ_POINT,arg1  NUMBER) RETURN OBJ_POINT
-   as language java
-   name 'oracle.jpub.proxytest.CalcJPub.move(oracle.sql.STRUCT,int) return oracle.sql.STRUCT';
    FUNCTION greet(arg0  VARCHAR2) RETURN VARCHAR2
    as language java
    name 'oracle.jpub.proxytest.CalcJPub.greet(java.lang.String) return java.lang.String';
+   FUNCTION later(arg0  DATE,arg1  NUMBER) RETURN DATE
+   as language java
+   name 'oracle.jpub.proxytest.CalcJPub.later(java.sql.Timestamp,int) return java.sql.Timestamp';
+   FUNCTION move(arg0  OBJ_POINT,arg1  NUMBER) RETURN OBJ_POINT
+   as language java
+   name 'oracle.jpub.proxytest.CalcJPub.move(oracle.sql.STRUCT,int) return oracle.sql.STRUCT';
+   FUNCTION sum(arg0  TBL_NUMBER) RETURN NUMBER
+   as language java
+   name 'oracle.jpub.proxytest.CalcJPub.sum(oracle.sql.ARRAY) return double';
    FUNCTION twice(arg0  NUMBER) RETURN NUMBER
    as language java
    name 'oracle.jpub.proxytest.CalcJPub.twice(int) return int';
