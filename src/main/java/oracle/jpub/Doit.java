@@ -12,6 +12,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import oracle.jpub.genproxy.GenProxy;
+import oracle.jpub.j2j.J2JRewriter;
 import oracle.jpub.mesg.AbstractMessages;
 import oracle.jpub.mesg.JPubMessages;
 import oracle.jpub.mesg.Messages;
@@ -130,6 +131,8 @@ public class Doit
       for (int i = 0; kept != null && i < kept.length; i++)
         mesg.printError(kept[i]);
       publishJava(options, reflector, sink);
+      if (options.getJ2JClasses() != null)
+        new J2JRewriter(options, mesg).generate();
     }
     catch (Exception e)
     {

@@ -5,6 +5,7 @@ import oracle.jpub.javarefl.JavaMethod;
 import oracle.jpub.javarefl.SqlJavaMethod;
 import oracle.jpub.mesg.Messages;
 import oracle.jpub.publish.StyleMap;
+import oracle.jpub.util.Util;
 
 /**
  * First stage of the rewriter chain: an IN parameter whose JDBC type has an IN entry in the
@@ -36,8 +37,20 @@ public class ParamMethodRewriter extends AbstractSqlMethodRewriter implements Ja
   {
     if (origJavaMethod == null)
       return null;
+    // the call result of a Java method read from its class needs a declaration; made on the
+    // method itself, so that a method with nothing else to rewrite still counts as unchanged
+    String ret = origJavaMethod.getReturnTypeName();
+    if (!origJavaMethod.isConstructor() && ret != null && !ret.equals("void")
+        && origJavaMethod.getBodyDeclReturn().equals(""))
+      origJavaMethod.appendBodyDeclReturn(Util.printClass(ret) + " " + origJavaMethod.getCallResultName()
+                                          + " = " + Util.nullify(Util.printClass(ret)) + ";\n");
     JavaMethod copy = new JavaMethod(origJavaMethod);
-    return rewriteParams(copy, false) ? copy : origJavaMethod;
+    if (!rewriteParams(copy, false))
+      return origJavaMethod;
+    // the call passes the locals of the original names that the body converts into
+    if (copy.getBodyCallParamNames() == null)
+      copy.setBodyCallParamNames(origJavaMethod.getParamNames());
+    return copy;
   }
 
   /** Rewrites the IN parameters of javaMethod in place; true if any changed. */

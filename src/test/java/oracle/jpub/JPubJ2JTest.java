@@ -1,0 +1,57 @@
+package oracle.jpub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Style files (-style): a style of the test's own steering the Java-to-Java translation (-j2j)
+ * of oracle.jpub.j2jtest.Clock, and the shipped style webservices10 steering -outarguments=holder.
+ */
+class JPubJ2JTest
+{
+  private static final String RES = "src/test/resources/oracle/jpub/j2j/";
+
+  @TempDir
+  Path out;
+
+  /** Calendar arguments become timestamps; Alarm, returned by Clock, is translated with it. */
+  @Test
+  void translatesWithAStyleFile() throws Exception
+  {
+    String log = JPubCommandTest.run("-j2j=oracle.jpub.j2jtest.Clock",
+                                     "-style=" + RES + "calendar.properties", "-dir=" + out);
+    Path dir = out.resolve("oracle/jpub/j2jtest");
+    assertEquals(dir.resolve("AlarmJPub.java") + "\n" + dir.resolve("ClockJPub.java") + "\n\n", log);
+    for (String cls : new String[] { "ClockJPub", "AlarmJPub" })
+      assertEquals(Files.readString(Path.of(RES + cls + ".java.txt")),
+                   Files.readString(dir.resolve(cls + ".java")));
+    int rc = ToolProvider.getSystemJavaCompiler().run(
+      null, null, null, "-d", out.resolve("classes").toString(), "-cp",
+      System.getProperty("java.class.path"), dir.resolve("ClockJPub.java").toString(),
+      dir.resolve("AlarmJPub.java").toString());
+    assertEquals(0, rc);
+  }
+
+  /** The OUT argument of a member procedure is passed in the JAX-RPC holder of its type. */
+  @Test
+  void shippedStyleGivesHolders(@TempDir Path dbDir) throws Exception
+  {
+    String url = JPubDatabase.start(dbDir, RES + "counter_type.sql");
+    JPubCommandTest.run("-user=scott/tiger", url, "-sql=COUNTER:CounterBase:Counter",
+                        "-codegen=jdbc", "-outarguments=holder", "-style=webservices10",
+                        "-dir=" + out);
+    String counter = Files.readString(out.resolve("Counter.java"));
+    assertTrue(counter.contains("step(java.math.BigDecimal by, javax.xml.rpc.holders.BigDecimalHolder"
+                                + " _xold_out_x)"), counter);
+    assertTrue(counter.contains("    old_out = new java.math.BigDecimal[1];\n"), counter);
+    assertTrue(counter.contains("    _xold_out_x.value = old_out[0];\n"), counter);
+  }
+}

@@ -1,0 +1,14 @@
+package oracle.jpub.j2jtest;
+
+import java.util.Calendar;
+
+/** Returned by Clock; translated with it. */
+public class Alarm
+{
+  private Calendar m_at;
+
+  public void set(Calendar at)
+  {
+    m_at = at;
+  }
+}

@@ -1,0 +1,19 @@
+package oracle.jpub.j2jtest;
+
+import java.util.Calendar;
+
+/** A class translated by JPubJ2JTest: a calendar in, a class of its own out. */
+public class Clock
+{
+  private Calendar m_start;
+
+  public Clock(Calendar start)
+  {
+    m_start = start;
+  }
+
+  public Alarm alarm()
+  {
+    return new Alarm();
+  }
+}
