@@ -5,6 +5,14 @@
  *   the table JAVA_CLASSES (bytes of compiled classes; a source's text) and lists them in
  *   ALL_OBJECTS as 'JAVA CLASS' (or 'JAVA SOURCE'), VALID, owned by the current user;
  *   dbms_java.longname(name) gives the name back (names are kept whole);
+ * - sqljutl2.reflect2/reflect(classes, flags) describe those classes (a comma list of names and
+ *   "package.*"), read with a class loader over JAVA_CLASSES, in the text form the publisher's
+ *   DbResolver reads: "class a.b.C", "extends ..", "implements ..", one line per public
+ *   constructor ("C(int)") and method ("*name(args)return throws ..", '*' for instance methods);
+ *   flag 2 keeps the methods the class declares itself;
+ * - sqljutl2.invoke(handle, class, method, signature, args) runs a public method of such a class
+ *   (on the instance of handle, or static) or a constructor (the class name as method, giving the
+ *   handle of the instance it keeps); arguments and the result {value, thrown} travel serialized;
  * - dbms_java.grant_permission/revoke_permission(grantee, type, name, action) add and remove rows
  *   of the table JAVA_POLICY;
  * - CREATE [OR REPLACE] TYPE / PACKAGE [BODY] / PROCEDURE / FUNCTION statements are kept, not
@@ -15,16 +23,30 @@
  */
 package stubs.db;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.StringJoiner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -57,6 +79,10 @@ public class JavaVm
       st.execute("CREATE ALIAS DBMS_JAVA.LONGNAME FOR 'stubs.db.JavaVm.longname'");
       st.execute("CREATE ALIAS DBMS_JAVA.GRANT_PERMISSION FOR 'stubs.db.JavaVm.grantPermission'");
       st.execute("CREATE ALIAS DBMS_JAVA.REVOKE_PERMISSION FOR 'stubs.db.JavaVm.revokePermission'");
+      st.execute("CREATE SCHEMA SQLJUTL2");
+      st.execute("CREATE ALIAS SQLJUTL2.REFLECT2 FOR 'stubs.db.JavaVm.reflect'");
+      st.execute("CREATE ALIAS SQLJUTL2.REFLECT FOR 'stubs.db.JavaVm.reflect'");
+      st.execute("CREATE ALIAS SQLJUTL2.INVOKE FOR 'stubs.db.JavaVm.invoke'");
     }
   }
 
@@ -196,5 +222,187 @@ public class JavaVm
         ps.setString(i + 1, values[i]);
       return ps.executeUpdate();
     }
+  }
+
+  /** sqljutl2.reflect2 and reflect: the description of the classes listed in classes. */
+  public static String reflect(Connection conn, String classes, int flags) throws SQLException
+  {
+    String owner = conn.getMetaData().getUserName().toUpperCase();
+    ClassLoader loader = loader(conn, owner);
+    StringBuilder sb = new StringBuilder();
+    for (String entry : classes.split(","))
+    {
+      entry = entry.trim();
+      String name = entry.split(":")[0];
+      List<String> names = new ArrayList<>();
+      if (name.endsWith(".*"))
+      {
+        try (PreparedStatement ps = conn.prepareStatement(
+               "SELECT NAME FROM JAVA_CLASSES WHERE OWNER = ? AND NAME LIKE ? AND BYTES IS NOT NULL "
+               + "ORDER BY NAME"))
+        {
+          ps.setString(1, owner);
+          ps.setString(2, name.substring(0, name.length() - 1).replace('.', '/') + "%");
+          try (ResultSet rs = ps.executeQuery())
+          {
+            while (rs.next())
+              if (rs.getString(1).indexOf('/', name.length() - 1) < 0)
+                names.add(rs.getString(1).replace('/', '.'));
+          }
+        }
+      }
+      else
+        names.add(name);
+      for (String cls : names)
+      {
+        try
+        {
+          describe(loader.loadClass(cls), cls.equals(name) ? entry.substring(name.length()) : "",
+                   (flags & 2) != 0, sb);
+        }
+        catch (ClassNotFoundException | LinkageError e)
+        {
+          sb.append("begin_error ").append(cls).append(": ").append(e).append("\nend_error\n");
+        }
+      }
+    }
+    return sb.toString();
+  }
+
+  private static void describe(Class<?> c, String spec, boolean declaredOnly,
+                               StringBuilder sb)
+  {
+    sb.append(c.isInterface() ? "interface " : "class ").append(c.getName()).append(spec).append('\n');
+    if (c.getSuperclass() != null)
+      sb.append("extends ").append(c.getSuperclass().getName()).append('\n');
+    StringJoiner itfs = new StringJoiner(",");
+    for (Class<?> i : c.getInterfaces())
+      itfs.add(i.getName());
+    if (itfs.length() > 0)
+      sb.append("implements ").append(itfs).append('\n');
+    for (Constructor<?> k : c.getConstructors())
+      sb.append(c.getSimpleName()).append(params(k.getParameterTypes()))
+        .append(throwsList(k.getExceptionTypes())).append('\n');
+    for (Method m : declaredOnly ? c.getDeclaredMethods() : c.getMethods())
+    {
+      if (!Modifier.isPublic(m.getModifiers()) || m.getDeclaringClass() == Object.class)
+        continue;
+      sb.append(Modifier.isStatic(m.getModifiers()) ? "" : "*").append(m.getName())
+        .append(params(m.getParameterTypes())).append(m.getReturnType().getTypeName())
+        .append(throwsList(m.getExceptionTypes())).append('\n');
+    }
+  }
+
+  private static String params(Class<?>[] types)
+  {
+    StringJoiner sj = new StringJoiner(",", "(", ")");
+    for (Class<?> t : types)
+      sj.add(t.getTypeName());
+    return sj.toString();
+  }
+
+  private static String throwsList(Class<?>[] types)
+  {
+    StringJoiner sj = new StringJoiner(",", " throws ", "");
+    sj.setEmptyValue("");
+    for (Class<?> t : types)
+      sj.add(t.getName());
+    return sj.toString();
+  }
+
+  private static byte[] classBytes(Connection conn, String owner, String name)
+  {
+    try (PreparedStatement ps = conn.prepareStatement(
+           "SELECT BYTES FROM JAVA_CLASSES WHERE OWNER = ? AND NAME = ?"))
+    {
+      ps.setString(1, owner);
+      ps.setString(2, name);
+      try (ResultSet rs = ps.executeQuery())
+      {
+        return rs.next() ? rs.getBytes(1) : null;
+      }
+    }
+    catch (SQLException e)
+    {
+      return null;
+    }
+  }
+
+  /** The classes loaded into the schema of owner, over the JDK's. */
+  private static ClassLoader loader(Connection conn, String owner)
+  {
+    return new ClassLoader(JavaVm.class.getClassLoader())
+    {
+      protected Class<?> findClass(String name) throws ClassNotFoundException
+      {
+        byte[] bytes = classBytes(conn, owner, name.replace('.', '/'));
+        if (bytes == null)
+          throw new ClassNotFoundException(name);
+        return defineClass(name, bytes, 0, bytes.length);
+      }
+    };
+  }
+
+  private static final Map<Long, Object> INSTANCES = new HashMap<>();
+  private static long s_lastHandle;
+
+  /** sqljutl2.invoke: the serialized {result, thrown} of the call. */
+  public static byte[] invoke(Connection conn, Long handle, String cls, String method, String sig,
+                              byte[] args) throws SQLException, IOException
+  {
+    ClassLoader loader = loader(conn, conn.getMetaData().getUserName().toUpperCase());
+    Object value = null;
+    Throwable thrown = null;
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(args))
+    {
+      protected Class<?> resolveClass(ObjectStreamClass desc) throws ClassNotFoundException
+      {
+        return Class.forName(desc.getName(), false, loader);
+      }
+    })
+    {
+      Object[] a = (Object[]) in.readObject();
+      Object target;
+      synchronized (INSTANCES)
+      {
+        target = handle == null ? null : INSTANCES.get(handle);
+      }
+      // each call has its own loader: an instance is called through its own class
+      Class<?> c = target != null ? target.getClass() : loader.loadClass(cls.split("@")[0]);
+      boolean found = false;
+      if (method.equals(cls) || method.equals(c.getName()) || method.equals(c.getSimpleName()))
+        for (Constructor<?> k : c.getConstructors())
+          if (params(k.getParameterTypes()).equals(sig))
+          {
+            found = true;
+            synchronized (INSTANCES)
+            {
+              value = ++s_lastHandle;
+              INSTANCES.put((Long) value, k.newInstance(a));
+            }
+          }
+      for (Method m : c.getMethods())
+        if (!found && m.getName().equals(method) && params(m.getParameterTypes()).equals(sig))
+        {
+          found = true;
+          value = m.invoke(target, a);
+        }
+      if (!found)
+        throw new NoSuchMethodException(cls + "." + method + sig);
+    }
+    catch (InvocationTargetException e)
+    {
+      thrown = e.getCause();
+    }
+    catch (ReflectiveOperationException | RuntimeException | LinkageError e)
+    {
+      thrown = e;
+    }
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+    {
+      out.writeObject(new Object[] { value, thrown });
+    }
+    return bytes.toByteArray();
   }
 }

@@ -1,0 +1,90 @@
+package oracle.jpub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Server-side Java (-java): a class loaded into the database stand-in, read back through
+ * SQLJUTL2.REFLECT2, gets a client class, which calls it in the database.
+ */
+class JPubServerJavaTest
+{
+  private static final String TILL = "package shop;\n"
+    + "public class Till\n"
+    + "{\n"
+    + "  private int m_total;\n"
+    + "  public Till(int start) { m_total = start; }\n"
+    + "  public int add(int amount) { m_total += amount; return m_total; }\n"
+    + "  public static String currency() { return \"EUR\"; }\n"
+    + "}\n";
+
+  @TempDir
+  Path dir;
+
+  private void javac(Path classes, Path... sources)
+  {
+    String[] args = new String[4 + sources.length];
+    args[0] = "-d";
+    args[1] = classes.toString();
+    args[2] = "-cp";
+    args[3] = System.getProperty("java.class.path");
+    for (int i = 0; i < sources.length; i++)
+      args[4 + i] = sources[i].toString();
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args));
+  }
+
+  @Test
+  void writesClientClassOfLoadedClass(@TempDir Path dbDir) throws Exception
+  {
+    // the class exists in the database only
+    Path src = dir.resolve("Till.java");
+    Files.writeString(src, TILL);
+    javac(dir.resolve("server"), src);
+    Path jar = dir.resolve("till.jar");
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar.toFile())))
+    {
+      out.putNextEntry(new JarEntry("shop/Till.class"));
+      out.write(Files.readAllBytes(dir.resolve("server/shop/Till.class")));
+    }
+    String url = JPubDatabase.start(dbDir);
+    String jdbcUrl = url.substring("-url=".length());
+    Class.forName("oracle.jdbc.OracleDriver");
+    try (Connection c = DriverManager.getConnection(jdbcUrl, "scott", "tiger");
+         Statement st = c.createStatement())
+    {
+      st.execute("begin dbms_java.loadjava('-r " + jar + "'); end;");
+    }
+
+    Path out = dir.resolve("out");
+    JPubCommandTest.run("-user=scott/tiger", url, "-java=shop.Till", "-dir=" + out);
+    Path client = out.resolve("shop/Till.java");
+    assertEquals(Files.readString(Path.of("src/test/resources/oracle/jpub/java/Till.java.txt")),
+                 Files.readString(client));
+    javac(dir.resolve("client"), client);
+
+    try (URLClassLoader loader = new URLClassLoader(new URL[] { dir.resolve("client").toUri().toURL() });
+         Connection c = DriverManager.getConnection(jdbcUrl, "scott", "tiger"))
+    {
+      Class<?> till = loader.loadClass("shop.Till");
+      Object proxy = till.getConstructor(Connection.class).newInstance(c);
+      long handle = (Long) till.getMethod("newInstance", int.class).invoke(proxy, 10);
+      assertEquals(15, till.getMethod("add", long.class, int.class).invoke(proxy, handle, 5));
+      assertEquals("EUR", till.getMethod("currency").invoke(proxy));
+    }
+  }
+}
