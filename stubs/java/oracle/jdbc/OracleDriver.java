@@ -47,6 +47,9 @@ public class OracleDriver implements Driver
     String[] hostPortSid = url.substring(PREFIX.length()).split(":");
     if (hostPortSid.length != 3)
       throw new SQLException("Expected " + PREFIX + "host:port:sid, got " + url, "08001");
+    // without a user there is nobody to log on (H2 would delay its refusal as for a wrong password)
+    if (info == null || info.getProperty("user") == null || info.getProperty("user").equals(""))
+      throw new SQLException("no user name given", "28000");
     // Only the credentials go on: H2 refuses connection settings it does not know.
     Properties h2info = new Properties();
     copy(info, h2info, "user");
