@@ -115,10 +115,22 @@ public class PlsqlProxy
       sb.append("      return (" + implName + ") m_instances.get(Long.valueOf(handle" + shortName
                 + "));\n   }\n\n");
     }
-    else if (m_genProxy.modeJaxrpc())
-      sb.append("   private static " + implName + " m_endpoint = new " + implName + "();\n\n");
-    else if (m_genProxy.modeSoap())
-      sb.append("   private static " + implName + " m_port = new " + implName + "();\n\n");
+    else if (m_genProxy.modeJaxrpc() || m_genProxy.modeSoap())
+    {
+      // with a WSDL the methods call init() first; it sets the endpoint of -endpoint
+      String field = m_genProxy.modeJaxrpc() ? "m_endpoint" : "m_port";
+      boolean wsdl = m_genProxy.getWsdlLocation() != null;
+      sb.append("   private static " + implName + " " + field + " = "
+                + (wsdl ? "null" : "new " + implName + "()") + ";\n\n");
+      if (wsdl)
+      {
+        sb.append("   private static void init() throws Exception\n   {\n");
+        sb.append("      " + field + " = new " + implName + "();\n");
+        if (m_genProxy.modeJaxrpc() && m_genProxy.getEndpoint() != null)
+          sb.append("      " + field + ".setEndpoint(" + Util.stringize(m_genProxy.getEndpoint()) + ");\n");
+        sb.append("   }\n\n");
+      }
+    }
     else if (!m_genProxy.modeStatic())
       sb.append("   private static " + implName + " m_instance = new " + implName + "();\n\n");
     sb.append(m_context.getJavaCode());
