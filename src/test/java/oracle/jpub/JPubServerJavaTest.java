@@ -1,6 +1,7 @@
 package oracle.jpub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileOutputStream;
 import java.net.URL;
@@ -15,12 +16,14 @@ import java.util.jar.JarOutputStream;
 
 import javax.tools.ToolProvider;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Server-side Java (-java): a class loaded into the database stand-in, read back through
- * SQLJUTL2.REFLECT2, gets a client class, which calls it in the database.
+ * Server-side Java: a class loaded into the database stand-in, read back through
+ * SQLJUTL2.REFLECT2, gets a client class that calls it in the database (-java), or is published
+ * as PL/SQL (-dbjava).
  */
 class JPubServerJavaTest
 {
@@ -34,9 +37,13 @@ class JPubServerJavaTest
     + "}\n";
 
   @TempDir
-  Path dir;
+  static Path dir;
 
-  private void javac(Path classes, Path... sources)
+  static String url;
+
+  static String jdbcUrl;
+
+  private static void javac(Path classes, Path... sources)
   {
     String[] args = new String[4 + sources.length];
     args[0] = "-d";
@@ -48,10 +55,10 @@ class JPubServerJavaTest
     assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args));
   }
 
-  @Test
-  void writesClientClassOfLoadedClass(@TempDir Path dbDir) throws Exception
+  /** Loads shop.Till into the database; the class exists there only. */
+  @BeforeAll
+  static void loadClass() throws Exception
   {
-    // the class exists in the database only
     Path src = dir.resolve("Till.java");
     Files.writeString(src, TILL);
     javac(dir.resolve("server"), src);
@@ -61,15 +68,19 @@ class JPubServerJavaTest
       out.putNextEntry(new JarEntry("shop/Till.class"));
       out.write(Files.readAllBytes(dir.resolve("server/shop/Till.class")));
     }
-    String url = JPubDatabase.start(dbDir);
-    String jdbcUrl = url.substring("-url=".length());
+    url = JPubDatabase.start(dir.resolve("db"));
+    jdbcUrl = url.substring("-url=".length());
     Class.forName("oracle.jdbc.OracleDriver");
     try (Connection c = DriverManager.getConnection(jdbcUrl, "scott", "tiger");
          Statement st = c.createStatement())
     {
       st.execute("begin dbms_java.loadjava('-r " + jar + "'); end;");
     }
+  }
 
+  @Test
+  void writesClientClassOfLoadedClass() throws Exception
+  {
     Path out = dir.resolve("out");
     JPubCommandTest.run("-user=scott/tiger", url, "-java=shop.Till", "-dir=" + out);
     Path client = out.resolve("shop/Till.java");
@@ -86,5 +97,19 @@ class JPubServerJavaTest
       assertEquals(15, till.getMethod("add", long.class, int.class).invoke(proxy, handle, 5));
       assertEquals("EUR", till.getMethod("currency").invoke(proxy));
     }
+  }
+
+  /** -dbjava publishes the loaded class as PL/SQL, as -proxyclasses@server does. */
+  @Test
+  void publishesLoadedClassAsPlsql(@TempDir Path out) throws Exception
+  {
+    JPubCommandTest.run("-user=scott/tiger", url, "-dbjava=shop.Till", "-proxyopts=noload",
+                        "-dir=" + out);
+    String wrapper = Files.readString(out.resolve("shop/TillJPub.java"));
+    assertTrue(wrapper.contains("      __srcRt_0 = m_instance.add(_srcPt_0);\n"), wrapper);
+    assertTrue(wrapper.contains("      __srcRt_0 = shop.Till.currency();\n"), wrapper);
+    String plsql = Files.readString(out.resolve("plsql_wrapper.sql"));
+    assertTrue(plsql.contains("   FUNCTION add(arg0  NUMBER) RETURN NUMBER\n   as language java\n"
+                              + "   name 'shop.TillJPub.add(int) return int';\n"), plsql);
   }
 }

@@ -1206,7 +1206,7 @@ public class JavaOptions extends Options {
         m_noMain = true;
         m_javaClasses = null;
         m_proxyClassesAtServer = m_dbJava;
-        appendValue("-proxyopts=", "genjavaclient", m_proxyOptions);
+        m_proxyOptions = appendValue("-proxyopts=", "-proxyopts=genjavaclient", m_proxyOptions);
       }
     }
 
