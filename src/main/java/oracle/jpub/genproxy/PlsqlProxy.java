@@ -32,24 +32,18 @@ public class PlsqlProxy
   };
   private static Hashtable s_reserved;
 
-  private AbstractMessages m_mesg;
-  private String m_wrapperPackage;
-  private boolean m_overwrite;
-  private SqlReflector m_reflector;
-  private Options m_options;
   private JSPWriterContext m_context;
   private GenProxy m_genProxy;
   /** Set once the methods are written, so the SQL and PL/SQL can be asked for in any order. */
   private StringBuffer m_javaCode;
 
+  /**
+   * The messages, wrapper package, overwrite flag, reflector and options are those the context
+   * holds or the writers of the files use; the code is written from the context.
+   */
   public PlsqlProxy(AbstractMessages mesg, String wrapperPackage, boolean overwrite,
                     SqlReflector reflector, Options options, JSPWriterContext context)
   {
-    m_mesg = mesg;
-    m_wrapperPackage = wrapperPackage;
-    m_overwrite = overwrite;
-    m_reflector = reflector;
-    m_options = options;
     m_context = context;
     m_genProxy = context.getGenProxy();
   }

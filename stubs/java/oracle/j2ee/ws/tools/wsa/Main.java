@@ -1,9 +1,10 @@
 /*
  * Stand-in for the application server's web-service assembly tool (outside software, not
- * available here), with the one call the type publisher's proxy generator makes for -proxywsdl:
+ * available here), with the calls the type publisher's proxy generator makes for -proxywsdl:
  * mainNoSystemExit("-genProxy", "-wsdl", <WSDL>, "-output", <source dir>, "-packageName", <package>,
- * ...). It hands the WSDL on to Apache Axis's WSDL-to-Java generator, which writes the JAX-RPC
- * client (port interfaces, stubs, service locators), and adds for each port a class
+ * ...), and main("-config", <file>) for -proxyopts=utl_dbws_jserver. It hands the WSDL on to
+ * Apache Axis's WSDL-to-Java generator, which writes the JAX-RPC client (port interfaces, stubs,
+ * service locators), and adds for each port a class
  * <PortInterface>Client: the endpoint the publisher drives (setEndpoint, getEndpoint,
  * getClientTransport) with the port's methods. Other options are ignored.
  */
@@ -25,11 +26,36 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.tools.ToolProvider;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.axis.wsdl.toJava.Emitter;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 public class Main
 {
+  /**
+   * "-config <file>": the WSDL (wsdl-input url), source directory (source-output-dir), package
+   * (package-name) and class directory (output) of the file's web-service; the client is
+   * generated as by mainNoSystemExit and compiled into the class directory.
+   */
+  public static void main(String[] args) throws Exception
+  {
+    if (args.length != 2 || !args[0].equals("-config"))
+      throw new IllegalArgumentException("usage: -config <file>");
+    Document config = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(args[1]));
+    String wsdl = ((Element) config.getElementsByTagName("wsdl-input").item(0)).getAttribute("url");
+    String src = text(config, "source-output-dir");
+    String pkg = text(config, "package-name");
+    mainNoSystemExit(new String[] { "-genProxy", "-wsdl", wsdl, "-output", src, "-packageName", pkg });
+    compile(Path.of(src), Path.of(text(config, "output")));
+  }
+
+  private static String text(Document doc, String tag)
+  {
+    return doc.getElementsByTagName(tag).item(0).getTextContent().trim();
+  }
+
   public static void mainNoSystemExit(String[] args) throws Exception
   {
     String wsdl = null;
@@ -54,8 +80,8 @@ public class Main
     writeClients(Path.of(output));
   }
 
-  /** Compiles the client Axis wrote, and writes a Client class for each port of its services. */
-  private static void writeClients(Path src) throws Exception
+  /** Compiles the sources under src into classes; gives the source files. */
+  private static List<String> compile(Path src, Path classes) throws IOException
   {
     List<String> sources;
     try (Stream<Path> files = Files.walk(src))
@@ -63,12 +89,19 @@ public class Main
       sources = files.filter(f -> f.toString().endsWith(".java")).map(Path::toString)
         .collect(Collectors.toList());
     }
-    Path classes = Files.createTempDirectory("wsa");
     List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", classes.toString(), "-cp",
                                                  System.getProperty("java.class.path")));
     javac.addAll(sources);
     if (ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0)
       throw new IOException("the generated client does not compile");
+    return sources;
+  }
+
+  /** Compiles the client Axis wrote, and writes a Client class for each port of its services. */
+  private static void writeClients(Path src) throws Exception
+  {
+    Path classes = Files.createTempDirectory("wsa");
+    List<String> sources = compile(src, classes);
     try (URLClassLoader loader = new URLClassLoader(new URL[] { classes.toUri().toURL() },
                                                     Main.class.getClassLoader()))
     {
