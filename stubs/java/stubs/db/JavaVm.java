@@ -42,6 +42,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -280,10 +282,15 @@ public class JavaVm
       itfs.add(i.getName());
     if (itfs.length() > 0)
       sb.append("implements ").append(itfs).append('\n');
-    for (Constructor<?> k : c.getConstructors())
+    // in a fixed order (reflection has none): by name, then signature
+    Constructor<?>[] constructors = c.getConstructors();
+    Arrays.sort(constructors, Comparator.comparing(Constructor::toString));
+    Method[] methods = declaredOnly ? c.getDeclaredMethods() : c.getMethods();
+    Arrays.sort(methods, Comparator.comparing(Method::getName).thenComparing(Method::toString));
+    for (Constructor<?> k : constructors)
       sb.append(c.getSimpleName()).append(params(k.getParameterTypes()))
         .append(throwsList(k.getExceptionTypes())).append('\n');
-    for (Method m : declaredOnly ? c.getDeclaredMethods() : c.getMethods())
+    for (Method m : methods)
     {
       if (!Modifier.isPublic(m.getModifiers()) || m.getDeclaringClass() == Object.class)
         continue;

@@ -64,6 +64,9 @@ only its public methods and constructors.
 
     m_methodV = new Vector();
     Method [] methods = c.getDeclaredMethods();
+    // reflection gives no fixed order; bean properties and generated code follow this one
+    java.util.Arrays.sort(methods, java.util.Comparator.comparing(Method::getName)
+                          .thenComparing(Method::toString));
     for (int i = 0; i < methods.length; i++)
       if (Modifier.isPublic(methods[i].getModifiers()))
         m_methodV.addElement(new SMethod(methods[i]));

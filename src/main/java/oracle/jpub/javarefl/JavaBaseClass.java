@@ -54,6 +54,9 @@ public class JavaBaseClass implements JavaClass {
     m_methodV = new Vector();
 
     Method[] methods = cc.getDeclaredMethods();
+    // reflection gives no fixed order; the generated wrappers follow this one
+    java.util.Arrays.sort(methods, java.util.Comparator.comparing(Method::getName)
+                          .thenComparing(Method::toString));
 
     for (int i=0; i < methods.length; ++i) {
 
@@ -67,6 +70,7 @@ public class JavaBaseClass implements JavaClass {
     m_constructorV = new Vector();
 
     Constructor[] constrs = cc.getDeclaredConstructors();
+    java.util.Arrays.sort(constrs, java.util.Comparator.comparing(Constructor::toString));
 
     for (int i=0; i < constrs.length; ++i) {
 
