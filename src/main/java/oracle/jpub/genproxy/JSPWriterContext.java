@@ -117,11 +117,6 @@ public class JSPWriterContext
     m_classes.addElement(cls);
   }
 
-  public void putJava2JSPClass(String javaName, JSPArray cls)
-  {
-    putJava2JSPClass(javaName, (JSPClass) cls);
-  }
-
   /** The registered classes, in the order they were first registered. */
   Vector getClasses()
   {
