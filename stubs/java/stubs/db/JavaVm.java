@@ -213,7 +213,8 @@ public class JavaVm
   {
     // an empty string is NULL in the database
     update(conn, "DELETE FROM JAVA_POLICY WHERE GRANTEE = ? AND TYPE_NAME = ? AND NAME = ? AND "
-           + "COALESCE(ACTION, '') = COALESCE(?, '')", grantee, type, name, action);
+           + "(ACTION = ? OR ACTION IS NULL AND CAST(? AS VARCHAR2(4000)) IS NULL)", grantee, type,
+           name, action, action);
   }
 
   private static int update(Connection conn, String sql, String... values) throws SQLException

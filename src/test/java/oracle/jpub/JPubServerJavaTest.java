@@ -10,7 +10,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -111,5 +114,31 @@ class JPubServerJavaTest
     String plsql = Files.readString(out.resolve("plsql_wrapper.sql"));
     assertTrue(plsql.contains("   FUNCTION add(arg0  NUMBER) RETURN NUMBER\n   as language java\n"
                               + "   name 'shop.TillJPub.add(int) return int';\n"), plsql);
+  }
+
+  /**
+   * Without noload the wrapper source is loaded (dbms_java.loadjava) after the read permission
+   * on it and the verifier permission are granted as SYSDBA (-sysuser).
+   */
+  @Test
+  void loadsWrapperOfLoadedClass(@TempDir Path out) throws Exception
+  {
+    String log = JPubCommandTest.run("-user=scott/tiger", url, "-proxyclasses@server=shop.Till",
+                                     "-sysuser=scott/tiger", "-dir=" + out);
+    assertTrue(log.endsWith("Loading TillJPub.java\n"), log);
+    List<String> rows = new ArrayList<>();
+    try (Connection c = DriverManager.getConnection(jdbcUrl, "scott", "tiger");
+         Statement st = c.createStatement();
+         ResultSet rs = st.executeQuery(
+           "SELECT TYPE_NAME || ' ' || NAME FROM JAVA_POLICY WHERE GRANTEE = 'SCOTT' UNION ALL "
+           + "SELECT OBJECT_TYPE || ' ' || OBJECT_NAME FROM ALL_OBJECTS WHERE OBJECT_NAME LIKE 'shop/%' "
+           + "ORDER BY 1"))
+    {
+      while (rs.next())
+        rows.add(rs.getString(1));
+    }
+    assertEquals(List.of("JAVA CLASS shop/Till", "JAVA SOURCE shop/TillJPub",
+                         "SYS:java.io.FilePermission " + out.resolve("shop/TillJPub.java").toAbsolutePath(),
+                         "SYS:oracle.aurora.security.JServerPermission Verifier"), rows);
   }
 }
