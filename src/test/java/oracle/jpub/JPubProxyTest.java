@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -12,6 +13,8 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -69,6 +72,31 @@ class JPubProxyTest
   void publishesInstanceMethods() throws Exception
   {
     assertPublished("instance");
+  }
+
+  /**
+   * A class listed from a jar, and not on the class path, is read from its class file (which a
+   * current javac fills with the newer constant pool entries, here for the string concatenation).
+   */
+  @Test
+  void publishesClassFromJar() throws Exception
+  {
+    Path src = out.resolve("Greeter.java");
+    Files.writeString(src, "package jar;\npublic class Greeter\n{\n"
+                      + "  public static String greet(String name) { return \"Hello \" + name; }\n}\n");
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(
+      null, null, null, "-d", out.resolve("jarclasses").toString(), src.toString()));
+    Path jar = out.resolve("greeter.jar");
+    try (JarOutputStream j = new JarOutputStream(new FileOutputStream(jar.toFile())))
+    {
+      j.putNextEntry(new JarEntry("jar/Greeter.class"));
+      j.write(Files.readAllBytes(out.resolve("jarclasses/jar/Greeter.class")));
+    }
+    JPubCommandTest.run("-proxyclasses=" + jar, "-proxyopts=static,noload", "-dir=" + out);
+    String plsql = Files.readString(out.resolve("plsql_wrapper.sql"));
+    assertTrue(plsql.contains("   FUNCTION greet(arg0  VARCHAR2) RETURN VARCHAR2\n   as language java\n"
+                              + "   name 'jar.GreeterJPub.greet(java.lang.String) return java.lang.String';\n"),
+               plsql);
   }
 
   /** Without noload the dropper and the wrapper run in the user's schema. */
