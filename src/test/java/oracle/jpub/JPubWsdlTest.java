@@ -43,4 +43,24 @@ class JPubWsdlTest
       wrapper.toString());
     assertEquals(0, rc);
   }
+
+  /**
+   * With -proxyopts=soap the SOAP generator writes and compiles the client in -dir, in the
+   * package of the WSDL's namespace (a SOAP proxy takes no -package).
+   */
+  @Test
+  void publishesTheSoapClientOfAWsdl() throws Exception
+  {
+    String log = JPubCommandTest.run("-proxywsdl=" + RES + "echo.wsdl", "-proxyopts=soap,noload",
+                                     "-dir=" + out);
+    Path wrapper = out.resolve("echo/EchoPortClientJPub.java");
+    assertTrue(log.contains(wrapper + "\n"), log);
+    assertTrue(Files.readString(wrapper).contains("      __srcRt_0 = m_port.echo(_srcPt_0);\n"));
+    assertTrue(Files.readString(out.resolve("plsql_wrapper.sql")).contains(
+                 "   name 'echo.EchoPortClientJPub.echo(java.lang.String) return java.lang.String';\n"));
+    int rc = ToolProvider.getSystemJavaCompiler().run(
+      null, null, null, "-d", out.resolve("classes").toString(), "-cp",
+      System.getProperty("java.class.path") + File.pathSeparator + out, wrapper.toString());
+    assertEquals(0, rc);
+  }
 }

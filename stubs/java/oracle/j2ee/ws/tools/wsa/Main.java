@@ -77,11 +77,11 @@ public class Main
     if (pkg != null && !pkg.equals(""))
       emitter.setPackageName(pkg);
     emitter.run(wsdl);
-    writeClients(Path.of(output));
+    writeClients(Path.of(output), false);
   }
 
   /** Compiles the sources under src into classes; gives the source files. */
-  private static List<String> compile(Path src, Path classes) throws IOException
+  public static List<String> compile(Path src, Path classes) throws IOException
   {
     List<String> sources;
     try (Stream<Path> files = Files.walk(src))
@@ -97,8 +97,11 @@ public class Main
     return sources;
   }
 
-  /** Compiles the client Axis wrote, and writes a Client class for each port of its services. */
-  private static void writeClients(Path src) throws Exception
+  /**
+   * Compiles the client Axis wrote, and writes a Client class for each port of its services; for
+   * a SOAP client (soap) the class also has _setSoapURL(URL).
+   */
+  public static void writeClients(Path src, boolean soap) throws Exception
   {
     Path classes = Files.createTempDirectory("wsa");
     List<String> sources = compile(src, classes);
@@ -115,7 +118,7 @@ public class Main
         for (Method getPort : locator.getDeclaredMethods())
           if (getPort.getParameterCount() == 0 && getPort.getReturnType().isInterface()
               && java.rmi.Remote.class.isAssignableFrom(getPort.getReturnType()))
-            writeClient(src, locator, getPort);
+            writeClient(src, locator, getPort, soap);
       }
     }
     finally
@@ -127,7 +130,8 @@ public class Main
     }
   }
 
-  private static void writeClient(Path src, Class<?> locator, Method getPort) throws IOException
+  private static void writeClient(Path src, Class<?> locator, Method getPort, boolean soap)
+    throws IOException
   {
     Class<?> port = getPort.getReturnType();
     String client = port.getSimpleName() + "Client";
@@ -145,6 +149,8 @@ public class Main
     sb.append("  public java.lang.String getEndpoint()\n  {\n    return (java.lang.String) ").append(stub)
       .append("._getProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY);\n  }\n\n");
     sb.append("  javax.xml.rpc.Stub getClientTransport()\n  {\n    return ").append(stub).append(";\n  }\n");
+    if (soap)
+      sb.append("\n  void _setSoapURL(java.net.URL url)\n  {\n    setEndpoint(url.toString());\n  }\n");
     for (Method m : port.getMethods())
     {
       if (!Modifier.isAbstract(m.getModifiers()))
