@@ -182,7 +182,7 @@ public class SqlName extends Name
     return getFullTypeName(Options.SCHEMA_ALWAYS);
   }
 
-  /** A SQL name JPub makes up itself (for the types of published Java classes). */
+  /** A SQL name the publisher makes up itself (for the types of published Java classes). */
   public SqlName(String schema, String name, boolean quoted, SqlReflector reflector)
   {
     this(schema, name, quoted, false, null, null, null, null, null);

@@ -373,7 +373,7 @@ public class Util
   }
 
   /**
-   * Runs a SQL*Plus style script as the user of the options: a unit that ends with a line "/"
+   * Runs a script as the user of the options: a unit that ends with a line "/"
    * (PL/SQL, types) goes as one statement, any other statement ends with ";". Comments,
    * SHOW ERRORS, EXIT and CONN lines are skipped. False when a statement fails.
    */
