@@ -3,12 +3,16 @@
  * It accepts jdbc:oracle:thin:@host:port:sid, opens the H2 database named sid on the H2 TCP
  * server at host:port (started by stubs.db.Server) with H2's MODE=Oracle setting, and hands out
  * connections that implement oracle.jdbc.OracleConnection. H2 checks user and password. Errors
- * read as the database's message alone.
+ * read as the database's message alone. Anonymous blocks calling one procedure or function run as
+ * calls (stubs.db.JavaVm.rewrite), the PL/SQL units and types that statements create are kept by
+ * stubs.db.Source, and callable statements are oracle.jdbc.OracleCallableStatement.
  */
 package oracle.jdbc;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
@@ -45,6 +49,9 @@ public class OracleDriver implements Driver
     String[] hostPortSid = url.substring(PREFIX.length()).split(":");
     if (hostPortSid.length != 3)
       throw new SQLException("Expected " + PREFIX + "host:port:sid, got " + url, "08001");
+    // without a user there is nobody to log on (H2 would delay its refusal as for a wrong password)
+    if (info == null || info.getProperty("user") == null || info.getProperty("user").equals(""))
+      throw new SQLException("no user name given", "28000");
     // Only the credentials go on: H2 refuses connection settings it does not know.
     Properties h2info = new Properties();
     copy(info, h2info, "user");
@@ -83,16 +90,27 @@ public class OracleDriver implements Driver
       OracleDriver.class.getClassLoader(), new Class[] { type },
       (proxy, method, args) ->
       {
+        String name = method.getName();
         // H2 keeps its own cache of parsed statements per session.
-        if (method.getName().equals("setStatementCacheSize"))
+        if (name.equals("setStatementCacheSize"))
           return null;
+        if (name.equals("getCLOB"))
+        {
+          Clob clob = ((CallableStatement) target).getClob((Integer) args[0]);
+          return clob == null ? null : new oracle.sql.CLOB(clob);
+        }
+        if ((name.startsWith("prepare") || name.startsWith("execute")) && args != null
+            && args[0] instanceof String)
+          args[0] = stubs.db.JavaVm.rewrite((String) args[0]);
         try
         {
           Object result = method.invoke(target, args);
+          if (result instanceof CallableStatement)
+            return wrap(result, OracleCallableStatement.class);
           if (Statement.class.isAssignableFrom(method.getReturnType()))
             result = wrap(result, method.getReturnType());
           // the server keeps the source of the types and packages it is given (stubs.db.Source)
-          if (method.getName().equals("createStatement") && args == null)
+          if (name.equals("createStatement") && args == null)
             return stubs.db.Source.keeping((Statement) result, (Connection) target);
           return result;
         }

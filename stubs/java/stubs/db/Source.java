@@ -1,9 +1,10 @@
 /*
  * Stand-in for the part of the database server that compiles and keeps PL/SQL (outside
- * software, not available here; H2 runs no PL/SQL). CREATE [OR REPLACE] TYPE / PACKAGE [BODY]
- * statements are kept as source lines in the dictionary table ALL_SOURCE, and DROP TYPE /
- * PACKAGE removes them, as a database keeps the source of what it creates; nothing is compiled
- * or run. oracle.jdbc.OracleDriver hands these statements here.
+ * software, not available here; H2 runs no PL/SQL). CREATE [OR REPLACE] TYPE / PACKAGE [BODY] /
+ * PROCEDURE / FUNCTION statements are kept as source lines in the dictionary table ALL_SOURCE,
+ * and the unit in ALL_OBJECTS (VALID), and DROP removes them, as a database keeps the source of
+ * what it creates; nothing is compiled or run. oracle.jdbc.OracleDriver hands these statements
+ * here.
  */
 package stubs.db;
 
@@ -20,10 +21,10 @@ import java.util.regex.Pattern;
 public class Source
 {
   private static final Pattern CREATE = Pattern.compile(
-    "\\s*CREATE\\s+(OR\\s+REPLACE\\s+)?(TYPE|PACKAGE)(\\s+BODY)?\\s+(\"[^\"]+\"|[\\w$#.]+)[\\s\\S]*",
+    "\\s*CREATE\\s+(OR\\s+REPLACE\\s+)?(TYPE|PACKAGE|PROCEDURE|FUNCTION)(\\s+BODY)?\\s+(\"[^\"]+\"|[\\w$#.]+)[\\s\\S]*",
     Pattern.CASE_INSENSITIVE);
   private static final Pattern DROP = Pattern.compile(
-    "\\s*DROP\\s+(TYPE|PACKAGE)(\\s+BODY)?\\s+(\"[^\"]+\"|[\\w$#.]+)[\\s\\S]*",
+    "\\s*DROP\\s+(TYPE|PACKAGE|PROCEDURE|FUNCTION)(\\s+BODY)?\\s+(\"[^\"]+\"|[\\w$#.]+)[\\s\\S]*",
     Pattern.CASE_INSENSITIVE);
 
   /** A statement of conn whose execute and executeUpdate take the statements above. */
@@ -59,6 +60,14 @@ public class Source
       if (m.group(1) == null && delete(conn, owner, name, type, type) > 0)
         throw new SQLException("name is already used by an existing object", "42000", 955);
       delete(conn, owner, name, type, type);
+      try (PreparedStatement ps = conn.prepareStatement(
+             "INSERT INTO ALL_OBJECTS (OWNER, OBJECT_NAME, OBJECT_TYPE, STATUS) VALUES (?, ?, ?, 'VALID')"))
+      {
+        ps.setString(1, owner);
+        ps.setString(2, name);
+        ps.setString(3, type);
+        ps.executeUpdate();
+      }
       String[] lines = sql.trim().split("\n");
       try (PreparedStatement ps = conn.prepareStatement(
              "INSERT INTO ALL_SOURCE (OWNER, NAME, TYPE, LINE, TEXT) VALUES (?, ?, ?, ?, ?)"))
@@ -90,9 +99,12 @@ public class Source
     return false;
   }
 
+  /** The unit's name without its schema, as the dictionary keeps it. */
   private static String name(String s)
   {
-    return s.startsWith("\"") ? s.substring(1, s.length() - 1) : s.toUpperCase();
+    if (s.startsWith("\""))
+      return s.substring(1, s.length() - 1);
+    return s.substring(s.lastIndexOf('.') + 1).toUpperCase();
   }
 
   private static String user(Connection conn) throws SQLException
@@ -107,6 +119,15 @@ public class Source
   private static int delete(Connection conn, String owner, String name, String type1,
                             String type2) throws SQLException
   {
+    try (PreparedStatement ps = conn.prepareStatement(
+           "DELETE FROM ALL_OBJECTS WHERE OWNER = ? AND OBJECT_NAME = ? AND OBJECT_TYPE IN (?, ?)"))
+    {
+      ps.setString(1, owner);
+      ps.setString(2, name);
+      ps.setString(3, type1);
+      ps.setString(4, type2);
+      ps.executeUpdate();
+    }
     try (PreparedStatement ps = conn.prepareStatement(
            "DELETE FROM ALL_SOURCE WHERE OWNER = ? AND NAME = ? AND TYPE IN (?, ?)"))
     {

@@ -15,6 +15,8 @@ import java.util.Vector;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
+import oracle.jpub.genproxy.GenProxy;
+import oracle.jpub.j2j.J2JRewriter;
 import oracle.jpub.mesg.AbstractMessages;
 import oracle.jpub.mesg.JPubMessages;
 import oracle.jpub.mesg.Messages;
@@ -141,6 +143,9 @@ public class Doit
         mesg.printError(kept[i]);
       if (options.outfname != null)
         publisher.writeOutTypes(options.outfname);
+      publishJava(options, reflector, sink);
+      if (options.getJ2JClasses() != null)
+        new J2JRewriter(options, mesg).generate();
       compile(options, files, mesg);
     }
     catch (Exception e)
@@ -152,6 +157,21 @@ public class Doit
       if (konnection != null)
         konnection.close();
     }
+  }
+
+  /**
+   * Publishes the Java classes of -proxyclasses, -proxyclasses@server, -proxywsdl and -java:
+   * writes the wrapper classes and scripts, then loads them unless -proxyopts=noload.
+   */
+  private static void publishJava(JavaOptions options, SqlReflector reflector, AbstractMessages sink)
+    throws JPubException
+  {
+    if (options.getProxyClasses() == null && options.getProxyClassesAtServer() == null
+        && options.getProxyWsdl() == null && options.getJavaClasses() == null)
+      return;
+    GenProxy genProxy = new GenProxy(options, reflector, sink);
+    genProxy.generateProxy();
+    genProxy.loadProxy();
   }
 
   /**

@@ -187,18 +187,22 @@ public class SqlName extends Name
   }
 
   /**
-   * A SQL name for a type the publisher creates: the first of names (after pkg and '_' when pkg
-   * is given), in upper case with other characters than letters, digits and '_' dropped, cut
-   * to Publisher.MAX_IDENTIFIER_LENGTH. It is made unique by a number at its end against the
-   * types known to reflector and, unless -overwritedbtypes, those of the schema in ALL_TYPES.
-   * exists[0] tells whether the name was taken before.
+   * A SQL name for a type the publisher creates: names joined by '_' (after pkg and '_' when pkg
+   * is given) and suffix, when given, in upper case with other characters than letters, digits,
+   * '_', '$' and '#' made '_', cut to Publisher.MAX_IDENTIFIER_LENGTH. It is made unique by a
+   * number at its end against the types known to reflector and, unless -overwritedbtypes, those
+   * of the schema in ALL_TYPES. exists[0] tells whether the name was taken before.
    */
-  public static String determineSqlName(String pkg, String[] names, Object hint,
+  public static String determineSqlName(String pkg, String[] names, String suffix,
                                         boolean[] exists, SqlReflector reflector)
     throws java.sql.SQLException
   {
-    String base = ((pkg == null || pkg.equals("") ? "" : pkg + "_") + names[0]).toUpperCase()
-      .replaceAll("[^A-Z0-9_$#]", "");
+    StringBuffer sb = new StringBuffer(pkg == null || pkg.equals("") ? "" : pkg + "_");
+    for (int i = 0; i < names.length; i++)
+      sb.append(i > 0 ? "_" : "").append(names[i]);
+    if (suffix != null)
+      sb.append(suffix);
+    String base = sb.toString().toUpperCase().replaceAll("[^A-Z0-9_$#]", "_");
     if (base.length() > oracle.jpub.publish.Publisher.MAX_IDENTIFIER_LENGTH)
       base = base.substring(0, oracle.jpub.publish.Publisher.MAX_IDENTIFIER_LENGTH);
     String name = base;
@@ -206,9 +210,9 @@ public class SqlName extends Name
     for (int i = 1; reflector.isTaken(name); i++)
     {
       exists[0] = true;
-      String suffix = String.valueOf(i);
+      String number = String.valueOf(i);
       name = base.substring(0, Math.min(base.length(),
-        oracle.jpub.publish.Publisher.MAX_IDENTIFIER_LENGTH - suffix.length())) + suffix;
+        oracle.jpub.publish.Publisher.MAX_IDENTIFIER_LENGTH - number.length())) + number;
     }
     return name;
   }
@@ -216,5 +220,28 @@ public class SqlName extends Name
   public String toString()
   {
     return getFullTypeName(Options.SCHEMA_ALWAYS);
+  }
+
+  /** A SQL name the publisher makes up itself (for the types of published Java classes). */
+  public SqlName(String schema, String name, boolean quoted, SqlReflector reflector)
+  {
+    this(schema, name, quoted, false, null, null, null, null, null);
+  }
+
+  /**
+   * Sets the Java names of a made-up SQL name: declName and useName as in setJavaNames, each
+   * in its own package when given (declPackage, usePackage), and the interfaces.
+   */
+  public void setLangName(String declPackage, String declName, String usePackage, String useName,
+                          String declItfPackage, String declItf, String useItfPackage,
+                          String useItf, boolean quoted)
+  {
+    setJavaNames(qualify(declPackage, declName), qualify(usePackage, useName),
+                 qualify(declItfPackage, declItf), qualify(useItfPackage, useItf), null);
+  }
+
+  private static String qualify(String pkg, String name)
+  {
+    return name == null || pkg == null || pkg.equals("") ? name : pkg + "." + name;
   }
 }
