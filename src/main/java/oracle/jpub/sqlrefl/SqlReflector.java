@@ -740,28 +740,11 @@ public class SqlReflector
     Object known = m_types.get(full);
     if (known instanceof SqlPackageType)
       return (SqlType) known;
-    PreparedStatement ps;
-    if (!toplevel)
-    {
-      ps = m_conn.prepareStatement("SELECT OBJECT_NAME FROM ALL_OBJECTS WHERE OWNER = ? "
-                                   + "AND OBJECT_NAME = ? AND OBJECT_TYPE = 'PACKAGE'");
-      try
-      {
-        ps.setString(1, schema);
-        ps.setString(2, name);
-        ResultSet rs = ps.executeQuery();
-        boolean found = rs.next();
-        rs.close();
-        if (!found)
-          return null;
-      }
-      finally
-      {
-        ps.close();
-      }
-    }
+    if (!toplevel && queryRow("SELECT OBJECT_NAME FROM ALL_OBJECTS WHERE OWNER = ? "
+                              + "AND OBJECT_NAME = ? AND OBJECT_TYPE = 'PACKAGE'", schema, name) == null)
+      return null;
     Vector rows = new Vector();
-    ps = m_conn.prepareStatement(
+    PreparedStatement ps = m_conn.prepareStatement(
       "SELECT OBJECT_NAME, OVERLOAD, ARGUMENT_NAME, POSITION, SEQUENCE, DATA_LEVEL, DATA_TYPE, "
       + "IN_OUT, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, TYPE_OWNER, TYPE_NAME, TYPE_SUBNAME, "
       + "PLS_TYPE FROM ALL_ARGUMENTS WHERE OWNER = ? AND "
@@ -1035,20 +1018,7 @@ public class SqlReflector
       return true;
     if (m_options.overwritedbtypes() || m_conn == null)
       return false;
-    PreparedStatement ps =
-      m_conn.prepareStatement("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? AND TYPE_NAME = ?");
-    try
-    {
-      ps.setString(1, SqlName.getDefaultSchema());
-      ps.setString(2, name);
-      ResultSet rs = ps.executeQuery();
-      boolean taken = rs.next();
-      rs.close();
-      return taken;
-    }
-    finally
-    {
-      ps.close();
-    }
+    return queryRow("SELECT TYPE_NAME FROM ALL_TYPES WHERE OWNER = ? AND TYPE_NAME = ?",
+                    SqlName.getDefaultSchema(), name) != null;
   }
 }
