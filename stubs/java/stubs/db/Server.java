@@ -40,6 +40,9 @@ public class Server
   {
     // Read by H2 once, when its first class loads: bind the listener to loopback only.
     System.setProperty("h2.bindAddress", "127.0.0.1");
+    // A database refuses a wrong password at once; H2 would delay each refusal, doubling the
+    // delay, so that a caller trying each of its registered drivers waits minutes.
+    System.setProperty("h2.delayWrongPasswordMin", "0");
     String port = "1521";
     String dir = null;
     List<String[]> users = new ArrayList<>();
