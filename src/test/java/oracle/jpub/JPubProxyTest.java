@@ -74,6 +74,20 @@ class JPubProxyTest
     assertPublished("instance");
   }
 
+  /** Array out mode passes a Java array as the one-element array of an OUT argument, unconverted. */
+  @Test
+  void publishesArraysAsOutArguments() throws Exception
+  {
+    JPubCommandTest.run(CALC, "-proxyopts=static,arrayout,noload", "-dir=" + out);
+    Path java = out.resolve("oracle/jpub/proxytest/CalcJPub.java");
+    assertTrue(Files.readString(java).contains("   public static double sum_o(double[] _srcPt_0)\n"
+      + "   throws Exception    {\n     try {\n      double __srcRt_0 = 0;\n"
+      + "      __srcRt_0 = oracle.jpub.proxytest.Calc.sum(_srcPt_0);\n"), Files.readString(java));
+    assertTrue(Files.readString(out.resolve("plsql_wrapper.sql"))
+                 .contains("   FUNCTION sum_o(arg0 OUT  NUMBER) RETURN NUMBER\n"));
+    assertCompiles(java);
+  }
+
   /**
    * A class listed from a jar, and not on the class path, is read from its class file (which a
    * current javac fills with the newer constant pool entries, here for the string concatenation).

@@ -84,7 +84,10 @@ public class JSPMethodWriter extends JSPMethodHelperWriter
       buffer.append(Util.deserialize(pre(indent), oName, jName, type));
     }                  
 
-    if(jspt.isBuiltin())
+    // an array outside array-in mode is passed as it is: the one-element array of an OUT or
+    // IN OUT argument
+    if(jspt.isBuiltin() ||
+       (jspt instanceof JSPArray && !m_context.getGenProxy().arrayIn(arrayMode)))
       return;
 
     String mappingMethodName = getOSParamInMappingName(jspt);
