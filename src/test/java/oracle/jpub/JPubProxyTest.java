@@ -124,6 +124,12 @@ class JPubProxyTest
     String log = JPubCommandTest.run(args);
     assertTrue(log.contains("Executing " + out.resolve("plsql_wrapper.sql") + "\n"), log);
     assertFalse(log.contains("Error"), log);
+    // the load log (-proxyloadlog, default plsql_load.log under -dir) keeps the first drops' failures
+    String loadLog = Files.readString(out.resolve("plsql_load.log"));
+    assertTrue(loadLog.startsWith("Executing " + out.resolve("plsql_dropper.sql")
+                                  + "\nDROP TYPE OBJ_POINT FORCE\n"), loadLog);
+    assertTrue(loadLog.endsWith("Executing " + out.resolve("plsql_dropper.sql") + "\nExecuting "
+                                + out.resolve("plsql_wrapper.sql") + "\n"), loadLog);
 
     List<String> objects = new ArrayList<>();
     Class.forName("oracle.jdbc.OracleDriver");

@@ -1618,10 +1618,10 @@ public class GenProxy {
             // The dropper's result is ignored, since there may be nothing to drop. Only the
             // wrapper script's failure is reported.
             boolean loaded = false;
-            loaded = Util.loadsql(m_plsqlDropperFile, m_options);
+            loaded = Util.loadsql(m_plsqlDropperFile, m_options, m_options.getProxyLoadLog());
             // then wrapper
             System.out.println("Executing " + m_plsqlWrapperFile);
-            loaded = Util.loadsql(m_plsqlWrapperFile, m_options);
+            loaded = Util.loadsql(m_plsqlWrapperFile, m_options, m_options.getProxyLoadLog());
             if (!loaded)
                 System.out.println("Error executing " + m_plsqlWrapperFile + ". Please run" +
                     " that script in " + m_user.toUpperCase() + ".");

@@ -379,7 +379,17 @@ public class Util
    */
   public static boolean loadsql(String file, Options options)
   {
+    return loadsql(file, options, null);
+  }
+
+  /**
+   * loadsql that also appends to the file log (unless null) the script's name and each
+   * statement that fails, with the database's message.
+   */
+  public static boolean loadsql(String file, Options options, String log)
+  {
     boolean ok = true;
+    appendLog(log, "Executing " + file + "\n");
     try (BufferedReader in = new BufferedReader(new FileReader(file));
          Connection conn = getInstantConn(options);
          Statement stmt = conn.createStatement())
@@ -401,7 +411,7 @@ public class Util
         }
         if (t.equals("/"))
         {
-          ok &= run(stmt, unit.toString());
+          ok &= run(stmt, unit.toString(), log);
           unit.setLength(0);
           continue;
         }
@@ -409,22 +419,23 @@ public class Util
         if (!plsql && t.endsWith(";"))
         {
           String sql = unit.toString().trim();
-          ok &= run(stmt, sql.substring(0, sql.length() - 1));
+          ok &= run(stmt, sql.substring(0, sql.length() - 1), log);
           unit.setLength(0);
         }
       }
       if (unit.toString().trim().length() > 0)
-        ok &= run(stmt, unit.toString());
+        ok &= run(stmt, unit.toString(), log);
     }
     catch (IOException | SQLException e)
     {
       DEBUG("loadsql " + file + ": " + e);
+      appendLog(log, e.getMessage() + "\n");
       return false;
     }
     return ok;
   }
 
-  private static boolean run(Statement stmt, String sql)
+  private static boolean run(Statement stmt, String sql, String log)
   {
     try
     {
@@ -434,7 +445,22 @@ public class Util
     catch (SQLException e)
     {
       DEBUG(e.getMessage());
+      appendLog(log, sql.trim() + "\n" + e.getMessage() + "\n");
       return false;
+    }
+  }
+
+  private static void appendLog(String log, String text)
+  {
+    if (log == null)
+      return;
+    try (java.io.FileWriter w = new java.io.FileWriter(log, true))
+    {
+      w.write(text);
+    }
+    catch (IOException e)
+    {
+      DEBUG("log " + log + ": " + e);
     }
   }
 }
