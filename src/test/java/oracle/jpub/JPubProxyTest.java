@@ -74,6 +74,23 @@ class JPubProxyTest
     assertPublished("instance");
   }
 
+  /**
+   * Multiple mode calls instance methods on the instance of a handle, static ones without; the
+   * call specs agree with the wrapper's methods. deterministic marks the functions.
+   */
+  @Test
+  void publishesInstancesByHandle() throws Exception
+  {
+    JPubCommandTest.run(CALC, "-proxyopts=instance,multiple,deterministic,noload", "-dir=" + out);
+    String plsql = Files.readString(out.resolve("plsql_wrapper.sql"));
+    String cls = "   name 'oracle.jpub.proxytest.CalcJPub.";
+    assertTrue(plsql.contains("   FUNCTION add(arg0  NUMBER,arg1  NUMBER) RETURN NUMBER DETERMINISTIC\n"
+                              + "   as language java\n" + cls + "add(int,int) return int';\n"), plsql);
+    assertTrue(plsql.contains("   FUNCTION twice(handleCalc NUMBER,arg0  NUMBER) RETURN NUMBER DETERMINISTIC\n"
+                              + "   as language java\n" + cls + "twice(long, int) return int';\n"), plsql);
+    assertCompiles(out.resolve("oracle/jpub/proxytest/CalcJPub.java"));
+  }
+
   /** Array out mode passes a Java array as the one-element array of an OUT argument, unconverted. */
   @Test
   void publishesArraysAsOutArguments() throws Exception

@@ -284,6 +284,11 @@ public class GenProxy {
             listedClasses.addElement(className);
     }
 
+    /** Whether the PL/SQL functions are declared DETERMINISTIC (-proxyopts=deterministic) */
+    boolean deterministic() {
+        return m_deterministic;
+    }
+
     /** Determine whether the array_all generation mode was selected */
     boolean arrayAll() {
         // True only when all three bits are set, never for one flag alone.

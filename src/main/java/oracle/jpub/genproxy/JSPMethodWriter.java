@@ -288,9 +288,9 @@ public class JSPMethodWriter extends JSPMethodHelperWriter
                  m_context.getGeneratedName()+" ,"+methodName+", "+
                  m_smethod.getName() +", "+m_context.getSuffix());
 
-    // In multiple mode, the first parameter is a long handle named after the simple implementation
-    // class name. For example, a.b.Foo gives "handleFoo".
-    if(m_context.getGenProxy().modeMultiple())
+    // In multiple mode, the first parameter of an instance method is a long handle named after
+    // the simple implementation class name. For example, a.b.Foo gives "handleFoo".
+    if(m_context.getGenProxy().modeMultiple() && !m_smethod.isStatic())
     {                               
       String lsName = m_context.getImplClass().getName();
       if(lsName != null && lsName.indexOf(".") > -1) 
@@ -538,7 +538,7 @@ public class JSPMethodWriter extends JSPMethodHelperWriter
 
     // Call target: in multiple mode the instance is looked up by its handle; otherwise it is the
     // JAX-RPC endpoint, the SOAP port, the class for static methods, or m_instance.
-    if(m_context.getGenProxy().modeMultiple())
+    if(m_context.getGenProxy().modeMultiple() && !m_smethod.isStatic())
     {                               
       String lsName = m_context.getImplClass().getName();
       if(lsName != null && lsName.indexOf(".") > -1) 
@@ -754,6 +754,8 @@ public class JSPMethodWriter extends JSPMethodHelperWriter
         ljv = jrType;
 
         tmpSig.append(srType); 
+        if(m_context.getGenProxy().deterministic())
+          tmpSig.append(" DETERMINISTIC");
       }
 
       if(hasTabfun && !m_context.getGenProxy().modeMultiple())
