@@ -96,6 +96,18 @@ class JPubPlsqlTypesTest
     assertTrue(read("EmpPkgEmpRec.java").contains("_SQL_NAME = \"SCOTT.EMP_PKG_EMP_REC\""));
   }
 
+  /** Under -usertypes=jdbc the nested table made for an index-by table is a java.sql.Array. */
+  @Test
+  void indexByTableUnderJdbcUserTypesCompiles() throws Exception
+  {
+    run("-sql=EMP_PKG(HIRE)", "-codegen=jdbc", "-usertypes=jdbc");
+    String java = read("EmpPkg.java");
+    assertTrue(java.contains("    java.sql.Array BONUSES[])\n"), java);
+    assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(
+      null, null, null, "-d", out.resolve("classes").toString(), "-cp", "target/classes",
+      out.resolve("EmpPkg.java").toString(), out.resolve("EmpPkgEmpRec.java").toString()));
+  }
+
   /** -plsqlindextable=<n> binds an index-by table of numbers as a Java array, with no SQL type. */
   @Test
   void indexByTableAsArray() throws Exception
@@ -156,7 +168,7 @@ class JPubPlsqlTypesTest
         sb.append(rs.getString(1)).append(' ').append(rs.getString(2)).append(' ')
           .append(rs.getInt(3)).append('\n');
       assertEquals("EMP_PKG_EMP_REC TYPE 1\nEMP_PKG_NUM_TAB TYPE 1\n"
-                   + "JPUB_PLSQL_WRAPPER PACKAGE 11\nJPUB_PLSQL_WRAPPER PACKAGE BODY 53\n",
+                   + "JPUB_PLSQL_WRAPPER PACKAGE 11\nJPUB_PLSQL_WRAPPER PACKAGE BODY 58\n",
                    sb.toString());
     }
   }

@@ -94,6 +94,17 @@ class JPubTypesTest
     assertTrue(user.contains("    __jRt_0 = super.relabel(newlabel, oldlabel_out);\n"), user);
   }
 
+  /** -outarguments=return: a member procedure's bean holds its OUT argument and the object. */
+  @Test
+  void outArgumentsReturnOfMemberProcedureWritesItsBean() throws Exception
+  {
+    assertTrue(run("-sql=SHIPMENT(RELABEL):ShipmentBase:Shipment", "-codegen=jdbc",
+                   "-outarguments=return").endsWith("Shipmentrelabel_Out.java\n"));
+    assertTrue(read("Shipment.java").contains("  public Shipmentrelabel_Out relabel(String newlabel)"));
+    assertTrue(read("Shipmentrelabel_Out.java").contains(
+      "  private String oldlabel_out;\n  private Shipment __return;\n"));
+  }
+
   @Test
   void methodListKeepsTheMethodsOfTheGivenSignatures() throws Exception
   {

@@ -43,11 +43,14 @@ CREATE OR REPLACE PACKAGE BODY EMP_WRAP IS
    FUNCTION PL2EMP_PKG_NUM_TAB(aPlsqlItem SCOTT.EMP_PKG.NUM_TAB)
    RETURN EMP_PKG_NUM_TAB IS
    aSqlItem EMP_PKG_NUM_TAB;
+   I BINARY_INTEGER;
    BEGIN
       aSqlItem := EMP_PKG_NUM_TAB();
-      aSqlItem.EXTEND(aPlsqlItem.COUNT);
-      FOR I IN aPlsqlItem.FIRST..aPlsqlItem.LAST LOOP
-         aSqlItem(I + 1 - aPlsqlItem.FIRST) := aPlsqlItem(I);
+      I := aPlsqlItem.FIRST;
+      WHILE I IS NOT NULL LOOP
+         aSqlItem.EXTEND;
+         aSqlItem(aSqlItem.COUNT) := aPlsqlItem(I);
+         I := aPlsqlItem.NEXT(I);
       END LOOP;
       RETURN aSqlItem;
    END PL2EMP_PKG_NUM_TAB;
@@ -56,9 +59,11 @@ CREATE OR REPLACE PACKAGE BODY EMP_WRAP IS
    RETURN SCOTT.EMP_PKG.NUM_TAB IS
    aPlsqlItem SCOTT.EMP_PKG.NUM_TAB;
    BEGIN
-      FOR I IN 1..aSqlItem.COUNT LOOP
-         aPlsqlItem(I) := aSqlItem(I);
-      END LOOP;
+      IF aSqlItem IS NOT NULL THEN
+         FOR I IN 1..aSqlItem.COUNT LOOP
+            aPlsqlItem(I) := aSqlItem(I);
+         END LOOP;
+      END IF;
       RETURN aPlsqlItem;
    END EMP_PKG_NUM_TAB2PL;
 

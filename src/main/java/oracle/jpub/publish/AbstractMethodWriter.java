@@ -583,6 +583,9 @@ public abstract class AbstractMethodWriter implements MethodWriter {
     
     if (returnType==null) {
       returnTypeName = thisInOut ? useName : "void";
+      // the changed object is the result, of the SELF type (-outarguments=return keeps it)
+      if (thisInOut)
+        returnType = thisType;
       unsupportedType = null;
     } else {
       if (!(m_options.pre102Compatible() || m_options.useParamClass()))

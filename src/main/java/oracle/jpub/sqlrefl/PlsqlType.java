@@ -120,18 +120,25 @@ public class PlsqlType extends SqlType
     {
       String out = m_parts[0].getOutOfConversionQualified();
       String into = m_parts[0].getIntoConversionQualified();
+      // elements are copied in index order (an index-by table may be empty or sparse); a null
+      // nested table gives an empty index-by table
       toSql.append("      aSqlItem := " + sqlName + "();\n"
-                   + "      aSqlItem.EXTEND(aPlsqlItem.COUNT);\n"
-                   + "      FOR I IN aPlsqlItem.FIRST..aPlsqlItem.LAST LOOP\n"
-                   + "         aSqlItem(I + 1 - aPlsqlItem.FIRST) := "
-                   + convert(out, "aPlsqlItem(I)") + ";\n"
+                   + "      I := aPlsqlItem.FIRST;\n"
+                   + "      WHILE I IS NOT NULL LOOP\n"
+                   + "         aSqlItem.EXTEND;\n"
+                   + "         aSqlItem(aSqlItem.COUNT) := " + convert(out, "aPlsqlItem(I)")
+                   + ";\n"
+                   + "         I := aPlsqlItem.NEXT(I);\n"
                    + "      END LOOP;\n");
-      toPlsql.append("      FOR I IN 1..aSqlItem.COUNT LOOP\n"
-                     + "         aPlsqlItem(I) := " + convert(into, "aSqlItem(I)") + ";\n"
-                     + "      END LOOP;\n");
+      toPlsql.append("      IF aSqlItem IS NOT NULL THEN\n"
+                     + "         FOR I IN 1..aSqlItem.COUNT LOOP\n"
+                     + "            aPlsqlItem(I) := " + convert(into, "aSqlItem(I)") + ";\n"
+                     + "         END LOOP;\n"
+                     + "      END IF;\n");
     }
     return "\n   FUNCTION " + m_toSql + "(aPlsqlItem " + plsqlName + ")\n   RETURN " + sqlName
-      + " IS\n   aSqlItem " + sqlName + ";\n   BEGIN\n" + toSql + "      RETURN aSqlItem;\n"
+      + " IS\n   aSqlItem " + sqlName + ";\n" + (isPlsqlRecord() ? "" : "   I BINARY_INTEGER;\n")
+      + "   BEGIN\n" + toSql + "      RETURN aSqlItem;\n"
       + "   END " + m_toSql + ";\n"
       + "\n   FUNCTION " + m_toPlsql + "(aSqlItem " + sqlName + ")\n   RETURN " + plsqlName
       + " IS\n   aPlsqlItem " + plsqlName + ";\n   BEGIN\n" + toPlsql

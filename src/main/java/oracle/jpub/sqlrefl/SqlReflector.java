@@ -963,8 +963,9 @@ public class SqlReflector
       sqlType = new SqlCollectionType(sqlName, sqlSide((SqlType) types.elementAt(0)), this);
     m_types.put(fullName(sqlName.getSchemaName(), sqlName.getTypeName()), sqlType);
     m_userTypes.addElement(sqlType);
+    // the Java type of the SQL type (under -usertypes=jdbc a nested table is a java.sql.Array)
     PlsqlType t = new PlsqlType(new SqlName(r.TYPE_OWNER, plsqlName,
-                                            sqlType.getSqlName().getUseClass((String) null)),
+                                            new Map(sqlType, this).writeTypeName(sqlType)),
                                 sqlType, attributes.toString(), fieldNames, fieldTypes,
                                 m_options.getPlsqlWrapperPackage(), this);
     m_types.put(fullName(r.TYPE_OWNER, plsqlName), t);
