@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * PL/SQL-only types (BOOLEAN, records, index-by tables) published through SQL types and the
  * PL/SQL wrapper package, against the database stand-in holding stubs/db/person_types.sql,
- * stubs/db/emp_pkg.sql and the fixture switchy_types.sql.
+ * stubs/db/emp_pkg.sql and stubs/db/switchy_types.sql.
  */
 class JPubPlsqlTypesTest
 {
@@ -32,7 +32,7 @@ class JPubPlsqlTypesTest
   static void startDatabase() throws Exception
   {
     url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql", "stubs/db/emp_pkg.sql",
-                             "../shared/fixtures/switchy_types.sql");
+                             "stubs/db/switchy_types.sql");
   }
 
   private String run(String... args)
