@@ -60,7 +60,8 @@ class JPubPackageTest
   @Test
   void packageUnderJdbcCompiles() throws Exception
   {
-    run("-sql=EMP_PKG(GET_NAME,RAISE_SALARY,FIND)", "-codegen=jdbc", "-omit_schema_names");
+    run("-sql=EMP_PKG(GET_NAME,RAISE_SALARY,FIND,SET_GRADE)", "-codegen=jdbc",
+        "-omit_schema_names");
     assertEquals(expected("EmpPkg.java"), read("EmpPkg.java"));
     int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
                                                       out.resolve("classes").toString(), "-cp",

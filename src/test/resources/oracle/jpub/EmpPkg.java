@@ -190,4 +190,35 @@ public class EmpPkg
   }
  }
   }
+
+  public void setGrade (
+    java.math.BigDecimal ID,
+    Integer GRADE)
+  throws java.sql.SQLException
+  {
+    java.sql.Connection __sJT_cc = null;
+    oracle.jdbc.OracleCallableStatement __sJT_st=null;
+ try {
+    __sJT_cc = getConnection();
+    __sJT_st = (oracle.jdbc.OracleCallableStatement) __sJT_cc.prepareCall("BEGIN EMP_PKG.SET_GRADE(:1 ,:2 ); END;");
+    __sJT_st.setBigDecimal(1, ID);
+    __sJT_st.setObject(2, GRADE);
+    __sJT_st.executeUpdate();
+    __sJT_st.close();
+ } catch(java.sql.SQLException _err) {
+   try {
+      __sJT_st.close();
+      if (__dataSource==null) throw _err;
+    __sJT_cc = getConnection();
+    __sJT_st = (oracle.jdbc.OracleCallableStatement) __sJT_cc.prepareCall("BEGIN EMP_PKG.SET_GRADE(:1 ,:2 ); END;");
+    __sJT_st.setBigDecimal(1, ID);
+    __sJT_st.setObject(2, GRADE);
+    __sJT_st.executeUpdate();
+    __sJT_st.close();
+   } catch (java.sql.SQLException _err2) { 
+      __sJT_st.close();
+     throw _err; 
+  }
+ }
+  }
 }

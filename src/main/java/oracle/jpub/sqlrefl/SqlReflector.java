@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -888,8 +889,15 @@ public class SqlReflector
       return CURSOR_TYPE;
     if (r.TYPE_NAME != null && r.TYPE_SUBNAME == null)
       return typeOf(r.TYPE_OWNER, r.TYPE_NAME, "REF".equals(r.DATA_TYPE) ? "REF" : null);
-    return typeOf(null, r.PLS_TYPE != null ? r.PLS_TYPE : r.DATA_TYPE, null);
+    String name = r.PLS_TYPE != null ? r.PLS_TYPE : r.DATA_TYPE;
+    // BINARY_INTEGER and its subtypes (PLS_INTEGER, NATURAL, ...) are bound as SQL INTEGER
+    if (Arrays.asList(PLSQL_INTEGERS).contains(name) || "BINARY_INTEGER".equals(r.DATA_TYPE))
+      name = "INTEGER";
+    return typeOf(null, name, null);
   }
+
+  private static final String[] PLSQL_INTEGERS = { "BINARY_INTEGER", "PLS_INTEGER", "NATURAL",
+    "NATURALN", "POSITIVE", "POSITIVEN", "SIGNTYPE", "SIMPLE_INTEGER" };
 
   /**
    * The PL/SQL record or index-by table TYPE_OWNER.TYPE_NAME.TYPE_SUBNAME of ALL_ARGUMENTS row
