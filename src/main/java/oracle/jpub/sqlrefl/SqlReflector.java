@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -888,8 +889,15 @@ public class SqlReflector
       return CURSOR_TYPE;
     if (r.TYPE_NAME != null && r.TYPE_SUBNAME == null)
       return typeOf(r.TYPE_OWNER, r.TYPE_NAME, "REF".equals(r.DATA_TYPE) ? "REF" : null);
-    return typeOf(null, r.PLS_TYPE != null ? r.PLS_TYPE : r.DATA_TYPE, null);
+    String name = r.PLS_TYPE != null ? r.PLS_TYPE : r.DATA_TYPE;
+    // BINARY_INTEGER and its subtypes (PLS_INTEGER, NATURAL, ...) are bound as SQL INTEGER
+    if (Arrays.asList(PLSQL_INTEGERS).contains(name) || "BINARY_INTEGER".equals(r.DATA_TYPE))
+      name = "INTEGER";
+    return typeOf(null, name, null);
   }
+
+  private static final String[] PLSQL_INTEGERS = { "BINARY_INTEGER", "PLS_INTEGER", "NATURAL",
+    "NATURALN", "POSITIVE", "POSITIVEN", "SIGNTYPE", "SIMPLE_INTEGER" };
 
   /**
    * The PL/SQL record or index-by table TYPE_OWNER.TYPE_NAME.TYPE_SUBNAME of ALL_ARGUMENTS row
@@ -963,8 +971,9 @@ public class SqlReflector
       sqlType = new SqlCollectionType(sqlName, sqlSide((SqlType) types.elementAt(0)), this);
     m_types.put(fullName(sqlName.getSchemaName(), sqlName.getTypeName()), sqlType);
     m_userTypes.addElement(sqlType);
+    // the Java type of the SQL type (under -usertypes=jdbc a nested table is a java.sql.Array)
     PlsqlType t = new PlsqlType(new SqlName(r.TYPE_OWNER, plsqlName,
-                                            sqlType.getSqlName().getUseClass((String) null)),
+                                            new Map(sqlType, this).writeTypeName(sqlType)),
                                 sqlType, attributes.toString(), fieldNames, fieldTypes,
                                 m_options.getPlsqlWrapperPackage(), this);
     m_types.put(fullName(r.TYPE_OWNER, plsqlName), t);
