@@ -15,20 +15,12 @@ import org.junit.jupiter.api.io.TempDir;
  * The compile step after publishing (-compile, -d, the SQLJ translator's stand-in) and
  * -outtypes, against the database stand-in with the types of stubs/db/person_types.sql.
  */
-class JPubCompileTest
+class JPubCompileTest extends JPubDatabase
 {
-  @TempDir
-  static Path dbDir;
-
-  @TempDir
-  Path out;
-
-  static String url;
-
   @BeforeAll
-  static void startDatabase() throws Exception
+  static void startDatabase(@TempDir Path dbDir) throws Exception
   {
-    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql");
+    url = start(dbDir, "stubs/db/person_types.sql");
   }
 
   @Test

@@ -1,19 +1,35 @@
 package oracle.jpub;
 
 import java.io.FileReader;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
 import org.h2.tools.RunScript;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Starts the database stand-in for the publisher's tests, with the dictionary filled by the
- * given scripts, and gives back the publisher's -url option for it.
+ * given scripts, and gives back the publisher's -url option for it. As the base of a test class
+ * (whose @BeforeAll sets url), it runs the publisher into a fresh folder out for each test.
  */
-class JPubDatabase
+abstract class JPubDatabase
 {
+  @TempDir
+  Path out;
+
+  /** The -url option of the database the test class started. */
+  static String url;
+
+  /** The text of the file the publisher wrote into out. */
+  String read(String file) throws IOException
+  {
+    return Files.readString(out.resolve(file));
+  }
+
   static String start(Path dbDir, String... scripts) throws Exception
   {
     int port;

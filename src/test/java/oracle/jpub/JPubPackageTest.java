@@ -17,20 +17,12 @@ import org.junit.jupiter.api.io.TempDir;
  * dictionary holds stubs/db/person_types.sql and stubs/db/emp_pkg.sql. Expected generated text
  * is in src/test/resources/oracle/jpub.
  */
-class JPubPackageTest
+class JPubPackageTest extends JPubDatabase
 {
-  @TempDir
-  static Path dbDir;
-
-  @TempDir
-  Path out;
-
-  static String url;
-
   @BeforeAll
-  static void startDatabase() throws Exception
+  static void startDatabase(@TempDir Path dbDir) throws Exception
   {
-    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql", "stubs/db/emp_pkg.sql");
+    url = start(dbDir, "stubs/db/person_types.sql", "stubs/db/emp_pkg.sql");
   }
 
   private String run(String... args)
@@ -41,11 +33,6 @@ class JPubPackageTest
   static String expected(String name) throws Exception
   {
     return Files.readString(Path.of("src/test/resources/oracle/jpub", name));
-  }
-
-  private String read(String file) throws Exception
-  {
-    return Files.readString(out.resolve(file));
   }
 
   @Test

@@ -18,20 +18,12 @@ import org.junit.jupiter.api.io.TempDir;
  * PL/SQL wrapper package, against the database stand-in holding stubs/db/person_types.sql,
  * stubs/db/emp_pkg.sql and stubs/db/switchy_types.sql.
  */
-class JPubPlsqlTypesTest
+class JPubPlsqlTypesTest extends JPubDatabase
 {
-  @TempDir
-  static Path dbDir;
-
-  @TempDir
-  Path out;
-
-  static String url;
-
   @BeforeAll
-  static void startDatabase() throws Exception
+  static void startDatabase(@TempDir Path dbDir) throws Exception
   {
-    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql", "stubs/db/emp_pkg.sql",
+    url = start(dbDir, "stubs/db/person_types.sql", "stubs/db/emp_pkg.sql",
                              "stubs/db/switchy_types.sql");
   }
 
@@ -47,11 +39,6 @@ class JPubPlsqlTypesTest
     p.setProperty("user", "scott");
     p.setProperty("password", "tiger");
     return new oracle.jdbc.OracleDriver().connect(url.substring("-url=".length()), p);
-  }
-
-  private String read(String file) throws Exception
-  {
-    return Files.readString(out.resolve(file));
   }
 
   /** BOOLEAN goes through the default type map: converted inline, or in a wrapper. */

@@ -15,30 +15,17 @@ import org.junit.jupiter.api.io.TempDir;
  * The publisher against the database stand-in, whose dictionary holds the types of
  * stubs/db/person_types.sql: connecting, and publishing object types as Java classes.
  */
-class JPubPublishTest
+class JPubPublishTest extends JPubDatabase
 {
-  @TempDir
-  static Path dbDir;
-
-  @TempDir
-  Path out;
-
-  static String url;
-
   @BeforeAll
-  static void startDatabase() throws Exception
+  static void startDatabase(@TempDir Path dbDir) throws Exception
   {
-    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql");
+    url = start(dbDir, "stubs/db/person_types.sql");
   }
 
   private String run(String... args)
   {
     return JPubDatabase.run(url, out, args);
-  }
-
-  private String read(String file) throws Exception
-  {
-    return Files.readString(out.resolve(file));
   }
 
   @Test

@@ -15,20 +15,12 @@ import org.junit.jupiter.api.io.TempDir;
  * command; the generated text is compared with the expected text in src/test/resources/jpub
  * (it uses javax.jms and is not compiled here).
  */
-class JPubQueueTest
+class JPubQueueTest extends JPubDatabase
 {
-  @TempDir
-  static Path dbDir;
-
-  @TempDir
-  Path out;
-
-  static String url;
-
   @BeforeAll
-  static void startDatabase() throws Exception
+  static void startDatabase(@TempDir Path dbDir) throws Exception
   {
-    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql", "stubs/db/queues.sql");
+    url = start(dbDir, "stubs/db/person_types.sql", "stubs/db/queues.sql");
   }
 
   private String run(String... args)

@@ -17,35 +17,22 @@ import org.junit.jupiter.api.io.TempDir;
  * SQL statements published as a class (-sqlstatement.*, or SQLSTATEMENTS_TYPE in an -input
  * file) against the database stand-in with the table of src/test/resources/jpub/emp.sql.
  */
-class JPubStatementTest
+class JPubStatementTest extends JPubDatabase
 {
   static final String GET_EMP =
     "-sqlstatement.getEmp=select ename, sal from emp where deptno=:{dno NUMBER}";
   static final String RAISE =
     "-sqlstatement.raise=update emp set sal=sal*1.1 where empno=:{id NUMBER}";
 
-  @TempDir
-  static Path dbDir;
-
-  @TempDir
-  Path out;
-
-  static String url;
-
   @BeforeAll
-  static void startDatabase() throws Exception
+  static void startDatabase(@TempDir Path dbDir) throws Exception
   {
-    url = JPubDatabase.start(dbDir, "src/test/resources/jpub/emp.sql");
+    url = start(dbDir, "src/test/resources/jpub/emp.sql");
   }
 
   private String run(String... args)
   {
     return JPubDatabase.run(url, out, args).replace(out.toString() + "/", "");
-  }
-
-  private String read(String file) throws Exception
-  {
-    return Files.readString(out.resolve(file));
   }
 
   @Test

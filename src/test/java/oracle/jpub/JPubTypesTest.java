@@ -23,31 +23,18 @@ import org.junit.jupiter.api.io.TempDir;
  * person_types.sql): renames seen by subtypes, user subclasses with methods, method lists,
  * -methods=named, REF attributes, collections and opaque types.
  */
-class JPubTypesTest
+class JPubTypesTest extends JPubDatabase
 {
-  @TempDir
-  static Path dbDir;
-
-  @TempDir
-  Path out;
-
-  static String url;
-
   @BeforeAll
-  static void startDatabase() throws Exception
+  static void startDatabase(@TempDir Path dbDir) throws Exception
   {
-    url = JPubDatabase.start(dbDir, "stubs/db/person_types.sql", "stubs/db/shipment_types.sql",
+    url = start(dbDir, "stubs/db/person_types.sql", "stubs/db/shipment_types.sql",
                              "stubs/db/route_types.sql");
   }
 
   private String run(String... args)
   {
     return JPubDatabase.run(url, out, args).replace(out + "/", "");
-  }
-
-  private String read(String file) throws Exception
-  {
-    return Files.readString(out.resolve(file));
   }
 
   private Path input(String text) throws Exception
