@@ -63,8 +63,10 @@ public class OracleDriver implements Driver
     }
     catch (SQLException e)
     {
-      // H2's own exception prints the server's stack trace; keep message, state and code.
-      throw new SQLException(e.getMessage(), e.getSQLState(), e.getErrorCode());
+      // H2's own exception prints the server's stack trace; keep message, state and code,
+      // the message without H2's trailer, as for statements.
+      throw new SQLException(e instanceof JdbcException ? ((JdbcException) e).getOriginalMessage()
+                             : e.getMessage(), e.getSQLState(), e.getErrorCode());
     }
   }
 

@@ -251,7 +251,7 @@ class LbacDriverTest
                  run("createLevel", "policy_name=nope", "level_num=1", "short_name=A", "long_name=B"));
     assertEquals("LbacException: User is not known to the policy\n",
                  run("listUserLabels", "policy_name=pol6", "user_name=nobody"));
-    assertTrue(run("listPolicies", "dbuser_password=wrong").contains("Wrong user name or password"));
+    assertEquals("java.sql.SQLException: Wrong user name or password\n", run("listPolicies", "dbuser_password=wrong"));
   }
 
   @Test
