@@ -250,5 +250,9 @@ class JPubTypesTest extends JPubDatabase
     assertTrue(route.contains("  private java.sql.Ref m_nextRoute;\n"), route);
     assertTrue(route.contains("      setStops(stream.readArray());\n"), route);
     assertEquals("", compile());
+    // a subtype with a method of its own, both with user subclasses
+    run("-sql=GADGET:GadgetBase:MyGadget,SMART_GADGET:SmartBase:MySmart", "-usertypes=jdbc",
+        "-codegen=jdbc");
+    assertEquals("", compile());
   }
 }

@@ -1345,7 +1345,10 @@ public class SqlObjectWriter extends SqlTypeWriter
   String getSqlDataUserConstructors()
   {
     String useName = ((SqlName) m_name).getUseClass(((SqlName) m_name).getUsePackage());
-    return "   " + m_cUserModif + useName + "() { super(); }\n\n";
+    return "   " + m_cUserModif + useName + "() { super(); }\n" +
+      (m_genMethod ? "   " + m_cUserModif + useName + "(Connection c) { super(c); }\n" : "") +
+      (m_genMethod && !m_options.jdbcCodegen() ? "   " + m_cUserModif + useName + "(" +
+       JavaPublisher.getContextClass() + " c) { super(c); }\n" : "") + "\n";
   }
 
   String getSqlTypeInit() throws SQLException, JPubException
@@ -1651,9 +1654,10 @@ public class SqlObjectWriter extends SqlTypeWriter
       "  /* constructors */\n" +
       "  " + m_cUserModif + "{0}() /*throws SQLException*/\n" +
       "  '{' super(); '}'\n" +
+      (m_options.jdbcCodegen() ? "" :
       "  " + m_cUserModif + " {0}(" + JavaPublisher.getContextClass() +
       " c) /*throws SQLException*/\n" +
-      "  '{' super(c); '}'\n" +
+      "  '{' super(c); '}'\n") +
       "  " + m_cUserModif + "{0}(Connection c) /*throws SQLException*/\n" +
       "  '{' super(c); '}'\n\n";
   }
