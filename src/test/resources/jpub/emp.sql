@@ -1,3 +1,4 @@
--- The table the tests of published SQL statements query and update.
+-- The tables the tests of published SQL statements query and update.
 CREATE TABLE EMP (EMPNO NUMBER(4) PRIMARY KEY, ENAME VARCHAR2(10), SAL NUMBER(7,2), DEPTNO NUMBER(2));
 INSERT INTO EMP VALUES (7369, 'SMITH', 800, 20), (7499, 'ALLEN', 1600, 30), (7566, 'JONES', 2975, 20);
+CREATE TABLE ORDERS (ORDER_ID NUMBER(6) PRIMARY KEY, EMPNO NUMBER(4));

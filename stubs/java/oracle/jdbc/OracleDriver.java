@@ -17,9 +17,11 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Properties;
 import java.util.logging.Logger;
 
@@ -109,6 +111,13 @@ public class OracleDriver implements Driver
             return wrap(result, OracleCallableStatement.class);
           if (Statement.class.isAssignableFrom(method.getReturnType()))
             result = wrap(result, method.getReturnType());
+          // the database answers NUMBER for a column that H2 makes BIGINT, such as count(*)
+          if (result instanceof ResultSetMetaData)
+            return wrap(result, ResultSetMetaData.class);
+          if (name.equals("getColumnTypeName") && "BIGINT".equals(result))
+            return "NUMBER";
+          if (name.equals("getColumnType") && result.equals(Types.BIGINT))
+            return Types.NUMERIC;
           // the server keeps the source of the types and packages it is given (stubs.db.Source)
           if (name.equals("createStatement") && args == null)
             return stubs.db.Source.keeping((Statement) result, (Connection) target);

@@ -55,6 +55,14 @@ class JPubPackageTest extends JPubDatabase
                                                       "target/classes",
                                                       out.resolve("EmpPkg.java").toString());
     assertEquals(0, rc);
+    // the row bean of a strong REF CURSOR whose record has the field ORDER_ID
+    run("-sql=EMP_PKG(LIST_ORDERS)", "-codegen=jdbc");
+    rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
+                                                  out.resolve("classes").toString(), "-cp",
+                                                  "target/classes",
+                                                  out.resolve("EmpPkg.java").toString(),
+                                                  out.resolve("EmpPkgOrderRecRow.java").toString());
+    assertEquals(0, rc);
   }
 
   @Test

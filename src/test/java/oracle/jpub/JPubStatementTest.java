@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.tools.ToolProvider;
 
@@ -15,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * SQL statements published as a class (-sqlstatement.*, or SQLSTATEMENTS_TYPE in an -input
- * file) against the database stand-in with the table of src/test/resources/jpub/emp.sql.
+ * file) against the database stand-in with the tables of src/test/resources/jpub/emp.sql.
  */
 class JPubStatementTest extends JPubDatabase
 {
@@ -44,9 +46,27 @@ class JPubStatementTest extends JPubDatabase
                  read("EmpStmts.java"));
     assertEquals(Files.readString(Path.of("src/test/resources/jpub/GetEmpRow.java.txt")),
                  read("GetEmpRow.java"));
+    assertEquals(0, compile("EmpStmts.java", "GetEmpRow.java"));
+    assertTrue(Files.exists(out.resolve("EmpStmts.class")));
+  }
 
-    // against the JDK and the names the class takes from the vendor's driver (its statement and
-    // result set interfaces, and package oracle.sql)
+  /** Row beans of a column with an underscore, and of count(*), which the database calls NUMBER. */
+  @Test
+  void beansOfUnderscoreAndCountColumnsCompile() throws Exception
+  {
+    run("-codegen=jdbc", "-sqlstatement.getOrders=select order_id, empno from orders",
+        "-sqlstatement.orderCount=select count(*) as n from orders");
+    assertTrue(read("SQLStatements.java").contains(
+      "  public java.math.BigDecimal[] orderCountBeans ()\n"));
+    assertEquals(0, compile("SQLStatements.java", "GetOrdersRow.java"));
+  }
+
+  /**
+   * Compiles the given files of out against the JDK and the names the classes take from the
+   * vendor's driver (its statement and result set interfaces, and package oracle.sql).
+   */
+  private int compile(String... files) throws Exception
+  {
     Path rt = Files.createDirectories(out.resolve("oracle/jdbc"));
     Files.writeString(rt.resolve("OraclePreparedStatement.java"), "package oracle.jdbc;\n"
                       + "public interface OraclePreparedStatement extends java.sql.PreparedStatement {\n"
@@ -55,13 +75,13 @@ class JPubStatementTest extends JPubDatabase
                       + "public interface OracleResultSet extends java.sql.ResultSet {}");
     Files.writeString(Files.createDirectories(out.resolve("oracle/sql")).resolve("Datum.java"),
                       "package oracle.sql;\npublic class Datum {}");
-    int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", out.toString(),
-      "-classpath", out.toString(),
-      out.resolve("EmpStmts.java").toString(), out.resolve("GetEmpRow.java").toString(),
-      rt.resolve("OraclePreparedStatement.java").toString(),
-      rt.resolve("OracleResultSet.java").toString(), out.resolve("oracle/sql/Datum.java").toString());
-    assertEquals(0, rc);
-    assertTrue(Files.exists(out.resolve("EmpStmts.class")));
+    List<String> args = new ArrayList<>(List.of("-d", out.toString(), "-classpath",
+      out.toString(), rt.resolve("OraclePreparedStatement.java").toString(),
+      rt.resolve("OracleResultSet.java").toString(),
+      out.resolve("oracle/sql/Datum.java").toString()));
+    for (String f : files)
+      args.add(out.resolve(f).toString());
+    return ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0]));
   }
 
   @Test

@@ -584,7 +584,7 @@ public class JavaPublisher extends Publisher
     JavaType[] beans = t.getBeans();
     for (int i = 0; i < beans.length; i++)
     {
-      JavaTypeWriter bw = new JavaTypeWriter(beans[i], new Map(beans[i], m_reflector),
+      JavaTypeWriter bw = new JavaTypeWriter(beans[i], new JavaMap(beans[i], m_reflector),
                                              new JavaAccessor(m_options), mw, null, cw, m_options);
       Name name = beans[i].getNameObject();
       writeFile(name.getDeclPackage(), name.getDeclClass(), ".java", bw.writeDeclaration(), true,

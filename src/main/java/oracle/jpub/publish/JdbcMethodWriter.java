@@ -268,7 +268,7 @@ public class JdbcMethodWriter extends AbstractMethodWriter
          for (int i=0; fields!=null && i<fields.length; i++)
          {
            fields[i].getName();
-           String ColName = SqlName.sqlIdToJavaId(fields[i].getName(), false);
+           String ColName = fields[i].getName();
            // The first letter is upper-cased to form the bean setter name. For example, the field
            // name "empNo" produces setEmpNo.
            if (ColName.length()>0)
@@ -920,7 +920,7 @@ public class JdbcMethodWriter extends AbstractMethodWriter
          for (i=0; fields!=null && i<fields.length; i++)
            {
              fields[i].getName();
-             String ColName = SqlName.sqlIdToJavaId(fields[i].getName(), false);
+             String ColName = fields[i].getName();
              if (ColName.length()>0)
                 ColName = Character.toUpperCase(ColName.charAt(0)) 
                         + ((ColName.length()>1)? ColName.substring(1): "");

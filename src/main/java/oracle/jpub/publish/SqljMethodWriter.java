@@ -377,10 +377,10 @@ public class SqljMethodWriter extends AbstractMethodWriter
         for (int i=0; fields!=null && i<fields.length; i++)
         {
           String colName = fields[i].getName();
-          // Builds the setter suffix from the SQL column: the Java identifier with its first
-          // letter capitalized, for example "emp_name" becomes "EmpName"-style text, depending on
-          // sqlIdToJavaId. An empty name is left as it is to avoid charAt(0) failing.
-          String ColName = SqlName.sqlIdToJavaId(fields[i].getName(), false);
+          // Builds the setter suffix from the field's name, already the Java name of the column,
+          // with its first letter capitalized: "orderId" gives "OrderId". An empty name is left
+          // as it is to avoid charAt(0) failing.
+          String ColName = fields[i].getName();
           if (ColName.length() > 0)
           {
             ColName = Character.toUpperCase(ColName.charAt(0)) +
@@ -1214,7 +1214,7 @@ public class SqljMethodWriter extends AbstractMethodWriter
            for (int i=0; fields!=null && i<fields.length; i++)
            {
              String colName = fields[i].getName();
-             String ColName = SqlName.sqlIdToJavaId(fields[i].getName(), false);
+             String ColName = fields[i].getName();
              if (ColName.length() > 0)
              {
                ColName = Character.toUpperCase(ColName.charAt(0)) +
