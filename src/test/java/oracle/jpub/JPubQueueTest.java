@@ -1,6 +1,7 @@
 package oracle.jpub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -64,5 +65,8 @@ class JPubQueueTest extends JPubDatabase
     String topics = Files.readString(out.resolve("NewsQt.java"));
     assertTrue(topics.contains("  public void createTopic(java.lang.String topicName)"), topics);
     assertTrue(topics.contains("getQueueTable(\"SCOTT\", \"NEWS_QT\")"), topics);
+    // a javax.jms.Topic has no close(); the next publish makes a new publisher for its topic
+    assertFalse(topics.contains("m_topic.close()"), topics);
+    assertTrue(topics.contains("    m_publisher.close();\n    m_publisher=null;\n  }\n"), topics);
   }
 }

@@ -287,7 +287,7 @@ public class TopicWriter extends AQTypeWriter
     methodDecl = m_methodWriter.getHeader(javaMethod);
 
     m_methodDeclarationsSig += m_pad+methodDecl+";\n";
-    // For a queue table each call makes its own m_topic, so the publisher and topic are closed
+    // For a queue table each call looks up its own m_topic, so the publisher is closed and reset
     // after publishing; a single topic keeps its publisher for reuse.
     m_methodDeclarations += m_pad+methodDecl+" {\n"+
                             getLocalMembers()+
@@ -297,8 +297,7 @@ public class TopicWriter extends AQTypeWriter
                             m_pad+"  Message mesg = null;\n"+
                             toJmsMessage("mesg", "payload", m_pad+"  ", "m_topicSess")+
                             m_pad+"  m_publisher.publish(mesg);\n"+
-                            (isTopic?"":m_pad+"  m_publisher.close();\n")+
-                            (isTopic?"":m_pad+"  m_topic.close();\n")+
+                            (isTopic?"":m_pad+"  m_publisher.close();\n"+m_pad+"  m_publisher=null;\n")+
                             closeAQ(false)+
                             m_pad+"}\n";
 
@@ -347,8 +346,7 @@ public class TopicWriter extends AQTypeWriter
                             m_pad+"    rps[i] = new AQjmsAgent(recipients[i], null);\n"+
                             m_pad+"  }\n"+
                             m_pad+"  ((AQjmsTopicPublisher) m_publisher).publish(m_topic, mesg, rps);\n"+
-                            (isTopic?"":m_pad+"  m_publisher.close();\n")+
-                            (isTopic?"":m_pad+"  m_topic.close();\n")+
+                            (isTopic?"":m_pad+"  m_publisher.close();\n"+m_pad+"  m_publisher=null;\n")+
                             closeAQ(false)+
                             m_pad+"}\n";
 
@@ -392,8 +390,7 @@ public class TopicWriter extends AQTypeWriter
                             m_pad+"  Message mesg = null;\n"+
                             toJmsMessage("mesg", "payload", m_pad+"  ", "m_topicSess")+
                             m_pad+"  m_publisher.publish(mesg, deliveryMode, priority, timeToLive);\n"+
-                            (isTopic?"":m_pad+"  m_publisher.close();\n")+
-                            (isTopic?"":m_pad+"  m_topic.close();\n")+
+                            (isTopic?"":m_pad+"  m_publisher.close();\n"+m_pad+"  m_publisher=null;\n")+
                             closeAQ(false)+
                             m_pad+"}\n";
 
@@ -442,8 +439,7 @@ public class TopicWriter extends AQTypeWriter
     {
       m_methodDeclarations += m_pad+"  m_topicSess.createDurableSubscriber(m_topic, subscriber, null, false);\n";
     }
-    m_methodDeclarations += (isTopic?"":m_pad+"  m_topic.close();\n")+
-                            closeAQ(false)+
+    m_methodDeclarations += closeAQ(false)+
                             m_pad+"}\n";
 
     // unsubscribe
@@ -458,7 +454,6 @@ public class TopicWriter extends AQTypeWriter
                             initAQ(false)+
                             (isTopic?"":getTopicHelper())+
                             m_pad+"  ((AQjmsSession) m_topicSess).unsubscribe(m_topic, subscriber);\n"+
-                            (isTopic?"":m_pad+"  m_topic.close();\n")+
                             closeAQ(false)+
                             m_pad+"}\n";
 
@@ -648,7 +643,6 @@ public class TopicWriter extends AQTypeWriter
                   m_pad+"    mesg = (AQjmsMessage) aqReceiver.receive(timeout, signature);\n"+
                   m_pad+"  }\n"+
                   m_pad+"  aqReceiver.close();\n"+
-                  ((m_type instanceof Topic)?"":m_pad+"  m_topic.close();\n")+
                   fromJmsMessage("mesg", "payload", m_pad+"  ")+
                   closeAQ(false)+
                   m_pad+"  return payload;\n"+
