@@ -22,21 +22,25 @@ class JPubJ2JTest
   @TempDir
   Path out;
 
-  /** Calendar arguments become timestamps; Alarm, returned by Clock, is translated with it. */
+  /**
+   * Calendar arguments become timestamps; Alarm, returned by Clock, is translated with it though
+   * its last method changes nothing; Note, reached unchanged through Alarm, when named itself.
+   */
   @Test
   void translatesWithAStyleFile() throws Exception
   {
-    String log = JPubCommandTest.run("-j2j=oracle.jpub.j2jtest.Clock",
+    String log = JPubCommandTest.run("-j2j=oracle.jpub.j2jtest.Clock,oracle.jpub.j2jtest.Note",
                                      "-style=" + RES + "calendar.properties", "-dir=" + out);
     Path dir = out.resolve("oracle/jpub/j2jtest");
-    assertEquals(dir.resolve("AlarmJPub.java") + "\n" + dir.resolve("ClockJPub.java") + "\n\n", log);
+    assertEquals(dir.resolve("AlarmJPub.java") + "\n" + dir.resolve("ClockJPub.java") + "\n"
+                 + dir.resolve("NoteJPub.java") + "\n\n", log);
     for (String cls : new String[] { "ClockJPub", "AlarmJPub" })
       assertEquals(Files.readString(Path.of(RES + cls + ".java.txt")),
                    Files.readString(dir.resolve(cls + ".java")));
     int rc = ToolProvider.getSystemJavaCompiler().run(
       null, null, null, "-d", out.resolve("classes").toString(), "-cp",
       System.getProperty("java.class.path"), dir.resolve("ClockJPub.java").toString(),
-      dir.resolve("AlarmJPub.java").toString());
+      dir.resolve("AlarmJPub.java").toString(), dir.resolve("NoteJPub.java").toString());
     assertEquals(0, rc);
   }
 

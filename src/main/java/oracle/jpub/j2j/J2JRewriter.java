@@ -116,8 +116,10 @@ public class J2JRewriter
         ", wouldbe name: " + javaClass.getTargetName(m_options.getPackage()));
 
     // A class already entered returns its recorded result; this also stops recursion, because the
-    // entry is set to FALSE before its methods are rewritten.
-    if (m_generated.get(javaClass.getName()) != null)
+    // entry is set to FALSE before its methods are rewritten. One entered unchanged, thus not
+    // written, is generated again when named itself (generateMe).
+    if (m_generated.get(javaClass.getName()) != null &&
+        !(generateMe && Boolean.FALSE.equals(m_generated.get(javaClass.getName()))))
       return ((Boolean)m_generated.get(javaClass.getName())).booleanValue(); 
        
     // Placeholder so that a rewrite reaching this class again during its own generation sees
@@ -192,9 +194,7 @@ public class J2JRewriter
         // A rewriter returns the same object when nothing changed, so identity comparison tells
         // whether the signature was rewritten.
         JavaMethod newSC = m_methodRewriter.rewrite(sc[i],this,generateMe);
-        // Overwritten on each pass, so only the last constructor's result survives; the method
-        // loop below overwrites it again.
-        changed = (newSC != sc[i]);
+        changed |= (newSC != sc[i]);
         if (Util.DEBUG())
           System.out.println("j2j.rewriter.java.method.post: " + 
             m_methodWriter.getHeader(sc[i])+", changed: "+changed);
@@ -218,7 +218,7 @@ public class J2JRewriter
         JavaMethod newSM = m_methodRewriter.rewrite(sm[i],this,generateMe);
         m_methodWriter.userMethodDeclaration(newSM, cb, ib, 
                      caller, generateIntf, false);
-        changed = (newSM != sm[i]);
+        changed |= (newSM != sm[i]);
       }
     }
     if (sm.length == 0 && sc.length == 0)
@@ -262,7 +262,7 @@ public class J2JRewriter
     if (generateIntf)
       ib.append("}\n");
        
-    // Files are written when the last rewrite changed something or the caller forces output with
+    // Files are written when any rewrite changed something or the caller forces output with
     // generateMe.
     if (changed || generateMe)
     {

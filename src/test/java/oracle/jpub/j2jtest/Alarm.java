@@ -11,4 +11,10 @@ public class Alarm
   {
     m_at = at;
   }
+
+  /** Comes after set, and changes nothing. */
+  public Note tag()
+  {
+    return new Note();
+  }
 }
