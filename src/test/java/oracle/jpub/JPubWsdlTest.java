@@ -37,6 +37,10 @@ class JPubWsdlTest
     assertEquals(Files.readString(Path.of(RES + "EchoPortClientJPub.java.txt")), Files.readString(wrapper));
     assertEquals(Files.readString(Path.of(RES + "plsql_wrapper.sql")),
                  Files.readString(out.resolve("plsql_wrapper.sql")));
+    String revoke = Files.readString(out.resolve("plsql_revoke.sql"));
+    for (String grant : Files.readAllLines(out.resolve("plsql_grant.sql")))
+      if (grant.startsWith("dbms_java.grant_permission("))
+        assertTrue(revoke.contains(grant.replace("grant_permission", "revoke_permission")), revoke);
     int rc = ToolProvider.getSystemJavaCompiler().run(
       null, null, null, "-d", out.resolve("classes").toString(), "-cp",
       System.getProperty("java.class.path") + File.pathSeparator + out.resolve("classes"),

@@ -175,8 +175,6 @@ WriteFile
                         ps.close();
                         m_filesWritten.addElement(plsqlGrantFile);
                          
-                        // The revoke script lists only three permissions, while grantScript also
-                        // grants PropertyPermission; keep both lists in step when editing them.
                         s_revoke= "dbms_java.revoke_permission('"+m_user.toUpperCase()+"', ";
                         f = new File(plsqlRevokeFile);
                         ps = new PrintStream(new BufferedOutputStream(new FileOutputStream(f)));
@@ -185,6 +183,7 @@ WriteFile
                         ps.println(s_revoke+"'SYS:java.lang.RuntimePermission', 'accessClassInPackage.sun.util.calendar', '' );");
                         ps.println(s_revoke+"'SYS:java.lang.RuntimePermission', 'getClassLoader', '' );");
                         ps.println(s_revoke+"'SYS:java.net.SocketPermission', '*', 'connect,resolve' );");
+                        ps.println(s_revoke+"'SYS:java.util.PropertyPermission', '*', 'read,write' );");
                         ps.println("END;");
                         ps.println("/");
                         ps.println("EXIT;\n");
