@@ -50,6 +50,11 @@ class JPubCommandTest
     String missing = run("-input=" + dir.resolve("none.in"));
     assertEquals("J2T-123, ERROR: input file \"" + dir.resolve("none.in") + "\" was not found\n",
                  missing);
+
+    // an -errors file that can't be opened leaves the messages on the console
+    String noErrors = run("-errors=" + dir.resolve("none/err.log"), "-sql=X");
+    assertEquals("J2T-115, ERROR: Unable to open output file \"" + dir.resolve("none/err.log")
+                 + "\"\nJ2T-101, ERROR: Required parameter -user is missing\n", noErrors);
   }
 
   @Test

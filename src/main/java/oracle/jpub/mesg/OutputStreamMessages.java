@@ -23,13 +23,7 @@ public class OutputStreamMessages implements AbstractMessages {
    * @param file path of the output file
    */
   public OutputStreamMessages(String file) throws IOException {
-    try {
-      // If opening fails, the error is printed and m_out stays null, so later writes throw
-      // NullPointerException.
-      m_out = new FileOutputStream(file);
-    } catch (IOException ex) {
-      System.out.println(ex.getMessage());
-    }
+    m_out = new FileOutputStream(file);
   }
 
   public void handleException(Exception e) {
