@@ -3,7 +3,7 @@
  * It accepts jdbc:oracle:thin:@host:port:sid, opens the H2 database named sid on the H2 TCP
  * server at host:port (started by stubs.db.Server) with H2's MODE=Oracle setting, and hands out
  * connections that implement oracle.jdbc.OracleConnection. H2 checks user and password. Errors
- * read as the database's message alone. Anonymous blocks calling one procedure or function run as
+ * read as the database's message alone, and a column that H2 types BIGINT as NUMBER. Anonymous blocks calling one procedure or function run as
  * calls (stubs.db.JavaVm.rewrite), the PL/SQL units and types that statements create are kept by
  * stubs.db.Source, and callable statements are oracle.jdbc.OracleCallableStatement.
  */
