@@ -15,7 +15,8 @@ import oracle.ops.mgmt.trace.Trace;
 /**
  * The service operations of ClusterWindows in batch mode: each call only queues one command per
  * node and returns true; execute() runs all queued commands on the nodes through the cluster
- * configuration's worker threads, waits for them and releases the configuration.
+ * configuration's worker threads and waits for them; ClusterWindows.execute() releases the
+ * configuration.
  */
 class ClusterBatch implements ClusterService
 {
@@ -121,7 +122,6 @@ class ClusterBatch implements ClusterService
         finally
         {
             m_commands.clear();
-            m_clusterConfig.destroy();
         }
     }
 }

@@ -100,6 +100,8 @@ class ClusterRegistry implements Transactional {
             // If this throws, the result objects of some commands may still reflect node failures;
             // those are read below.
             m_clusterConfig.submit(createRegKeyCommands, isBlocking);
+            // Not blocking (batch mode): the commands run on; ClusterWindows.execute() waits for them.
+            if (!isBlocking) return;
         }
         catch (ClusterException e)
         {
@@ -219,6 +221,7 @@ class ClusterRegistry implements Transactional {
         try
         {
             m_clusterConfig.submit(deleteRegKeyCommands, isBlocking);
+            if (!isBlocking) return;
         }
         catch (ClusterException e)
         {
@@ -413,6 +416,7 @@ class ClusterRegistry implements Transactional {
         try
         {
             m_clusterConfig.submit(setRegValueCommands, isBlocking);
+            if (!isBlocking) return;
         }
         catch (ClusterException e)
         {
@@ -518,6 +522,7 @@ class ClusterRegistry implements Transactional {
         try
         {
             m_clusterConfig.submit(deleteRegValueCommands, isBlocking);
+            if (!isBlocking) return;
         }
         catch (ClusterException e)
         {

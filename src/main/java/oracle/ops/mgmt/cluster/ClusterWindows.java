@@ -104,11 +104,10 @@ public class ClusterWindows implements Constants {
         // In BATCH mode this registry instance gathers every registry command until execute()
         // waits on it and destroys it.
         if (this.m_mode == BATCH) {
+            this.m_isBlocking = false;
             this.clusterService = new ClusterBatch();
             this.m_clusterRegistry = new ClusterRegistry();
         } else if (this.m_mode == BLOCKING) {
-            // m_isBlocking keeps its default of true in both modes; only m_mode decides the batch
-            // behaviour in this class.
             this.m_isBlocking = true;
             this.clusterService = ClusterConfig.init();
         } else {

@@ -13,13 +13,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+
+import oracle.ops.mgmt.command.service.CheckServiceCommand;
 
 /**
  * The jobs of ClusterWindows on the Windows host's stand-in, in a test JVM where os.name names
  * Windows (the surefire execution windows-test), on this machine as "localnode".
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClusterWindowsTest
 {
     static final String SOFTWARE = "HKEY_LOCAL_MACHINE\\SOFTWARE";
@@ -76,6 +83,9 @@ class ClusterWindowsTest
         assertTrue(win.regKeyExistsOnNodes(SOFTWARE + "\\ClusterTest",
                                            new String[] { InetAddress.getLocalHost().getHostName() }));
         assertThrows(ClusterException.class, () -> win.setRegValueOnNode("SOFTWARE", "v", "x"));
+        ClusterException e = assertThrows(ClusterException.class,
+            () -> win.setRegValueOnNodes(SOFTWARE + "\\Missing", "v", "x", new String[] { "localnode" }));
+        assertTrue(e.getMessage().startsWith("PRKC-1053 : The operation failed on node localnode"), e.getMessage());
     }
 
     @Test
@@ -91,11 +101,15 @@ class ClusterWindowsTest
                                                 "ImagePath"));
         win.stopServiceOnNode("TestSvc", "localnode");
         assertFalse(win.checkServiceOnNode("TestSvc", "localnode"));
+        assertTrue(assertThrows(ClusterException.class, () -> win.createServiceOnNode("TestSvc", "x.exe", ClusterWindows.MANUAL,
+            "localnode")).getMessage().startsWith("PRKC-1123 : Failed to create service TestSvc on node localnode"));
+        assertTrue(assertThrows(ClusterException.class, () -> win.stopServiceOnNode("TestSvc", "localnode"))
+            .getMessage().startsWith("PRKC-1126 : Failed to stop service TestSvc on node localnode"));
         win.deleteServiceOnNode("TestSvc", "localnode");
 
         ClusterException e = assertThrows(ClusterException.class,
                                           () -> win.startServiceOnNode("TestSvc", "localnode"));
-        assertTrue(e.getMessage().contains("TestSvc"), e.getMessage());
+        assertTrue(e.getMessage().startsWith("PRKC-1125 : Failed to start service TestSvc on node localnode"), e.getMessage());
         assertThrows(ClusterException.class, () -> win.checkServiceOnNode("TestSvc", "localnode"));
     }
 
@@ -117,18 +131,23 @@ class ClusterWindowsTest
     }
 
     /**
-     * In batch mode the service calls run at execute().
+     * In batch mode, from a batch instance alone, the service calls run at execute(), the
+     * registry calls do not block, and execute() waits for both. It runs first, while no other
+     * instance holds the shared cluster configuration.
      */
     @Test
+    @Order(1)
+    @Timeout(20)
     void batchRunsServiceCallsAtExecute() throws Exception
     {
-        ClusterWindows blocking = new ClusterWindows();
-        blocking.createServiceOnNode("BatchSvc", "batch.exe", ClusterWindows.MANUAL, "localnode");
         ClusterWindows batch = new ClusterWindows(ClusterWindows.BATCH);
-        batch.startServiceOnNode("BatchSvc", "localnode");
-        assertFalse(blocking.checkServiceOnNode("BatchSvc", "localnode"));
+        batch.createServiceOnNode("BatchSvc", "batch.exe", ClusterWindows.MANUAL, "localnode");
+        batch.createRegKeyOnNodes(SOFTWARE, "BatchKey", new String[] { "localnode" });
+        assertFalse(new CheckServiceCommand("BatchSvc", "localnode").execute());
         batch.execute();
-        assertTrue(blocking.checkServiceOnNode("BatchSvc", "localnode"));
+        ClusterWindows blocking = new ClusterWindows();
+        assertFalse(blocking.checkServiceOnNode("BatchSvc", "localnode"));
+        assertTrue(blocking.regKeyExistsOnNode(SOFTWARE + "\\BatchKey"));
     }
 
     /**

@@ -2,6 +2,7 @@ package oracle.ops.mgmt.nodeapps;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -19,7 +20,8 @@ class ONSTest
     {
         try (StandInCluster cluster = new StandInCluster(tmp, false))
         {
-            ONS ons = new ONS("node2", cluster.home.toString());
+            Path home = Files.createDirectories(tmp.resolve("ons_home"));
+            ONS ons = new ONS("node2", home.toString());
             assertEquals("ora.node2.ons", ons.getResourceName());
             assertFalse(ons.exists());
             ons.create();
@@ -27,7 +29,10 @@ class ONSTest
             assertFalse(ons.isRunning());
             ons.start();
             assertTrue(ons.isRunning());
-            assertEquals(cluster.home.toString(), new ONS("node2").getOracleHome());
+            assertEquals(home.toString(), new ONS("node2").getOracleHome());
+            Path home2 = Files.createDirectories(tmp.resolve("ons_home2"));
+            ons.modifyHome(home2.toString());
+            assertEquals(home2.toString(), new ONS("node2").getOracleHome());
             ons.stop();
             assertFalse(ons.isRunning());
             ons.remove();

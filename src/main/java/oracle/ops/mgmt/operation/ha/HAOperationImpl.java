@@ -557,9 +557,10 @@ public class HAOperationImpl implements HALiterals
     // Load from HAOperation
     String resourceName = op.getResourceName();
 
-    // Initialize items related to Oracle and CRS HOME
+    // Initialize items related to Oracle and CRS HOME; vip, gsd and ons take the CRS home handed in
+    // as their home, db (and any of them without a home) the cluster home
     String actionScript = op.getOracleHome() + File.separator + "bin" + File.separator + "racgwrap";
-    String actionScriptCRS = op.getCrsHome() + File.separator + "bin" + File.separator + "racgwrap";
+    String actionScriptCRS = (op.getOracleHome() == null || "db".equals(op.getProfileType()) ? op.getCrsHome() : op.getOracleHome()) + File.separator + "bin" + File.separator + "racgwrap";
 
     NativeSystem nativeSystem = (new SystemFactory()).CreateSystem();
     actionScript = nativeSystem.getScriptFileName(actionScript);
