@@ -65,11 +65,18 @@ public class OracleDriver implements Driver
     }
     catch (SQLException e)
     {
-      // H2's own exception prints the server's stack trace; keep message, state and code,
-      // the message without H2's trailer, as for statements.
-      throw new SQLException(e instanceof JdbcException ? ((JdbcException) e).getOriginalMessage()
-                             : e.getMessage(), e.getSQLState(), e.getErrorCode());
+      throw databaseError(e);
     }
+  }
+
+  /**
+   * H2's error as the database gives it: the message without H2's trailer, state and code (H2's
+   * own exception would also print the server's stack trace).
+   */
+  private static SQLException databaseError(SQLException h2)
+  {
+    return new SQLException(h2 instanceof JdbcException ? ((JdbcException) h2).getOriginalMessage()
+                            : h2.getMessage(), h2.getSQLState(), h2.getErrorCode());
   }
 
   private static void copy(Properties from, Properties to, String key)
@@ -128,11 +135,7 @@ public class OracleDriver implements Driver
         catch (InvocationTargetException e)
         {
           if (e.getCause() instanceof JdbcException)
-          {
-            SQLException h2 = (SQLException) e.getCause();
-            throw new SQLException(((JdbcException) h2).getOriginalMessage(), h2.getSQLState(),
-                                   h2.getErrorCode());
-          }
+            throw databaseError((SQLException) e.getCause());
           throw e.getCause();
         }
       });
