@@ -23,8 +23,9 @@ class JPubJ2JTest
   Path out;
 
   /**
-   * Calendar arguments become timestamps; Alarm, returned by Clock, is translated with it though
-   * its last method changes nothing; Note, reached unchanged through Alarm, when named itself.
+   * Calendar arguments become timestamps and locales language tags, neither translated again;
+   * Alarm, returned by Clock, is translated with it though its last method changes nothing;
+   * Note, reached unchanged through Alarm, when named itself.
    */
   @Test
   void translatesWithAStyleFile() throws Exception

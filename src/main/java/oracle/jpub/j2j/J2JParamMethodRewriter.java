@@ -39,6 +39,7 @@ public class J2JParamMethodRewriter
     if (origJavaMethod == null)
       return null;
 
+    String[] origParamTypes = origJavaMethod.getParamTypes();
     JavaMethod javaMethod = m_methodRewriter.rewrite(
       origJavaMethod,
       false);
@@ -46,8 +47,8 @@ public class J2JParamMethodRewriter
     if (javaMethod == null)
       return null;
 
-    // From here on, origJavaMethod means the output of the first pass; the comparisons below only
-    // find types that pass left unchanged.
+    // From here on, origJavaMethod means the output of the first pass; the parameter types are
+    // compared with origParamTypes, so only those that pass left unchanged are translated.
     origJavaMethod = javaMethod;
     javaMethod = new JavaMethod(javaMethod);
 
@@ -74,7 +75,7 @@ public class J2JParamMethodRewriter
       // in case it is a JavaClass (otherwise we could
       // not write the wrap-unwrap).
       if (paramModes[i] == AbstractSqlMethodRewriter.MODE_IN &&
-          paramTypes[i].equals(origJavaMethod.getParamTypes()[i]))
+          paramTypes[i].equals(origParamTypes[i]))
       {
         // only if the parameter type has not been changed already
 

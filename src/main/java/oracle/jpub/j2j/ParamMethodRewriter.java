@@ -71,6 +71,9 @@ public class ParamMethodRewriter extends AbstractSqlMethodRewriter implements Ja
       return false;
     String[] newParamTypes = (String[]) paramTypes.clone();
     String[] newParamNames = (String[]) paramNames.clone();
+    // a parameter given the style's target type takes it as its base type too
+    String[] newParamBaseTypes = javaMethod.getParamBaseTypes() == null
+                                 ? null : (String[]) javaMethod.getParamBaseTypes().clone();
     boolean changed = false;
     for (int i = 0; i < paramTypes.length; i++)
     {
@@ -79,6 +82,8 @@ public class ParamMethodRewriter extends AbstractSqlMethodRewriter implements Ja
       changed = true;
       newParamTypes[i] = styleMap.getEntry(paramTypes[i], StyleMap.IN).getTargetType(paramTypes[i]);
       newParamNames[i] = getTempName(paramNames[i]);
+      if (newParamBaseTypes != null)
+        newParamBaseTypes[i] = newParamTypes[i];
       javaMethod.prependBodyBeforeCall("       " + paramTypes[i] + " " + paramNames[i] + ";\n"
         + styleMap.findProp(paramTypes[i], StyleMap.IN, paramNames[i], newParamNames[i], null,
                             isConnScopeMethod));
@@ -87,6 +92,7 @@ public class ParamMethodRewriter extends AbstractSqlMethodRewriter implements Ja
     {
       javaMethod.setParamTypes(newParamTypes);
       javaMethod.setParamNames(newParamNames);
+      javaMethod.setParamBaseTypes(newParamBaseTypes);
     }
     return changed;
   }
