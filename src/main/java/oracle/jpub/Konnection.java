@@ -41,14 +41,16 @@ public class Konnection
   {
     // register the driver only once for all threads
 
-    if (registeredDrivers.get(driverClass) == null)
     {
       try {
-        Driver dbDriver = (Driver) Class.forName(driverClass).newInstance();
-        DriverManager.registerDriver(dbDriver);
-        // The driver is marked before connecting, so it stays marked even if the connection
-        // attempt below fails.
-        registeredDrivers.put(driverClass, isRegistered);
+        if (registeredDrivers.get(driverClass) == null)
+        {
+          Driver dbDriver = (Driver) Class.forName(driverClass).newInstance();
+          DriverManager.registerDriver(dbDriver);
+          // The driver is marked before connecting, so it stays marked even if the connection
+          // attempt below fails.
+          registeredDrivers.put(driverClass, isRegistered);
+        }
 
         // set up JDBC connection
         m_conn = Konnection.getTheConnection(dbServerConnectStr,
@@ -110,7 +112,7 @@ public class Konnection
       catch (Exception e) {
         m_jdbc2 = false;
       }
-    } // isn't registered
+    }
 
   } // constructor
 
