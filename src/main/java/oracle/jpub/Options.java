@@ -514,7 +514,7 @@ oraDataFactoryArrayClass :
     return justd;
   }
 
-  public String getDBJava() {return m_javaClasses;}
+  public String getDBJava() {return m_dbJava;}
   public boolean getDMLBatch() {return m_dmlBatch;}
   public boolean getDataSource() { return m_dataSource; }
   public String getDataSourceClass() { return m_dataSourceClass; }
