@@ -875,7 +875,7 @@ public class GenProxy {
 	                        	// so entry "a/b/C.class" becomes "a.b.C" where the separator is
 	                        	// '/'.
 	                        	className = className.substring(0, className.length() - 6)
-	                        	.replace(File.separatorChar, '.');
+	                        	.replace('/', '.');
 	                        	((ClassFileResolver)resolver).putClass(className, zip.getInputStream(e));
 									// Every class in the archive is registered so references can
 									// resolve. Only those passing the filters are listed, and an
@@ -2187,20 +2187,30 @@ public class GenProxy {
             // of spaces.
             proc = Runtime.getRuntime().exec(javacCmd, new String[] {javacEnv});
             if (Util.DEBUG())	Util.DEBUG("wait...");
-            LineNumberReader procOut = null;
+            final LineNumberReader procOut = new LineNumberReader(new InputStreamReader(proc.getInputStream()));
             LineNumberReader procErr = null;
-            procOut = new LineNumberReader(new InputStreamReader(proc.getInputStream()));
             procErr = new LineNumberReader(new InputStreamReader(proc.getErrorStream()));
+            final StringBuffer outBuf = new StringBuffer();
+            Thread outReader = new Thread() {
+                public void run() {
+                    try {
+                        String line;
+                        while ((line = procOut.readLine()) != null) outBuf.append(line).append("\n");
+                    } catch (IOException e) { }
+                }
+            };
+            outReader.start();
+
+            String aLine;
+            while ((aLine = procErr.readLine()) != null) {
+                javacErr = javacErr + aLine + "\n";
+            }
+            outReader.join();
+            javacOut = outBuf.toString();
             if (Util.DEBUG())	System.out.flush();
             proc.waitFor();
             if (Util.DEBUG())	Util.DEBUG("returned...");
             if (Util.DEBUG())	System.out.flush();
-
-            String aLine;
-            while ((aLine = procOut.readLine()) != null) javacOut = javacOut + aLine + "\n";
-            while ((aLine = procErr.readLine()) != null) {
-                javacErr = javacErr + aLine + "\n";
-            }
             if (Util.DEBUG())	Util.DEBUG(javacErr);
             if (Util.DEBUG())	Util.DEBUG(javacOut);
             // Any text on stderr counts as failure, and both outputs are then printed. A clean run
