@@ -308,6 +308,7 @@ public class JSPClass implements Orderable
             {
               // report the error
               context.getMessages().printError("WARNING: Parameter type not supported: " + javaName + " .");
+              context.putJava2JSPClass(javaName, UNSUPPORTED);
               return UNSUPPORTED;
             }
             else // leave the bean without fields
@@ -521,8 +522,8 @@ public class JSPClass implements Orderable
     {
       // value class determined from getValue return type
       Method getValue = cls.getMethod("getValue");
-      cls.getMethod("fromValue", getValue.getReturnType());
-      if (cls.equals(getValue.getReturnType()))
+      Method fromValue = cls.getMethod("fromValue", getValue.getReturnType());
+      if (cls.equals(fromValue.getReturnType()))
         enumTypeName = getValue.getReturnType().getName();
     }
     catch (Exception e) { }

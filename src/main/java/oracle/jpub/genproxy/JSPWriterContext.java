@@ -107,7 +107,13 @@ public class JSPWriterContext
     // by identity: JSPClass.equals takes classes of one SQL type for the same
     for (int i = 0; i < m_classes.size(); i++)
       if (m_classes.elementAt(i) == cls)
+      {
+        // the class it replaces is no longer registered
+        for (int j = 0; old != cls && j < m_classes.size(); j++)
+          if (m_classes.elementAt(j) == old)
+            m_classes.removeElementAt(j);
         return;
+      }
     for (int i = 0; i < m_classes.size(); i++)
       if (m_classes.elementAt(i) == old)
       {
