@@ -631,7 +631,7 @@ public class JSPMethodWriter extends JSPMethodHelperWriter
                                                                     javaNames[index] +".value", 
                                                                     javaVal, 
                                                                     null, false));
-            context.appendJavaCode(StyleMap.JAVA_TO_JDBC().findProp(oType, StyleMap.OUT, 
+            context.appendJavaCode(StyleMap.JAVA_TO_JDBC().findProp(vtype, StyleMap.OUT, 
                                                                     javaVal, 
                                                                     osNames[index]+"[0]", 
                                                                     null, false));
