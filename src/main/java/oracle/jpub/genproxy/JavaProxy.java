@@ -185,8 +185,9 @@ public class JavaProxy
 
     
     // Constructors, context handling and newInstance methods are emitted only when the class has
-    // declared methods; otherwise the body holds just a note, even if constructors exist.
-    if (sm.length > 0) {
+    // declared methods or a declared interface; otherwise the body holds just a note, even if
+    // constructors exist.
+    if (sm.length > 0  ||  itsInterface != null) {
       cb.append ("{\n");
 
       //  Constructors and connection context handling
@@ -663,6 +664,7 @@ public class JavaProxy
 	    if (!threw) {
 		cb.append ("      catch (Throwable e) {\n");
 		cb.append ("         e.printStackTrace();\n");
+		cb.append ("         throw new RuntimeException(e.getClass().getName() + \": \" + e.getMessage());\n");
 		cb.append ("      }\n");
 	    }
 
@@ -685,6 +687,7 @@ public class JavaProxy
     else {	
       cb.append ("      catch (Throwable  e) {\n");
       cb.append ("         e.printStackTrace();\n");
+      cb.append ("         throw new RuntimeException(e.getClass().getName() + \": \" + e.getMessage());\n");
       cb.append ("      }\n");
     }  // if - else
   
