@@ -544,7 +544,7 @@ Check if the class is serializable, including superclasses and interfaces.
     {
       if (m_name.equals("java.io.Serializable"))
         m_isSerializable = Boolean.TRUE;
-      else if (m_superclass != null && getSuperSClass().isSerializable())
+      else if (m_superclass != null && getSuperSClass() != null && getSuperSClass().isSerializable())
         m_isSerializable = Boolean.TRUE;
       else
       {
