@@ -208,7 +208,7 @@ Wraps reflect methods.
     {
       char ch = sa[0].charAt(0);
       // Any letter not listed here, including 'F', is read as float.
-      type = ch == 'V' ? "void" : ch == 'Z' ? "boolean" : ch == 'B' ? "byte" :
+      type = ch == 'V' ? "void" : ch == 'Z' ? "boolean" : ch == 'B' ? "byte" : ch == 'C' ? "char" :
         ch == 'S' ? "short" : ch == 'I' ? "int" : ch == 'J' ? "long" : ch == 'D' ? "double" : "float";
       sa[0] = sa[0].substring(1);
     }
