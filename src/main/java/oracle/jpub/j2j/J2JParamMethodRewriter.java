@@ -40,6 +40,7 @@ public class J2JParamMethodRewriter
       return null;
 
     String[] origParamTypes = origJavaMethod.getParamTypes();
+    String origReturnType = origJavaMethod.getReturnTypeName();
     JavaMethod javaMethod = m_methodRewriter.rewrite(
       origJavaMethod,
       false);
@@ -113,7 +114,7 @@ public class J2JParamMethodRewriter
     String returnTargetTypeName = returnType;
 
     if (!(returnType.equals("void")) &&
-        returnType.equals(origJavaMethod.getReturnTypeName()))
+        returnType.equals(origReturnType))
     {
       JavaClass returnClass = m_javaClassFactory.newInstance(returnTargetTypeName);
       if (returnClass == null || returnTargetTypeName.startsWith("java.lang.") ||
