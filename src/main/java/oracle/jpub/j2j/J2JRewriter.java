@@ -237,15 +237,14 @@ public class J2JRewriter
        (m_options.getGenConn() == Options.ENABLED && needConn))
     {
            
-      // These constructors use the simple name of the source class, not the target name used for
-      // the wrapping constructor.
-      cb.append("   public " + Util.getClassName(javaClass.getName()) +
+      // These constructors use the simple target name, the same as the wrapping constructor.
+      cb.append("   public " + lastTerm +
                  "(java.sql.Connection conn) throws java.sql.SQLException\n");
       cb.append("   { m_ctx = new sqlj.runtime.ref.DefaultContext(conn); }\n\n");
-      cb.append("   public " + Util.getClassName(javaClass.getName()) + 
+      cb.append("   public " + lastTerm + 
         "(sqlj.runtime.ref.DefaultContext ctx)\n"); 
       cb.append("   { m_ctx = ctx; }\n\n");
-      cb.append("   public " + Util.getClassName(javaClass.getName()) + 
+      cb.append("   public " + lastTerm + 
                  "() throws java.sql.SQLException\n" +
                  "   {} \n\n");
       cb.append("   public void _setConnectionContext(sqlj.runtime.ref.DefaultContext ctx)\n");
