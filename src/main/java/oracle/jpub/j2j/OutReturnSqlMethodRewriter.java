@@ -253,6 +253,7 @@ public class OutReturnSqlMethodRewriter extends AbstractSqlMethodRewriter
     
     // set new Java items
     javaMethod.setParamTypes(newParamTypes);
+    javaMethod.setParamBaseTypes(newParamBaseTypes);
     javaMethod.setParamNames(newParamNames);
 
     // The copy is used only when there are out or inout parameters.
