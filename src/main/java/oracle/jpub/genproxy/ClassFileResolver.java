@@ -361,8 +361,9 @@ public class ClassFileResolver extends Resolver {
             
             m_className = className(ndx).replace('/','.');
             ndx  = u2(); //super class
-            // java.lang.Object has super index 0, so className returns null there.
-            m_sclassSuperclass = className(ndx).replace('/','.');
+            // java.lang.Object has super index 0 and no superclass name.
+            if (ndx != 0)
+                m_sclassSuperclass = className(ndx).replace('/','.');
             count = u2(); //interface count
             Vector v = new Vector();
             for (int i = 0; i < count; ++i) {

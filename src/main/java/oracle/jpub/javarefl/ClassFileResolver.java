@@ -263,11 +263,20 @@ public class ClassFileResolver extends Resolver
         case 10://CONSTANT_TAG_METHODREF:
         case 11://CONSTANT_TAG_INTERFACEMETHODREF:
         case 12://CONSTANT_TAG_NAMEANDTYPE:
+        case 17://CONSTANT_TAG_DYNAMIC:
+        case 18://CONSTANT_TAG_INVOKEDYNAMIC:
           m_in.skipBytes(4);
           break;
   
         case 8://CONSTANT_TAG_STRING:
+        case 16://CONSTANT_TAG_METHODTYPE:
+        case 19://CONSTANT_TAG_MODULE:
+        case 20://CONSTANT_TAG_PACKAGE:
           m_in.skipBytes(2);
+          break;
+
+        case 15://CONSTANT_TAG_METHODHANDLE:
+          m_in.skipBytes(3);
           break;
   
         case 5://CONSTANT_TAG_LONG:
@@ -506,12 +515,13 @@ public class ClassFileResolver extends Resolver
       m_sclassModifiers = u2();
       
       int ndx = u2();
-      // Internal names use '/' and are turned into dotted names; className returns null for a
-      // missing superclass (as for java.lang.Object), so this line throws there.
+      // Internal names use '/' and are turned into dotted names; a missing superclass (as for
+      // java.lang.Object) has index 0 and leaves the superclass name null.
       m_className = className(ndx).replace('/','.');
 
       ndx  = u2();
-      m_sclassSuperclass  = className(ndx).replace('/','.');
+      if (ndx != 0)
+        m_sclassSuperclass  = className(ndx).replace('/','.');
 
       count = u2();
       Vector v = new Vector(); 
