@@ -117,7 +117,7 @@ public class JavaArrayClass implements JavaClass
     {
       // The loop variable name includes the dimension so nested loops never clash: x_2 outside,
       // x_1 inside.
-      String idx = name+"_"+dim;
+      String idx = (name.indexOf('[') < 0 ? name : name.substring(0, name.indexOf('[')))+"_"+dim;
       // Only the outermost dimension is sized; the inner ones stay empty brackets and are set by
       // the nested loops.
       text += prefix + name + " = new "+m_base.getName()+"["+wrapperName+".length]"+getBrackets(dim-1)+";\n";
@@ -140,7 +140,7 @@ public class JavaArrayClass implements JavaClass
     }
     else
     {
-      String idx = wrapperName+"_"+dim;
+      String idx = (wrapperName.indexOf('[') < 0 ? wrapperName : wrapperName.substring(0, wrapperName.indexOf('[')))+"_"+dim;
       text += prefix + wrapperName + " = new "+m_base.getTargetName(pkg)+"["+name+".length]"+getBrackets(dim-1)+";\n";
       text += prefix + "for (int "+idx + "=0; " + idx + "<"+name+".length; "+idx+"++)\n";
       text += prefix + "{\n";
