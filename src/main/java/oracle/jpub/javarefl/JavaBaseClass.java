@@ -346,8 +346,9 @@ public class JavaBaseClass implements JavaClass {
     if (m_isSerializable == null) {
       // The result is cached. A class is serializable if its superclass is, or if it directly
       // lists java.io.Serializable.
-      if ((m_superclass == null) ||
-          !getSuperJavaClass().isSerializable()) {
+      JavaClass superJavaClass = getSuperJavaClass();
+      if ((superJavaClass == null) ||
+          !superJavaClass.isSerializable()) {
 
         for (int i = 0; i < getInterfaces().length; i++) {
           if (getInterfaces()[i].equals("java.io.Serializable")) {
