@@ -486,10 +486,11 @@ public class JavaMethod extends SimpleJavaMethod
     }
     else
     {
-      // Any letter not matched below, including 'C', is read as "float".
+      // Any letter not matched below is read as "float".
       char d0char = descriptor[0].charAt(0);
       javaName = d0char== 'V' ? "void" :
          d0char== 'Z' ? "boolean" :
+         d0char== 'C' ? "char" :
          d0char== 'B' ? "byte" :
          d0char== 'S' ? "short" :
          d0char== 'I' ? "int" :
