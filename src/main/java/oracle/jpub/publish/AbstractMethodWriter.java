@@ -703,12 +703,12 @@ public abstract class AbstractMethodWriter implements MethodWriter {
     // source before the call. It passes that as the last argument and closes it before returning.
     if (isConnScopeMethod && m_options.jdbcCodegen())
       bodyBeforeCall  = "    java.sql.Connection " + m_connectionWriter.CONNECTION(isConnScopeMethod) + " = " + 
-                        m_connectionWriter.DATA_SOURCE() + ".getConnection();\n"+bodyBeforeCall;
+                        m_connectionWriter.DATA_SOURCE() + ".getConnection();\n    try {\n"+bodyBeforeCall;
     else if (isConnScopeMethod) 
       bodyBeforeCall  = "    sqlj.runtime.ref.DefaultContext "+ 
                         ((SqljConnectionWriter)m_connectionWriter).CONTEXT(isConnScopeMethod) + " = " + 
                         "new sqlj.runtime.ref.DefaultContext("+ 
-                        m_connectionWriter.DATA_SOURCE() + ".getConnection());\n"+bodyBeforeCall;
+                        m_connectionWriter.DATA_SOURCE() + ".getConnection());\n    try {\n"+bodyBeforeCall;
       
     bodyCall = "    "+bodyCall;
     bodyCall += "super."+baseJavaMethodName+"(";
@@ -737,9 +737,9 @@ public abstract class AbstractMethodWriter implements MethodWriter {
         DEFAULT_RETURN_NAME + ".getStatement().close(); } catch (Exception __ignore) { } \n";
     }
     if (isConnScopeMethod && m_options.jdbcCodegen())
-      bodyBeforeReturn += "    " + m_connectionWriter.CONNECTION(isConnScopeMethod) + ".close();\n";
+      bodyBeforeReturn += "    } finally {\n    " + m_connectionWriter.CONNECTION(isConnScopeMethod) + ".close();\n    }\n";
     else if (isConnScopeMethod) 
-      bodyBeforeReturn += "    " + ((SqljConnectionWriter)m_connectionWriter).CONTEXT(isConnScopeMethod) + ".close();\n";
+      bodyBeforeReturn += "    } finally {\n    " + ((SqljConnectionWriter)m_connectionWriter).CONTEXT(isConnScopeMethod) + ".close();\n    }\n";
  
     // generate java-id for method 
     javaMethodName = newUserJavaMethodName(sqlName, 
