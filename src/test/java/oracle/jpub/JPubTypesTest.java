@@ -242,6 +242,18 @@ class JPubTypesTest extends JPubDatabase
                              + "null);\n"), nums);
   }
 
+  /** -serializable=true: an attribute written through getBytes() may be null. */
+  @Test
+  void serializationCodeLetsAttributesBeNull() throws Exception
+  {
+    run("-sql=SHIPMENT", "-serializable=true", "-numbertypes=oracle", "-codegen=jdbc");
+    String shipment = read("Shipment.java");
+    assertTrue(shipment.contains("    oos.writeObject(getShipId()==null ? null : getShipId().getBytes());\n"),
+               shipment);
+    assertTrue(shipment.contains("    { Object __o = ois.readObject(); o[0] = (__o == null) ? null : "
+                                 + "new oracle.sql.NUMBER((byte[])__o); }\n"), shipment);
+  }
+
   @Test
   void jdbcOutputCompiles() throws Exception
   {

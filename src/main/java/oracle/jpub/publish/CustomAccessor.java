@@ -302,9 +302,9 @@ public class CustomAccessor extends Accessor
          // Read order and formats must match serializableWriteDecl: RAW, ROWID and the getBytes
          // types come back as byte[], and CHAR and NCHAR as String with DEFAULT_CHARSET.
          if (type.equals("oracle.sql.RAW") || type.equals("oracle.sql.ROWID") || isGetBytesSerializable(type))
-            res = "    o[" + index + "] = new "+type+"((byte[])ois.readObject());";
+            res = "    { Object __o = ois.readObject(); o[" + index + "] = (__o == null) ? null : new "+type+"((byte[])__o); }";
          else if (type.equals("oracle.sql.CHAR") || type.equals("oracle.sql.NCHAR"))
-            res = "    o[" + index + "] = new "+type+"((String)ois.readObject(),"+type+".DEFAULT_CHARSET);";
+            res = "    { Object __o = ois.readObject(); o[" + index + "] = (__o == null) ? null : new "+type+"((String)__o,"+type+".DEFAULT_CHARSET); }";
          else if (type.equals("oracle.sql.BFILE") || type.equals("oracle.sql.BLOB") || type.equals("oracle.sql.CLOB") || 
                   type.equals("oracle.sql.ARRAY") || type.equals("oracle.sql.OPAQUE") || type.equals("oracle.sql.STRUCT") || type.equals("oracle.sql.JAVA_STRUCT"))
             res = "    // unable to deserialize o[" + index + "] for get"+javaName2+": " + type + " requires a connection";
@@ -335,21 +335,21 @@ public class CustomAccessor extends Accessor
          // The getBytes check is done first; RAW writes toJdbc() and ROWID writes the bytes of its
          // string value, and in both cases the reader expects a byte[].
          if (isGetBytesSerializable(type))
-            res= "    oos.writeObject(get"+javaName2+"().getBytes());";
+            res= "    oos.writeObject(get"+javaName2+"()==null ? null : get"+javaName2+"().getBytes());";
          else if (type.equals("oracle.sql.RAW"))
-            res= "    oos.writeObject(get"+javaName2+"().toJdbc());";
+            res= "    oos.writeObject(get"+javaName2+"()==null ? null : get"+javaName2+"().toJdbc());";
          else if (type.equals("oracle.sql.ROWID"))
-            res= "    oos.writeObject(get"+javaName2+"().stringValue().getBytes());";
+            res= "    oos.writeObject(get"+javaName2+"()==null ? null : get"+javaName2+"().stringValue().getBytes());";
          else if (type.equals("oracle.sql.CHAR") || type.equals("oracle.sql.NCHAR"))
-            res= "    oos.writeObject(get"+javaName2+"().stringValue());";
+            res= "    oos.writeObject(get"+javaName2+"()==null ? null : get"+javaName2+"().stringValue());";
          else if (type.equals("java.sql.Blob") || type.equals("java.sql.Clob") )
          {
             // A JDBC LOB that is not Serializable is wrapped in OracleSerialBlob or
             // OracleSerialClob before being written.
             String lob = type.equals("java.sql.Clob") ? "Clob":"Blob";
-            res= "java.sql."+lob+" lob = get"+javaName2+"(); " +
+            res= "    { java.sql."+lob+" lob = get"+javaName2+"(); " +
                  "oos.writeObject( (lob instanceof java.io.Serializable) ? lob : " +
-                 "(new oracle.jdbc.rowset.OracleSerial" + lob + "(lob)) );";
+                 "(new oracle.jdbc.rowset.OracleSerial" + lob + "(lob)) ); }";
          }
          else if (type.equals("oracle.sql.BFILE") || type.equals("oracle.sql.BLOB") || type.equals("oracle.sql.CLOB") || 
                   type.equals("oracle.sql.ARRAY") || type.equals("oracle.sql.OPAQUE") || type.equals("oracle.sql.STRUCT") || type.equals("oracle.sql.JAVA_STRUCT"))
