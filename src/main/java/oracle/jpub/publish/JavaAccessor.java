@@ -79,11 +79,11 @@ public class JavaAccessor extends Accessor {
     if (JavaPublisher.isSerializable()) {
       String res;
       if (jdbcType.equals("oracle.sql.RAW") || jdbcType.equals("oracle.sql.ROWID") || isGetBytesSerializable(jdbcType)) {
-        res = "    o[" + attrIndex + "] = new " + jdbcType + "((byte[])ois.readObject());";
+        res = "    { Object __o = ois.readObject(); o[" + attrIndex + "] = (__o == null) ? null : new " + jdbcType + "((byte[])__o); }";
       } else if (jdbcType.equals("oracle.sql.CHAR") || jdbcType.equals("oracle.sql.NCHAR")) {
         // CHAR and NCHAR are written as plain strings, so the charset is not preserved and
         // DEFAULT_CHARSET is assumed on reading.
-        res = "    o[" + attrIndex + "] = new " + jdbcType + "((String)ois.readObject()," + jdbcType + ".DEFAULT_CHARSET);";
+        res = "    { Object __o = ois.readObject(); o[" + attrIndex + "] = (__o == null) ? null : new " + jdbcType + "((String)__o," + jdbcType + ".DEFAULT_CHARSET); }";
       } else if (jdbcType.equals("oracle.sql.BFILE") || jdbcType.equals("oracle.sql.BLOB") || jdbcType.equals("oracle.sql.CLOB") || jdbcType.equals("oracle.sql.ARRAY") || jdbcType.equals("oracle.sql.OPAQUE")
           || jdbcType.equals("oracle.sql.STRUCT") || jdbcType.equals("oracle.sql.JAVA_STRUCT")) {
         // Connection-bound types are neither written nor read, which keeps the stream aligned, but
@@ -101,19 +101,19 @@ public class JavaAccessor extends Accessor {
     if (JavaPublisher.isSerializable()) {
       String res;
       if (isGetBytesSerializable(jdbcType)) {
-        res = "    oos.writeObject(get" + attrName + "().getBytes());";
+        res = "    oos.writeObject(get" + attrName + "() == null ? null : get" + attrName + "().getBytes());";
       } else if (jdbcType.equals("oracle.sql.RAW")) {
-        res = "    oos.writeObject(get" + attrName + "().toJdbc());";
+        res = "    oos.writeObject(get" + attrName + "() == null ? null : get" + attrName + "().toJdbc());";
       } else if (jdbcType.equals("oracle.sql.ROWID")) {
-        res = "    oos.writeObject(get" + attrName + "().stringValue().getBytes());";
+        res = "    oos.writeObject(get" + attrName + "() == null ? null : get" + attrName + "().stringValue().getBytes());";
       } else if (jdbcType.equals("oracle.sql.CHAR") || jdbcType.equals("oracle.sql.NCHAR")) {
-        res = "    oos.writeObject(get" + attrName + "().stringValue());";
+        res = "    oos.writeObject(get" + attrName + "() == null ? null : get" + attrName + "().stringValue());";
       } else if (jdbcType.equals("java.sql.Blob") || jdbcType.equals("java.sql.Clob")) {
         // A Blob or Clob that is not Serializable is copied into the matching OracleSerial wrapper
         // before writing.
         String lob = (jdbcType.equals("java.sql.Clob") ? "Clob" : "Blob");
-        res = "java.sql." + lob + " lob = get" + attrName + "(); " + "oos.writeObject( (lob instanceof java.io.Serializable) ? lob : "
-            + "(new oracle.jdbc.rowset.OracleSerial" + lob + "(lob)) );";
+        res = "    { java.sql." + lob + " lob = get" + attrName + "(); " + "oos.writeObject( (lob instanceof java.io.Serializable) ? lob : "
+            + "(new oracle.jdbc.rowset.OracleSerial" + lob + "(lob)) ); }";
       } else if (jdbcType.equals("oracle.sql.BFILE") || jdbcType.equals("oracle.sql.BLOB") || jdbcType.equals("oracle.sql.CLOB") || jdbcType.equals("oracle.sql.ARRAY") || jdbcType.equals("oracle.sql.OPAQUE")
           || jdbcType.equals("oracle.sql.STRUCT") || jdbcType.equals("oracle.sql.JAVA_STRUCT"))
         res = "    // unable to serialize get" + attrName + "(): " + jdbcType + " requires a connection";
