@@ -57,6 +57,15 @@ class JPubCommandTest
                  + "\"\nJ2T-101, ERROR: Required parameter -user is missing\n", noErrors);
   }
 
+  /** A bare -transitive, without "=value", is an illegal option: reported, and the run goes on. */
+  @Test
+  void bareTransitiveIsReportedAndIgnored()
+  {
+    assertEquals("J2T-120, ERROR: Illegal option \"-transitive\" ignored\n"
+                 + "J2T-101, ERROR: Required parameter -user is missing\n",
+                 run("-transitive", "-sql=X"));
+  }
+
   @Test
   void intypeErrorsArePositioned() throws Exception
   {

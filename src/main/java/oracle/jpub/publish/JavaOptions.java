@@ -530,7 +530,7 @@ public class JavaOptions extends Options {
         }
       }
       else if (arg.startsWith("-url=")) {
-        this.url = arg.substring("-url=".length());
+        this.url = args[i].substring("-url=".length());
       }
       else if (arg.startsWith("-mapping=")) {
         String mappingString = (args[i]).substring("-mapping=".length());
@@ -690,7 +690,7 @@ public class JavaOptions extends Options {
       else if (arg.startsWith("-transitive")) {
         // The value after "-transitive=" is passed on, and a false return is reported as a bad
         // option.
-        if (!setTransitive(args[i].substring("-transitive=".length()))) {
+        if (!arg.startsWith("-transitive=") || !setTransitive(args[i].substring("-transitive=".length()))) {
           m_amessages.printError(m_messages.badOption(args[i]));
         }
       }
