@@ -497,6 +497,12 @@ public class JdbcMethodWriter extends AbstractMethodWriter
 
   if (needsPLSQLCode)
   {
+    for (i = firstParam; i < numParams; ++i)
+      if (AbstractSqlMethodRewriter.errorCheck(sqlMethodName, 
+                                               map.writeTypeName(paramType[i]), 
+                                               paramMode[i],
+                                               true, isConnScopeMethod))
+        return "";
     String wrapperSig = "";
     for (i = firstParam; i < numParams; ++i)
     {
@@ -797,7 +803,7 @@ public class JdbcMethodWriter extends AbstractMethodWriter
   // For connection-scoped methods, the Connection argument is added last. A comma precedes it only
   // if there is at least one real parameter.
   if (isConnScopeMethod)
-    concatMe.add((numParams>firstParam? ", ": "") +
+    concatMe.add((numParams>firstParam || extraArg==1? ", ": "") +
                  "Connection "+m_connectionWriter.CONNECTION(isConnScopeMethod));
   
   concatMe.add(")");
@@ -1139,7 +1145,8 @@ public class JdbcMethodWriter extends AbstractMethodWriter
          }
       }
       if (paramMode[i]==3 || 
-          paramMode[i]==1)
+          paramMode[i]==1 ||
+          paramMode[i]==0)
         textBeforeExecute += 
           "    " + map.setterAccessorMethod(paramType[i], nextJdbcParam+i-firstParam, 
                                jCallParamName[i]+modeString6[paramMode[i]], "__sJT_st")+";\n";
