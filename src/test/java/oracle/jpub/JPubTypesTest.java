@@ -103,6 +103,11 @@ class JPubTypesTest extends JPubDatabase
     // another signature keeps no DISTANCE_TO
     run("-sql=SHIPMENT(DISTANCE_TO(SHIPMENT,NUMBER),MAKE)", "-codegen=jdbc");
     assertFalse(read("Shipment.java").contains("distanceTo"));
+    // an entry's parameter types keep only the method of its own name: BUILD(NUMBER) is not MAKE(NUMBER)
+    run("-sql=SHIPMENT(RELABEL,BUILD(NUMBER))", "-codegen=jdbc");
+    shipment = read("Shipment.java");
+    assertTrue(shipment.contains("  public Shipment relabel (\n"), shipment);
+    assertFalse(shipment.contains(" make (") || shipment.contains(".MAKE("), shipment);
   }
 
   @Test

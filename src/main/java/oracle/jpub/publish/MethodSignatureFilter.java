@@ -124,7 +124,7 @@ public class MethodSignatureFilter extends MethodFilter
       
       // An empty parameter list from the parser is non-null, so such an entry matches only methods
       // whose parameter count equals its own, including none.
-      if (paramTypes!= null && paramTypes.length == m_paramTypeNames.length) 
+      if (methodMatched && paramTypes!= null && paramTypes.length == m_paramTypeNames.length) 
       {
         for (int i=0; i<m_paramTypeNames.length; i++)
         {
