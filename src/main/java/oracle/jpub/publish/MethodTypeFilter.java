@@ -36,9 +36,9 @@ public class MethodTypeFilter extends MethodFilter
     Type[] paramTypes = method.getParamTypes();
     int[]  paramModes = method.getParamModes();
 
-    // A method with no parameters passes without its return type being checked.
+    // A method with no parameters is decided by its return type alone.
     if (paramTypes == null || paramTypes.length <= 0)
-      return true;
+      return acceptType( method.getReturnType(), Method.RETURN );
 
     boolean ok = true;
 
