@@ -559,7 +559,7 @@ public class SqlObjectWriter extends SqlTypeWriter
           writer="toString";
         }
         
-        res += "   oos.writeObject(m_"+javaName+"."+writer+"());\n";   
+        res += "   oos.writeObject(m_"+javaName+"==null ? null : m_"+javaName+"."+writer+"());\n";   
 
         }
 
@@ -606,8 +606,8 @@ public class SqlObjectWriter extends SqlTypeWriter
           parms = ",oracle.sql.CHAR.DEFAULT_CHARSET";
         }
         res += 
-          "   m_"+javaName+" = new "+javaType+"((" + 
-          sertype + ") ois.readObject()" + parms + ");\n";   
+          "   { Object __o = ois.readObject(); m_"+javaName+" = (__o == null) ? null : new "+javaType+"((" + 
+          sertype + ") __o" + parms + "); }\n";   
         }
         else if ( javaType.equals("oracle.sql.STRUCT")
             || javaType.equals("oracle.sql.ARRAY")
@@ -1060,9 +1060,9 @@ public class SqlObjectWriter extends SqlTypeWriter
           if (smEntry != null)
             setType = smEntry.getTargetType(m_map.writeTypeName(attType));
         }
-        // The separator depends on i != 0, so if the first attribute is skipped, the list starts
-        // with ", ".
-        if (i!=0)
+        // The separator is added only once the list already holds a parameter, so skipped
+        // attributes never leave a leading ", ".
+        if (args.length() > 0)
           args += ", ";
         args += setType + " " + attName;
       }
