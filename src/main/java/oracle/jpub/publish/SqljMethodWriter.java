@@ -764,6 +764,9 @@ public class SqljMethodWriter extends AbstractMethodWriter
 
     if (needsPLSQLCode)
     {
+      for (int i=firstParam; i<numParams; i++)
+        if (AbstractSqlMethodRewriter.errorCheck(sqlMethodName, map.writeTypeName(paramType[i]), paramMode[i], true, isConnScopeMethod))
+          return "";
       String wrapperSig = "";
       // The signature stops at the first parameter that is not a SqlType. It only feeds the
       // duplicate-name key.
@@ -1093,7 +1096,7 @@ public class SqljMethodWriter extends AbstractMethodWriter
     {
        // The context parameter is added last. It also serves as the context named in every #sql
        // clause for this method.
-       concatMe[x++] = ((numParams>firstParam)?", ":"")+
+       concatMe[x++] = ((numParams>firstParam || extraArg==1)?", ":"")+
                        "sqlj.runtime.ref.DefaultContext "+
                        ((SqljConnectionWriter)m_connectionWriter).
                            CONTEXT(isConnScopeMethod);
@@ -1321,9 +1324,9 @@ public class SqljMethodWriter extends AbstractMethodWriter
           System.out.println("sqlj.method.writer.is.constructor: "+ isMethodConstructor+", "+
                               sqlName.getTypeName() +","+ sqlMethodName);
 
-        // This replaces the slot instead of appending to it, since nothing else has been declared
-        // there on this path.
-        concatMe[xDeclReturn] =
+        // This appends to the slot, since a serialized or ref cursor temporary may already be
+        // declared there on this path.
+        concatMe[xDeclReturn] +=
               MessageFormat.format("    {0} __jPt_temp = ({0}) this;\n"+
                                    "    {1} __jPt_result;\n", args4);
         if (isMethodConstructor)
