@@ -613,9 +613,9 @@ static Vector processStyle(String styleName, Options options, AbstractMessages a
 
     }     // end of first pass
 
-    // The second pass writes into the last map selected in the first pass. STYLE_MAP_ID lines are
-    // ignored in the second pass.
-    if (styleMap == null) styleMap = getStyleMap(styleMapID);
+    // The second pass starts in the JDBC_TO_SUBCLASS map and follows STYLE_MAP_ID lines as the
+    // first pass does.
+    styleMap = getStyleMap("JDBC_TO_SUBCLASS");
 
     lnrStack = styleMap.new LNRStack();
     lnrStack.push(styleName, styleNames2);
@@ -662,6 +662,14 @@ static Vector processStyle(String styleName, Options options, AbstractMessages a
 
     while ((line = lnrStack.readLine()) != null)
     {
+      // handle STYLE_MAP Id
+
+      if (line.startsWith("STYLE_MAP_ID"))
+      {
+        styleMap = getStyleMap(line.substring("STYLE_MAP_ID ".length()).trim());
+        continue;
+      }
+
       // handle includes
 
       if (line.startsWith("INCLUDE"))
