@@ -33,6 +33,8 @@ public abstract class Writer
    */
   Field[] m_attsPublishedOnly;
   int m_inheritedFieldCount;
+  /** Number of inherited entries at the head of m_atts, published or not. */
+  int m_inheritedAllFieldCount;
 
 
   // the methods
@@ -62,6 +64,8 @@ public abstract class Writer
       // inherited.
       m_inheritedFieldCount =
         m_attsPublishedOnly.length - (type.getDeclaredFields(true)).length;
+      m_inheritedAllFieldCount =
+        m_atts.length - (type.getDeclaredFields(false)).length;
 
       m_name = type.getNameObject();
       m_type = type;
@@ -120,7 +124,7 @@ public abstract class Writer
     Field[] declaredFields;
     // With no inherited fields the stored array itself is returned, not a copy, so callers share
     // it with this writer.
-    if (m_inheritedFieldCount == 0)
+    if ((publishedOnly ? m_inheritedFieldCount : m_inheritedAllFieldCount) == 0)
     {
       declaredFields = publishedOnly ? m_attsPublishedOnly : m_atts;
       return declaredFields;
@@ -129,11 +133,11 @@ public abstract class Writer
     if(!publishedOnly)
     {
       // Declared fields follow the inherited ones, so copying starts at index
-      // m_inheritedFieldCount; with 7 fields and 3 inherited this copies indexes 3 to 6.
-      declaredFields = new Field[m_atts.length - m_inheritedFieldCount];
+      // m_inheritedAllFieldCount; with 7 fields and 3 inherited this copies indexes 3 to 6.
+      declaredFields = new Field[m_atts.length - m_inheritedAllFieldCount];
       for (int i = 0; i < declaredFields.length; i++)
       {
-        declaredFields[i] = m_atts[i+m_inheritedFieldCount];
+        declaredFields[i] = m_atts[i+m_inheritedAllFieldCount];
       }
       return declaredFields;
     }
