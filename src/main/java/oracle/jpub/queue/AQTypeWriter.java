@@ -222,7 +222,7 @@ public abstract class AQTypeWriter extends SqlTypeWriter  {
     if (declClass != null &&
         ((m_byteArrayClass==null?(m_byteArrayClass=classForName("[B")):m_byteArrayClass).equals(declClass)) )
     {
-      toMesg = pad+obj+" = "+msg+".readString().toBytes();\n";
+      toMesg = pad+obj+" = "+msg+".readString().getBytes();\n";
     }
     else
     if (!isPrimitive)
@@ -368,9 +368,13 @@ public abstract class AQTypeWriter extends SqlTypeWriter  {
 
     userCons = userCons +
 		  m_pad + "public " + useName +
-		  "() throws java.sql.SQLException { super(); } \n"+
+		  "() throws java.sql.SQLException { super(); } \n";
+    if( m_options.getDataSource() )
+    {
+      userCons = userCons +
 		  m_pad + "public " + useName +
 		  "(javax.sql.DataSource ds) throws java.sql.SQLException { super(ds); }\n";
+    }
     return userCons;
   }// getUserConstructors
 
@@ -543,7 +547,7 @@ public abstract class AQTypeWriter extends SqlTypeWriter  {
           ((m_byteArrayClass==null?(m_byteArrayClass=classForName("[B")):m_byteArrayClass).equals(declClass)))
     {
       toMesg += pad+msg+" = "+sess+".createStreamMessage();\n"+
-                pad+"((AQjmsStreamMessage) "+msg+").writeBytes("+obj+").toBytes();\n";
+                pad+"((AQjmsStreamMessage) "+msg+").writeBytes("+obj+");\n";
     }
     else
     {
