@@ -358,9 +358,11 @@ public class QueueWriter extends AQTypeWriter {
       +m_pad+"{\n"+getLocalMembers()+initAQ(false)+getQueueHelper() 
       +(m_type instanceof Queue?"":m_pad+"  QueueReceiver m_receiver = null;\n");
     if (isPayloadORAData()) 
-      methodDecl += (m_pad+"  if (m_receiver==null) m_receiver = ((AQjmsSession) m_queueSess).createReceiver(m_queue, selector, "+getPayloadTypeName()+".getORADataFactory());\n");
+      methodDecl += (m_pad+"  if (m_receiver!=null) m_receiver.close();\n"
+		   +m_pad+"  m_receiver = ((AQjmsSession) m_queueSess).createReceiver(m_queue, selector, "+getPayloadTypeName()+".getORADataFactory());\n");
     else
-      methodDecl += (m_pad+"  if (m_receiver==null) m_receiver = ((AQjmsSession) m_queueSess).createReceiver(m_queue, selector);\n");
+      methodDecl += (m_pad+"  if (m_receiver!=null) m_receiver.close();\n"
+		   +m_pad+"  m_receiver = ((AQjmsSession) m_queueSess).createReceiver(m_queue, selector);\n");
     // The payload starts at the type's null value, so a conversion that finds no message still has
     // something to return.
     methodDecl += m_pad+"  "+getPayloadTypeName()+" payload = "+Util.nullify(getPayloadTypeName())+";\n"
