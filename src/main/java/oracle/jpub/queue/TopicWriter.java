@@ -421,9 +421,10 @@ public class TopicWriter extends AQTypeWriter
         paramNames = new String[] {"topicName", "subscriber"};
       }
     }
-    // This JavaMethod is never added to methodsV, so subscribe gets generated source and a
-    // signature line but no entry in m_declMethods.
+    // This JavaMethod is added to methodsV, so subscribe gets generated source, a signature line
+    // and an entry in m_declMethods.
     javaMethod = new JavaMethod(Modifier.PUBLIC, "void", prefix+"subscribe", paramTypes, paramNames, new String[] {"java.sql.SQLException", "javax.jms.JMSException"}, prefix, declaringClass);
+    methodsV.addElement(javaMethod);
     methodDecl = m_methodWriter.getHeader(javaMethod);
 
     m_methodDeclarationsSig += m_pad+methodDecl+";\n";
