@@ -43,6 +43,8 @@ public abstract class SqlStmtMethod extends Method
         sb.append('\\');
       if (c == '\n')
         sb.append("\\n");
+      else if (c == '\r')
+        sb.append("\\r");
       else
         sb.append(c);
     }
