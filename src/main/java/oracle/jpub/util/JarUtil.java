@@ -38,12 +38,13 @@ public class JarUtil {
     {
       JarEntry[] je = new JarEntry[base.length];
       for(int i=0; i<base.length; i++) {
-        // A blank or whitespace-only base gives just the file name; otherwise one separator is
+        // A blank or whitespace-only base gives just the file name; otherwise one '/' is
         // added unless base already ends with it.
-        if(!base[i].endsWith(File.separator) && base[i].trim().length()!=0)
-          je[i] = new JarEntry(base[i] + File.separator + newEntryFile[i].getName());
+        String b = base[i].replace(File.separatorChar, '/');
+        if(!b.endsWith("/") && b.trim().length()!=0)
+          je[i] = new JarEntry(b + "/" + newEntryFile[i].getName());
         else
-          je[i] = new JarEntry(base[i] + newEntryFile[i].getName());
+          je[i] = new JarEntry(b + newEntryFile[i].getName());
       }
       // base and newEntryFile must be at least as long as each other pairwise; a shorter
       // newEntryFile throws ArrayIndexOutOfBoundsException.
@@ -98,13 +99,14 @@ public class JarUtil {
         }
         catch (Exception e)
         {
-            // Errors are printed and not thrown, so a failed add returns normally and can only be
-            // seen from the output.
+            // Errors are printed and then thrown as IOException, so a failed add reaches the
+            // caller.
             System.out.println("Error adding Jar file entries: "+e.getMessage());
             if (Util.DEBUG())
             {
                 e.printStackTrace();
             };
+            throw new IOException("Error adding Jar file entries: "+e.getMessage());
         }
         finally
         {
@@ -499,12 +501,20 @@ public class JarUtil {
             m_cpClassNames[ndx] = u2();
             break;
         case 8:   // CONSTANT_String
+        case 16:  // CONSTANT_MethodType
+        case 19:  // CONSTANT_Module
+        case 20:  // CONSTANT_Package
             m_in.skipBytes(2);
+            break;
+        case 15:  // CONSTANT_MethodHandle
+            m_in.skipBytes(3);
             break;
         case 9:   // CONSTANT_Fieldref
         case 10:  // CONSTANT_Methodref
         case 11:  // CONSTANT_InterfaceMethodref
         case 12:  // CONSTANT_NameAndType
+        case 17:  // CONSTANT_Dynamic
+        case 18:  // CONSTANT_InvokeDynamic
             m_in.skipBytes(4);
             break;
         default:
@@ -1164,9 +1174,9 @@ public class JarUtil {
         m_className = className(ndx).replace('/', '.');
         ndx = u2();
 
-        // super_class is 0 for java.lang.Object; className(0) is null there, so replace would
-        // throw NullPointerException.
-        m_sclassSuperclass = className(ndx).replace('/', '.');
+        // super_class is 0 for java.lang.Object; className(0) is null there, so no superclass
+        // name is recorded.
+        m_sclassSuperclass = (ndx == 0) ? null : className(ndx).replace('/', '.');
         count = u2();
         Vector v = new Vector();
         for (int i = 0; i < count; i++)
@@ -1263,10 +1273,11 @@ public class JarUtil {
     {
       JarEntry je;
 
-      if(!base.endsWith(File.separator) && base.trim().length()!=0)
-        je = new JarEntry(base + File.separator + newEntryFile.getName());
+      String b = base.replace(File.separatorChar, '/');
+      if(!b.endsWith("/") && b.trim().length()!=0)
+        je = new JarEntry(b + "/" + newEntryFile.getName());
       else
-        je = new JarEntry(base + newEntryFile.getName());
+        je = new JarEntry(b + newEntryFile.getName());
 
       updateJar( jarFileName, je,  newEntryFile);
     }
@@ -1316,9 +1327,10 @@ public class JarUtil {
         }
         catch(Exception e)
         {
-            // Failures are printed and not thrown; the temporary file is removed and the jar is
-            // left as it was.
+            // Failures are printed and thrown as IOException; the temporary file is removed and
+            // the jar is left as it was.
             e.printStackTrace();
+            throw new IOException(e.getMessage());
         }
         finally
         {
