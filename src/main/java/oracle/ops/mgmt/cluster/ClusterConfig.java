@@ -856,11 +856,14 @@ class ClusterConfig implements  Transactional, ClusterService, Constants {
                         boolean isBlocking) 
                         throws ClusterException {
         // Only a non-local source, or a different file name, queues a copy. Otherwise nothing is
-        // queued, yet block(1) below still waits for one release when isBlocking is set.
+        // queued, and block() below waits only for the commands that were queued.
+        int commandCount = 0;
         if (nodeName.compareTo("localnode") != 0) {
+            commandCount++;
             copyFileBetweenNodes(nodeName, fileName1, 
                                  "localnode", fileName2, 0);
         } else if (fileName1.compareTo(fileName2) != 0) {
+            commandCount++;
             copyFileBetweenNodes(nodeName, fileName1, 
                                  "localnode", fileName2, 0);
         } else {
@@ -871,7 +874,7 @@ class ClusterConfig implements  Transactional, ClusterService, Constants {
 
         if (isBlocking) {
             try {
-                block(1);
+                block(commandCount);
             } catch (InterruptedException ex) {
                 throw new ClusterException(
                    s_msgBundle.getMessage("1003",true));
@@ -2562,6 +2565,8 @@ class ClusterConfig implements  Transactional, ClusterService, Constants {
             StringBuffer summary = new StringBuffer();
 
             for (int i = 0; i < commandArray.length; i++) {
+                  if (commandArray[i] == null)
+                     continue;
                   StatusLogger statusLogger = 
                                  ((Command)commandArray[i]).getStatusLogger();
                   summary.append(statusLogger.getLog() + "\n");
@@ -2744,9 +2749,9 @@ class ClusterConfig implements  Transactional, ClusterService, Constants {
     	    	    if(clientResource==null)
                     {    
                         Trace.out("FATAL Error..ClientResource NULL");
-                        // A command whose owner has no ClientResource ends the whole JVM, not just
-                        // this worker.
-                        System.exit(1);
+                        // A command whose owner has no ClientResource is dropped; the worker
+                        // goes on with the next command.
+                        return;
     	    	    }
 
                     commandBuffer = clientResource.getBuffer();
