@@ -133,14 +133,16 @@ public class ClusterWindows implements Constants {
      */
     public void createRegKeyCluster(String key, String subKey)
             throws ClusterException {
+        // Get active nodes in the cluster
+        createGetActiveNodes();
+
         // In BLOCKING mode each call gets its own ClusterRegistry and destroys it before
         // returning, so no registry state carries over between calls.
         if (this.m_mode == BLOCKING)
             this.m_clusterRegistry = new ClusterRegistry();
 
         // In BATCH mode the count grows by the number of commands this call adds, so execute()
-        // waits for that many. This uses m_noOfNodes as last set by createGetActiveNodes(); it is
-        // 0 until that has run.
+        // waits for that many. This uses m_noOfNodes as set by createGetActiveNodes() above.
         if (this.m_mode == BATCH)
             this.m_commandCount += m_noOfNodes;
 

@@ -150,6 +150,20 @@ class ClusterWindowsTest
         assertTrue(blocking.regKeyExistsOnNode(SOFTWARE + "\\BatchKey"));
     }
 
+    @Test
+    @Order(2)
+    @Timeout(20)
+    void batchCreatesKeyOnTheCluster() throws Exception
+    {
+        ClusterWindows batch = new ClusterWindows(ClusterWindows.BATCH);
+        batch.createRegKeyCluster(SOFTWARE, "BatchClusterKey");
+        batch.execute();
+        ClusterWindows win = new ClusterWindows();
+        assertTrue(win.regKeyExistsOnNode(SOFTWARE + "\\BatchClusterKey"));
+        win.createRegKeyCluster(SOFTWARE, "AfterBatch");
+        assertTrue(win.regKeyExistsOnNode(SOFTWARE + "\\AfterBatch"));
+    }
+
     /**
      * updateEnv installs and starts the remote-exec server from srcLoc on the node, then runs
      * its command there; stopRemoteExecServer stops it.
