@@ -2603,13 +2603,12 @@ public class ParallelServerHA
           }
 
           Vector vResourceStats = HAResourceStatus.parseHAStatusOutput(result.getOutput());
-          // Resources are picked by name. In these patterns '.' matches any character and "*."
-          // means zero or more of any character, so each pattern is looser than a literal prefix
-          // match.
-          String sigPrefix = new StringBuffer().append("ora.").append(m_spName).append(".").toString();
-          Pattern pattern1 = Pattern.compile(new StringBuffer().append(sigPrefix).append("*.*.").append("srv").toString());
-          Pattern pattern2 = Pattern.compile(new StringBuffer().append(sigPrefix).append("*.").append("cs").toString());
-          Pattern pattern3 = Pattern.compile(new StringBuffer().append(sigPrefix).append("*.").append("inst").toString());
+          // Resources are picked by name. The database prefix is matched literally, and the rest
+          // of each pattern matches the resource type suffix.
+          String sigPrefix = Pattern.quote(new StringBuffer().append("ora.").append(m_spName).append(".").toString());
+          Pattern pattern1 = Pattern.compile(new StringBuffer().append(sigPrefix).append(".+\\..+\\.").append("srv").toString());
+          Pattern pattern2 = Pattern.compile(new StringBuffer().append(sigPrefix).append(".+\\.").append("cs").toString());
+          Pattern pattern3 = Pattern.compile(new StringBuffer().append(sigPrefix).append(".+\\.").append("inst").toString());
           Pattern pattern4 = Pattern.compile(new StringBuffer().append(sigPrefix).append("db").toString());
           ArrayList list = new ArrayList(vResourceStats.size());
           for (int i = 0; i < vResourceStats.size(); i++)
