@@ -57,7 +57,11 @@ public class Service
     {
         ServiceComposite sc = find();
         String[] old = sc.getPreferredInstances();
+        String[] oldAvailable = sc.getAvailableInstances();
         write(sc, preferred, available, tafPolicy);
+        for (int i = 0; oldAvailable != null && i < oldAvailable.length; i++)
+            if (available == null || without(available, oldAvailable[i]).length == available.length)
+                unregister((String) sc.getSAResourceNames().get(oldAvailable[i]), true);
         for (int i = 0; i < old.length; i++)
             if (preferred == null || without(preferred, old[i]).length == preferred.length)
                 unregister((String) sc.getSMResourceNames().get(old[i]), false);
