@@ -2244,6 +2244,13 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
         }
 
         StringBuffer sb = new StringBuffer(unixcmd);
+        if (env != null)
+        {
+            for (int i = 0; i < env.length; i++)
+            {
+                sb.append(env[i] + " ");
+            }
+        }
         sb.append(cmd);
         for (int i=0; i<args.length; i++)
         {
@@ -2495,7 +2502,7 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
 
         String[] chModeCmd = new String[3];
         chModeCmd[0] = "/usr/bin/chmod";
-        chModeCmd[1] = "777";
+        chModeCmd[1] = "755";
         chModeCmd[2] = scriptFileName;
 
         RuntimeExec runtime = new RuntimeExec(chModeCmd, null, null);
