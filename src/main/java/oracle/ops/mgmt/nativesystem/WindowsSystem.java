@@ -1197,7 +1197,7 @@ protected NativeResult markServiceForDelete(String serviceName, String node)
     if (regKeyExists(nodeName, configLocation, nativeResult) == true)
     {
       nativeResult.setStatus(false); // set to false since we are not checking return of regKeyExists 
-      regGetData(node, configLocation, propertyName, regData, nativeResult);
+      regGetData(nodeName, configLocation, propertyName, regData, nativeResult);
       if (nativeResult.getStatus() != false)
         propertyValue = regData.getStringData();
     }
