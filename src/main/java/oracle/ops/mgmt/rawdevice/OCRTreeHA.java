@@ -797,10 +797,10 @@ public class OCRTreeHA extends OCRTree implements Constants, OCRKeyLiterals, HAL
             throw new OCRException(e.getMessage());
         }
 
-        // Removes any staging node tree left behind, so the new node is built from nothing.
-        m_ocr.deleteKey(m_ocrTreeDef.getNodeKey(nodeName, bLog), true);
-
         try {
+            // Removes any staging node tree left behind, so the new node is built from nothing.
+            m_ocr.deleteKey(m_ocrTreeDef.getNodeKey(nodeName, bLog), true);
+
             // case preserved nodeName
             m_ocr.setKeyValue(m_ocrTreeDef.getNodeKey(nodeName, bLog), nodeName, 3, m_ocrTreeDef
                 .getNodeRootKey(bLog), null);
@@ -808,14 +808,16 @@ public class OCRTreeHA extends OCRTree implements Constants, OCRKeyLiterals, HAL
                 .getNodeKey(nodeName, bLog), null);
             VIPAddress vipAddr = nodeConfig.getVIPAddress();
 
-            m_ocr.setKeyValue(m_ocrTreeDef.getNodeVIPKey(nodeName, bLog), vipAddr.getIPAddress().getHostName(), 3,
-                m_ocrTreeDef.getNodeKey(nodeName, bLog), null);
-            m_ocr.setKeyValue(m_ocrTreeDef.getNodeVIPIPKey(nodeName, bLog), vipAddr.getIPAddress().getHostName(), 3,
-                m_ocrTreeDef.getNodeVIPKey(nodeName, bLog), null);
-            m_ocr.setKeyValue(m_ocrTreeDef.getNodeVIPNetMaskKey(nodeName, bLog), vipAddr.getNetmask(), 3,
-                m_ocrTreeDef.getNodeVIPKey(nodeName, bLog), null);
-            m_ocr.setKeyValues(m_ocrTreeDef.getNodeVIPInterfacesKey(nodeName, bLog), vipAddr.getInterfaces(), 3,
-                m_ocrTreeDef.getNodeVIPKey(nodeName, bLog), null);
+            if (vipAddr != null) {
+                m_ocr.setKeyValue(m_ocrTreeDef.getNodeVIPKey(nodeName, bLog), vipAddr.getIPAddress().getHostName(), 3,
+                    m_ocrTreeDef.getNodeKey(nodeName, bLog), null);
+                m_ocr.setKeyValue(m_ocrTreeDef.getNodeVIPIPKey(nodeName, bLog), vipAddr.getIPAddress().getHostName(), 3,
+                    m_ocrTreeDef.getNodeVIPKey(nodeName, bLog), null);
+                m_ocr.setKeyValue(m_ocrTreeDef.getNodeVIPNetMaskKey(nodeName, bLog), vipAddr.getNetmask(), 3,
+                    m_ocrTreeDef.getNodeVIPKey(nodeName, bLog), null);
+                m_ocr.setKeyValues(m_ocrTreeDef.getNodeVIPInterfacesKey(nodeName, bLog), vipAddr.getInterfaces(), 3,
+                    m_ocrTreeDef.getNodeVIPKey(nodeName, bLog), null);
+            }
 
             m_ocr.setKeyValues(m_ocrTreeDef.getNodeEnvKey(nodeName, bLog), nodeConfig.getEnv(), 3, m_ocrTreeDef
                 .getNodeKey(nodeName, bLog), null);

@@ -155,6 +155,16 @@ class RawDeviceConfigTest
         assertMessage("PRKR-1059", () -> rdc.getNodeAppsEnv("node9"));
     }
 
+    @Test
+    void nodeWithoutVIP() throws Exception
+    {
+        RawDeviceConfig rdc = RawDeviceConfig.init(new Version());
+        rdc.setNodeConfiguration(new NodeConfiguration("node2", "/u01/oh", null, null));
+        rdc.setNodeAppsEnv("node2", new String[] { "A" }, new String[] { "1" });
+        assertNull(rdc.getNodeConfiguration("node2").getVIPAddress());
+        assertArrayEquals(new String[] { "1" }, rdc.getNodeAppsEnv("node2", new String[] { "A" }));
+    }
+
     static String names(ParallelServerConfig config)
     {
         Vector names = new Vector();
