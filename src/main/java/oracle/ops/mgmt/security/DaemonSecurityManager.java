@@ -243,7 +243,7 @@ public class DaemonSecurityManager extends RMISecurityManager
     String target;
     
     target = null;
-    actions = actionsString = perm.getActions();
+    actions = actionsString = (perm instanceof RuntimePermission) ? name : perm.getActions();
     int dotIndex = actionsString.indexOf(".", 0);
     if (dotIndex != -1)
     {
@@ -255,8 +255,8 @@ public class DaemonSecurityManager extends RMISecurityManager
     {      
       if (perm instanceof FilePermission) 
       {
-        // File access are taken care by checkRead/Write/Delete/Execute
-        return true;
+        // Reads are not restricted; other file access is allowed only on files valid for SRVM
+        return perm.getActions().equals("read") || m_securityHelper.isValidFile(name);
       }   
       else if (perm instanceof SocketPermission)
       {
@@ -283,7 +283,6 @@ public class DaemonSecurityManager extends RMISecurityManager
         {          
           if (m_securityHelper.isEnabledSecurityAccess())
           {
-            m_securityHelper.setEnabledSecurityAccess(false);
             return true;
           }
           Trace.out("Intruder is trying to create a Security Manager");
@@ -299,7 +298,7 @@ public class DaemonSecurityManager extends RMISecurityManager
           Trace.out("Intruder is trying to set a Security Manager");
           return false;
         }
-        else if (actions.equals("accessClassinPackage")) 
+        else if (actions.equals("accessClassInPackage")) 
         {
           if (target != null)
           {
