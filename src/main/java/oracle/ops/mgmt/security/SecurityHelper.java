@@ -156,7 +156,7 @@ public class SecurityHelper
   /**
    * Updates oracle homes
    */
-  private void updateOracleHomes()
+  private synchronized void updateOracleHomes()
   {
     String[] oracleHomes = null;
     SecurityManager securityManager = null;
@@ -278,7 +278,7 @@ public class SecurityHelper
   /**
    * Updates host details
    */
-  private void updateHostDetails()
+  private synchronized void updateHostDetails()
   {
     InetAddress localINet = null;
     
