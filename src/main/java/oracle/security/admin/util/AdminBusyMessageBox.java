@@ -57,7 +57,8 @@ public class AdminBusyMessageBox
 
     // Create the circle
     busyCircle = new AdminBusyCircle(300, 45);
-    // The animation thread starts as soon as the dialog is built. Only finalize stops it.
+    // The animation thread starts as soon as the dialog is built. dispose stops it, and showing
+    // the dialog again starts it again.
     busyCircle.start();
 
     // Setup the bag constraints for the infinite progress "busy circle"
@@ -130,6 +131,20 @@ public class AdminBusyMessageBox
 
   public void actionPerformed(ActionEvent e) { }
   private String m_message;
+
+  public void addNotify() {
+   super.addNotify();
+   if (busyCircle != null) {
+    busyCircle.start();
+   } //end-if
+  }
+
+  public void dispose() {
+   if (busyCircle != null) {
+    busyCircle.stop();
+   } //end-if
+   super.dispose();
+  }
 
   /**
    * stop only clears the thread reference. The circle's thread ends after its next tick.
