@@ -24,7 +24,7 @@ public abstract class AdminGridAndColHeadDataSource
    * The row-header source is told of row adds and removes after the grid listeners.
    */
   private NullOneDDataSource rowDataSource;
-  private ListenerManager twoDManager;
+  private ListenerManager twoDManager = new ListenerManager();
   private ListenerManager oneDManager;
 
    /**
@@ -44,7 +44,7 @@ public abstract class AdminGridAndColHeadDataSource
     * @param listener a TwoDDataSourceListener.
     */
   public final void addDataSourceListener(TwoDDataSourceListener listener) {
-    // Created lazily on the first listener.
+    // Created here if it is not yet set.
     if (twoDManager == null) {
       twoDManager = new ListenerManager();
     }
