@@ -19,7 +19,7 @@ import java.util.Vector;
 
 public class AdminInfoScrollPane extends Canvas implements Runnable, MouseListener {
 
-  private Thread       m_thread;         // thread for scroll 
+  private volatile Thread m_thread;      // thread for scroll 
 
   private Image        m_textImage;      // image to be scrolled
 
@@ -125,7 +125,7 @@ public class AdminInfoScrollPane extends Canvas implements Runnable, MouseListen
    ***************************************************************************/
   public void destroy()
   {
-    // Only drops the reference; the run loop has no exit on this, so the thread keeps running.
+    // Drops the reference; the run loop exits once it no longer matches its own thread.
     m_thread = null;
   }
 
@@ -231,11 +231,11 @@ public class AdminInfoScrollPane extends Canvas implements Runnable, MouseListen
   {
     try
     {
-         while (true)
+         while (Thread.currentThread() == m_thread)
          {
              // About 60 ms per one-pixel step, so roughly 16 pixels per second.
              Thread.sleep(60);
-             if (m_run)
+             if (m_run && Thread.currentThread() == m_thread)
              {
                  m_yDistance--;
                  // Wraps once the whole image has left the top, restarting from below the canvas.
@@ -272,7 +272,7 @@ public class AdminInfoScrollPane extends Canvas implements Runnable, MouseListen
     // stop scrolling when mouse is pressed
     if (evt.getSource() instanceof AdminInfoScrollPane)
     {
-      // Stop also clears the running status, so a later start call would begin a second thread.
+      // Stop also clears the running status, so a later start call begins a new thread that replaces the old one.
       stop();
     }
   }
