@@ -141,10 +141,12 @@ public class AdminRowSelectCellInputHandler
     */
 	public void mouseDragged(MouseEvent e, Grid g, int col, int row)
 	{
+		// Set only on the first drag event, so it holds the row where the drag began.
+		if (bMouseDragged == false)
+		{
+			this.indexStart = row;
+		}
 		bMouseDragged = true;
-		// Overwritten on every drag event, so it holds the last dragged row rather than where the
-		// drag began.
-		this.indexStart = row;
 
 	}
 
