@@ -1,5 +1,7 @@
 package oracle.security.admin.util;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -61,10 +63,13 @@ public class AdminTRACE
 		{
 			// A non-numeric property value throws here during class initialization.
 			m_CurrentTraceLevel= Integer.parseInt(s1);
-			// A level above CRT also replaces the standard streams with null.
+			// A level above CRT also replaces the standard streams with streams that discard output.
 			if (m_CurrentTraceLevel > CRT) {
-			  System.setErr(null);
-			  System.setOut(null);
+			  PrintStream discard = new PrintStream(new OutputStream() {
+			    public void write(int b) {}
+			  });
+			  System.setErr(discard);
+			  System.setOut(discard);
 			}
 		}
 	} // static
