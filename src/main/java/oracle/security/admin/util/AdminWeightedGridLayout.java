@@ -188,10 +188,10 @@ public class AdminWeightedGridLayout
         // so columns of 100 and 200; the remainder is dropped.
         total_width = (total_width - ((ncols-1)*hgap)) / total_weight;
 
-        int w[] = new int[this.cols];
+        int w[] = new int[Math.max(ncols, this.cols)];
         
-        // Only the configured columns get widths; more computed columns than that would index past
-        // this array.
+        // Only the configured columns get widths; more computed columns than that are left at
+        // zero width.
         for (int i = 0; i < this.cols; ++i) w[i] = total_width * this.columnWeights[i];
             
 	    total_height = (total_height - ((nrows-1)*vgap)) / nrows;
