@@ -111,6 +111,9 @@ public class AdminWindowsUtil
         int imgWidth = img.getWidth( invoker );
         int imgHeight = img.getHeight( invoker );
 
+        if ( imgWidth <= 0 || imgHeight <= 0 )
+            return;
+
         // Tiles from the top-left corner; the last row and column are clipped by the component
         // size.
         for ( x = 0; x < size.width; x+= imgWidth )
