@@ -2513,8 +2513,8 @@ public class OwmaCommandHandler extends OwmaBaseCommandHandler
   {
     try
     {
-      (new File(dirName, "cwallet.sso")).delete();
-      return true;
+      File ssoFile = new File(dirName, "cwallet.sso");
+      return ssoFile.delete() || !ssoFile.exists();
     }
     catch (Exception e)
     {
