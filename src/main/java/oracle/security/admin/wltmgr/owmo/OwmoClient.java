@@ -676,8 +676,7 @@ public class OwmoClient extends ClientObject {
 
 		try {
 			if (nzWalletObj != null) {
-				nzWalletObj.freeWalletCMem();
-				nzWalletObj = null;
+				closeWallet();
 			}
 			nzWalletObj = NZWallet
 					.getPersonasWithTypeOld(wallet_location, password);
@@ -928,7 +927,7 @@ public class OwmoClient extends ClientObject {
 			if (name == null)
 				status = -2;
 			else
-				status = 0;
+				status = -1;
 		} catch (Exception e) {
 			debug("Exception Caught: " + e.toString());
 			status = -1;

@@ -169,6 +169,20 @@ class OwmoClientTest
     c.closeWallet();
   }
 
+  /** A failed open closes the wallet that was open; an identity with no text is not written. */
+  @Test
+  void failuresAreReported() throws Exception
+  {
+    String dir = tmp.resolve("wallet").toString();
+    OwmoClient c = new OwmoClient();
+    c.createNewEmptyWallet("secret1");
+    assertTrue(c.storeAsWallet(dir));
+    assertFalse(c.loadWallet(dir, "secret2"));
+    assertFalse(c.isWalletExists());
+    assertFalse(c.isPKCS11Wallet());
+    assertEquals(-1, c.writeB64Identity(null, tmp.toString(), "none.pem"));
+  }
+
   /** A directory server holding one binary attribute per entry: bind, modify, base search. */
   private static class Directory extends Thread implements AutoCloseable
   {
