@@ -252,8 +252,8 @@ public abstract class OwmtBaseDialog extends BufferedDialog
   
   public void windowClosing(WindowEvent event)
   {
-    // Hides the dialog without touching m_isCanceled, so isCanceled() keeps its last value, which
-    // is false for a new dialog.
+    // Closing the window counts as a cancel, so isCanceled() returns true afterwards.
+    m_isCanceled = true;
     OwmtBaseDialog.this.setVisible(false);
   }
   

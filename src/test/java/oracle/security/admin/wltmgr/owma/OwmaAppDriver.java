@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
@@ -32,9 +33,10 @@ import oracle.sysman.emSDK.client.appContainer.WebApplication;
 
 /**
  * Child JVM of OwmaAppTest: starts the wallet manager as the README command does, prints what the
- * main window shows, opens Help > About and Help > Contents, in "open" mode opens the wallet
- * of the default directory with the password args[1], then ends the program with Wallet > Exit ("exit") or by
- * closing the window ("close"). The program's own exit ends this JVM.
+ * main window shows, opens Help > About and Help > Contents, in "open" mode first closes the
+ * password dialog of Wallet > Open with the window's close button, then opens the wallet of the
+ * default directory with the password args[1], then ends the program with Wallet > Exit ("exit")
+ * or by closing the window ("close"). The program's own exit ends this JVM.
  */
 public class OwmaAppDriver
 {
@@ -91,22 +93,27 @@ public class OwmaAppDriver
 
     if ("open".equals(args[0]))
     {
-      // Open the wallet saved above in the default directory, with its password
       String dir = new OwmoClient().getDefaultDirectory();
-      box = dialog(frame, "Wallet", "Open...");
-      final JFileChooser chooser = find(box, JFileChooser.class);
-      EventQueue.invokeLater(() -> {
-        chooser.setSelectedFile(new File(dir));
-        chooser.approveSelection();
-      });
-      box = showing(frame, box);
-      final JDialog password = box;
+      final JLabel status = (JLabel)((BorderLayout)frame.getContentPane().getLayout())
+                              .getLayoutComponent(BorderLayout.SOUTH);
+      // First close the password dialog with the window's close button: prints the dialog that
+      // follows within 3 s (nothing, when the close cancels the open) and the status line
+      final JDialog closed = passwordDialog(frame, dir);
+      EventQueue.invokeLater(() -> closed.dispatchEvent(
+          new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+      box = showing(frame, closed, 30);
+      JOptionPane pane = box == null ? null : find(box, JOptionPane.class);
+      System.out.println("afterClose=" + (box == null ? "nothing"
+          : String.valueOf(pane == null ? box.getTitle() : pane.getMessage()).replace('\n', ' '))
+          + " status=" + status.getText().trim());
+      dispose(box);
+
+      // Open the wallet saved above in the default directory, with its password
+      final JDialog password = passwordDialog(frame, dir);
       EventQueue.invokeLater(() -> {
         find(password, LWPasswordField.class).setText(args[1]);
         find(password, PushButton.class).doClick();
       });
-      final JLabel status = (JLabel)((BorderLayout)frame.getContentPane().getLayout())
-                              .getLayoutComponent(BorderLayout.SOUTH);
       for (int i = 0; i < 200 && (status.getText().startsWith("Welcome")
                                   || status.getText().isBlank()); i++)
         Thread.sleep(100);
@@ -134,10 +141,28 @@ public class OwmaAppDriver
     return showing(frame, null);
   }
 
+  /** Wallet > Open, chooses the directory and waits for the password dialog. */
+  private static JDialog passwordDialog(JFrame frame, String dir) throws Exception
+  {
+    JDialog box = dialog(frame, "Wallet", "Open...");
+    final JFileChooser chooser = find(box, JFileChooser.class);
+    EventQueue.invokeLater(() -> {
+      chooser.setSelectedFile(new File(dir));
+      chooser.approveSelection();
+    });
+    return showing(frame, box);
+  }
+
   /** Waits for a dialog of the frame, other than the given one, to show. */
   private static JDialog showing(JFrame frame, JDialog other) throws Exception
   {
-    for (int i = 0; i < 200; i++)
+    return showing(frame, other, 200);
+  }
+
+  /** Waits up to tries tenths of a second for a dialog of the frame, other than the given one. */
+  private static JDialog showing(JFrame frame, JDialog other, int tries) throws Exception
+  {
+    for (int i = 0; i < tries; i++)
     {
       Thread.sleep(100);
       JDialog box = onEdt(() -> {

@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The wallet manager's start job: under a display (DISPLAY, or an Xvfb this test starts) the
  * splash and then the main window come up with their menus, tool bar, tree and banner; Help >
- * About opens the about box; Wallet > Exit and closing the window end the program.
+ * About opens the about box; Wallet > Open opens a wallet, and closing its password dialog by the
+ * window cancels the open; Wallet > Exit and closing the window end the program.
  */
 public class OwmaAppTest
 {
@@ -95,6 +96,9 @@ public class OwmaAppTest
   void openingAWalletSaysItIsOpen() throws Exception
   {
     String out = run("open", "secret12");
+    // closing the password dialog with the window's close button cancels: no retry box follows and
+    // the status line stays as Wallet > Open left it (blank)
+    assertTrue(out.contains("afterClose=nothing status=\n"), out);
     assertTrue(out.endsWith("status=Wallet opened.\n"), out);
   }
 
