@@ -64,19 +64,19 @@ public class OwmtListDataSource extends
     }
 
     /**
-     * Inserts rather than replaces and stores a String where getData expects a String[], so
-     * reading that row back would fail the cast.
+     * Replaces the entry at index col - 1 of the row's String array, matching what getData
+     * reads for that column.
      */
     public void setData(int col, int row, Object value) {
    	if ((col > 0) && (value instanceof String)) {
-            objectList.insertElementAt(value, row);
+            ((String[]) objectList.elementAt(row))[col - 1] = (String) value;
 	}
     }
 
     //these are the routines the list box uses
     public int getItemCount() {
-        // Fixed at 4 no matter how many items oneDList holds.
-        return 4;
+        // Matches the number of items oneDList holds.
+        return oneDList.size();
     }
 
     public Object getData(int row) {
