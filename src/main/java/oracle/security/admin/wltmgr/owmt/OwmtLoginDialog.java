@@ -94,6 +94,7 @@ public class OwmtLoginDialog extends OwmtBaseDialog implements ItemListener {
 
         // Wallet Password Field
         wpField = new LWTextField();
+        wpField.setEchoChar('*');
         // The row has no anchor, so the field is centred, and its zero bottom and right insets
         // differ from the label's.
         gbc = new GridBagConstraints();
