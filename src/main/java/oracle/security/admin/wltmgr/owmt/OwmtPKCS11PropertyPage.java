@@ -238,6 +238,17 @@ public class OwmtPKCS11PropertyPage extends PropertyPage
                                                        constraints );
     panel.add( m_libraryField );
 
+    m_browseButton = new PushButton( owmMsgBundle.getMessage ( "1003", false ) );
+    m_browseButton.addActionListener( this );
+    constraints = new GridBagConstraints();
+    constraints.anchor = GridBagConstraints.NORTHEAST;
+    constraints.fill = GridBagConstraints.NONE;
+    constraints.gridwidth = GridBagConstraints.REMAINDER;
+    constraints.insets = new Insets( 5, 20, 0, 15 );
+    ((GridBagLayout)panel.getLayout()).setConstraints( m_browseButton,
+                                                       constraints );
+    panel.add( m_browseButton );
+
     m_libraryLabel.setLabelFor( m_libraryField );
 
     /* -------------------- password ---------------------*/
