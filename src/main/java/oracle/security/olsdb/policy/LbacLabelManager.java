@@ -599,6 +599,8 @@ public Label[] getLevels(Connection conn, String policyName) throws LbacExceptio
 						Label levelLabel = new Label(String.valueOf(levelNum), shortName, longName);
 						vector.addElement(levelLabel);
 					}			
+					rset.close();
+					pstmt.close();
 		}
 		catch (SQLException e)
 		{
@@ -667,6 +669,8 @@ public Label[] getCompartments(Connection conn, String policyName) throws LbacEx
 						Label compLabel = new Label(String.valueOf(compNum), shortName, longName);
 							vector.addElement(compLabel);
 					}			
+					rset.close();
+					pstmt.close();
 	    }
 	    catch (SQLException e)
 		{
@@ -734,6 +738,8 @@ public Label[] getGroups(Connection conn, String policyName) throws LbacExceptio
 						Label grpLabel = new Label(String.valueOf(grpNum), shortName, longName, parentName);
 						vector.addElement(grpLabel);	
 					}	
+					rset.close();
+					pstmt.close();
 		}
 		catch (SQLException e)
 		{
@@ -805,6 +811,8 @@ public Label[] getGroups(Connection conn, String policyName) throws LbacExceptio
 						Label labelObj = new Label(labelValueTag,labelValueTag, labelValue);
 							vector.addElement(labelObj);
 					}			
+					rset.close();
+					pstmt.close();
 		}
 		catch (SQLException e)
 		{
