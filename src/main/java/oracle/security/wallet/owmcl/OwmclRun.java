@@ -553,20 +553,19 @@ public class OwmclRun
      }
 
     /**
-     * The boolean result of installB64Cert is ignored here; only an NZException yields false.
+     * The boolean result of installB64Cert is returned; an NZException also yields false.
      */
     public boolean installCertificate(String path, String filename,
                                 String certowner) {
           try {
                String   certificate = getB64CertFromFile(path, filename) ;
                NZPersona         per = nzWalletObj.getPersonabyIndex(0);
-               nzWalletObj.installB64Cert(per, certowner, certificate);
+               return nzWalletObj.installB64Cert(per, certowner, certificate);
           }
           catch (NZException e )
           {
                return false;
           }
-          return true;
     }
 
     /**
