@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.tools.ToolProvider;
 
@@ -38,11 +40,47 @@ class JPubJ2JTest
     for (String cls : new String[] { "ClockJPub", "AlarmJPub" })
       assertEquals(Files.readString(Path.of(RES + cls + ".java.txt")),
                    Files.readString(dir.resolve(cls + ".java")));
-    int rc = ToolProvider.getSystemJavaCompiler().run(
-      null, null, null, "-d", out.resolve("classes").toString(), "-cp",
-      System.getProperty("java.class.path"), dir.resolve("ClockJPub.java").toString(),
-      dir.resolve("AlarmJPub.java").toString(), dir.resolve("NoteJPub.java").toString());
+    assertCompiles(dir.resolve("ClockJPub.java"), dir.resolve("AlarmJPub.java"),
+                   dir.resolve("NoteJPub.java"));
+  }
+
+  /** The written wrappers compile against the class path of the test. */
+  private void assertCompiles(Path... sources)
+  {
+    List<String> args = new ArrayList<>(List.of("-d", out.resolve("classes").toString(), "-cp",
+                                                System.getProperty("java.class.path")));
+    for (Path source : sources)
+      args.add(source.toString());
+    int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0]));
     assertEquals(0, rc);
+  }
+
+  /**
+   * -genconn=always adds the connection constructors, named after the written class; with
+   * -j2jtransitive=false Alarm is left as it is.
+   */
+  @Test
+  void generatesConnectionConstructors() throws Exception
+  {
+    JPubCommandTest.run("-j2j=oracle.jpub.j2jtest.Clock", "-genconn=always", "-j2jtransitive=false",
+                        "-style=" + RES + "calendar.properties", "-dir=" + out);
+    Path clock = out.resolve("oracle/jpub/j2jtest/ClockJPub.java");
+    String text = Files.readString(clock);
+    assertTrue(text.contains("   public ClockJPub(java.sql.Connection conn) throws java.sql.SQLException\n"),
+               text);
+    assertCompiles(clock);
+  }
+
+  /** A two-dimensional array of a translated class is returned as one of its wrappers. */
+  @Test
+  void wrapsTwoDimensionalArrays() throws Exception
+  {
+    JPubCommandTest.run("-j2j=oracle.jpub.j2jtest.Schedule", "-style=" + RES + "calendar.properties",
+                        "-dir=" + out);
+    Path dir = out.resolve("oracle/jpub/j2jtest");
+    String text = Files.readString(dir.resolve("ScheduleJPub.java"));
+    assertTrue(text.contains("AlarmJPub[][] alarms("), text);
+    assertCompiles(dir.resolve("ScheduleJPub.java"), dir.resolve("AlarmJPub.java"));
   }
 
   /** The OUT argument of a member procedure is passed in the JAX-RPC holder of its type. */

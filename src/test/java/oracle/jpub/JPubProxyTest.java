@@ -130,6 +130,41 @@ class JPubProxyTest
                plsql);
   }
 
+  /**
+   * A char from a class file is published as VARCHAR2 and char; a bean of the jar whose
+   * superclass is missing from it is still checked (found not serializable) without ending the job.
+   */
+  @Test
+  void publishesCharAndBeanWithMissingSuperclassFromJar() throws Exception
+  {
+    Path src = out.resolve("src");
+    Files.createDirectories(src);
+    Files.writeString(src.resolve("Base.java"), "package jar;\npublic class Base {}\n");
+    Files.writeString(src.resolve("Box.java"), "package jar;\npublic class Box extends Base\n{\n"
+                      + "  public int getSize() { return 0; }\n  public void setSize(int s) {}\n}\n");
+    Files.writeString(src.resolve("Coder.java"), "package jar;\npublic class Coder\n{\n"
+                      + "  public static int code(char c) { return c; }\n"
+                      + "  public static int size(Box b) { return b.getSize(); }\n}\n");
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(
+      null, null, null, "-d", out.resolve("jarclasses").toString(), src.resolve("Base.java").toString(),
+      src.resolve("Box.java").toString(), src.resolve("Coder.java").toString()));
+    Path jar = out.resolve("coder.jar");
+    try (JarOutputStream j = new JarOutputStream(new FileOutputStream(jar.toFile())))
+    {
+      // jar/Base.class is left out
+      for (String cls : new String[] { "jar/Coder.class", "jar/Box.class" })
+      {
+        j.putNextEntry(new JarEntry(cls));
+        j.write(Files.readAllBytes(out.resolve("jarclasses").resolve(cls)));
+      }
+    }
+    String log = JPubCommandTest.run("-proxyclasses=" + jar, "-proxyopts=static,noload", "-dir=" + out);
+    assertTrue(log.contains(out.resolve("plsql_wrapper.sql") + "\n"), log);
+    String plsql = Files.readString(out.resolve("plsql_wrapper.sql"));
+    assertTrue(plsql.contains("   FUNCTION code(arg0  VARCHAR2) RETURN NUMBER\n   as language java\n"
+                              + "   name 'jar.CoderJPub.code(char) return int';\n"), plsql);
+  }
+
   /** Without noload the dropper and the wrapper run in the user's schema. */
   @Test
   void loadsIntoTheDatabase(@TempDir Path dbDir) throws Exception
