@@ -44,10 +44,6 @@ public abstract class AdminGridAndColHeadDataSource
     * @param listener a TwoDDataSourceListener.
     */
   public final void addDataSourceListener(TwoDDataSourceListener listener) {
-    // Created here if it is not yet set.
-    if (twoDManager == null) {
-      twoDManager = new ListenerManager();
-    }
     twoDManager.addListener(listener);
   }
 
