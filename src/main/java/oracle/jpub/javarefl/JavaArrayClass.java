@@ -105,6 +105,13 @@ public class JavaArrayClass implements JavaClass
     return prefix+getName()+" "+name+" = null; \n"+unwrap(prefix, name, wrapperName, m_dim);
   }
 
+  /** The loop variable of a dimension: the expression's name without its indexes, and dim. */
+  private static String loopName(String expr, int dim)
+  {
+    int bracket = expr.indexOf('[');
+    return (bracket < 0 ? expr : expr.substring(0, bracket)) + "_" + dim;
+  }
+
   private String unwrap(String prefix, String name, String wrapperName, int dim)
   {
     String text = "";
@@ -117,7 +124,7 @@ public class JavaArrayClass implements JavaClass
     {
       // The loop variable name includes the dimension so nested loops never clash: x_2 outside,
       // x_1 inside.
-      String idx = (name.indexOf('[') < 0 ? name : name.substring(0, name.indexOf('[')))+"_"+dim;
+      String idx = loopName(name, dim);
       // Only the outermost dimension is sized; the inner ones stay empty brackets and are set by
       // the nested loops.
       text += prefix + name + " = new "+m_base.getName()+"["+wrapperName+".length]"+getBrackets(dim-1)+";\n";
@@ -140,7 +147,7 @@ public class JavaArrayClass implements JavaClass
     }
     else
     {
-      String idx = (wrapperName.indexOf('[') < 0 ? wrapperName : wrapperName.substring(0, wrapperName.indexOf('[')))+"_"+dim;
+      String idx = loopName(wrapperName, dim);
       text += prefix + wrapperName + " = new "+m_base.getTargetName(pkg)+"["+name+".length]"+getBrackets(dim-1)+";\n";
       text += prefix + "for (int "+idx + "=0; " + idx + "<"+name+".length; "+idx+"++)\n";
       text += prefix + "{\n";
