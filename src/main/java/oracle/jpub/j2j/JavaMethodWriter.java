@@ -91,6 +91,7 @@ public class JavaMethodWriter
           javaMethod.getUserName() + "(");
     }
     String[] args = javaMethod.getParamTypes();
+    int declared = 0;
     for (int i=0; i<args.length; i++)
     {
       // In connection-scoped methods the connection parameter is left out of the signature; the
@@ -99,9 +100,8 @@ public class JavaMethodWriter
           !m_connectionWriter.CONNECTION(isConnScopeMethod).equals(
              javaMethod.getParamNames()[i]))
       {
-        // Comma placement uses the original index, so skipping parameter 0 still puts a comma
-        // before the next one.
-        if (i>0) cb.append(",");
+        // Commas go between the parameters written, so a skipped connection parameter leaves none.
+        if (declared++ > 0) cb.append(",");
         cb.append(Util.printClass(args[i]) + " " + 
            javaMethod.getParamNames()[i]);
         Util.DEBUG("java.method.writer.user.method.decl: " +
@@ -112,7 +112,7 @@ public class JavaMethodWriter
  
          if (!javaMethod.isConstructor() && generateIntf)
          {
-           if (i>0) ib.append(",");
+           if (declared > 1) ib.append(",");
            ib.append(Util.printClass(args[i]) + " " +
            javaMethod.getParamNames()[i]);
          } 
@@ -227,20 +227,20 @@ public class JavaMethodWriter
     //
     // Exception Handler End //
     //
-    if (mappedException != null || isConnScopeMethod)
+    if (mappedException != null)
     {
        cb.append("      } catch (java.lang.Throwable e) {\n");
-       // Every Throwable is wrapped in the mapped exception; for a connection-scoped method with
-       // no mapping this emits "throw new null", so the two must be configured together.
+       // Every Throwable is wrapped in the mapped exception; a connection-scoped method with no
+       // mapping lets its exceptions through the finally block below.
        cb.append("         throw new " +  mappedException +
              "(\"Exception caught\",e);\n");
     }
-    // The finally block closes the connection and ignores SQLException on close, so a close
-    // failure cannot hide the result.
+    // The finally block closes the connection, if one was obtained, and ignores SQLException on
+    // close, so a close failure cannot hide the result.
     if (isConnScopeMethod)
     {
        cb.append("      } finally {\n");
-       cb.append("         try { "+
+       cb.append("         try { if ("+m_connectionWriter.CONNECTION(isConnScopeMethod)+"!=null) "+
          m_connectionWriter.CONNECTION(isConnScopeMethod) +
            ".close(); } catch (java.sql.SQLException sqle) { }");
        cb.append("      }\n");
