@@ -55,6 +55,11 @@ class JPubCommandTest
     String noErrors = run("-errors=" + dir.resolve("none/err.log"), "-sql=X");
     assertEquals("J2T-115, ERROR: Unable to open output file \"" + dir.resolve("none/err.log")
                  + "\"\nJ2T-101, ERROR: Required parameter -user is missing\n", noErrors);
+
+    // a style that can't be found is reported
+    String noStyle = run("-style=" + dir.resolve("nostyle"), "-sql=X");
+    assertTrue(noStyle.contains("J2T-121, ERROR: Unable to read the properties file \""
+                                + dir.resolve("nostyle") + "\"\n"), noStyle);
   }
 
   /** A bare -transitive, without "=value", is an illegal option: reported, and the run goes on. */

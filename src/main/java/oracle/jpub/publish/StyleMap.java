@@ -1289,7 +1289,7 @@ static Vector processStyle(String styleName, Options options, AbstractMessages a
   }
   catch (IOException exn) {
     amessages.handleException(exn);
-    amessages.printError(((JPubMessages)amessages).propRead(styleName));
+    amessages.printError(new JPubMessages(amessages).propRead(styleName));
   }
 
   return lvec;
@@ -1551,10 +1551,9 @@ private class LNRStack {
   /**
    * Opens a style by trying, in order: a "jar#entry" path (with or without ".properties"), the
    * bundled oracle/jpub/mesg resource, a classpath resource with dots turned into slashes, and
-   * finally a file. Returns null if every attempt fails; the exception is shown only in debug
-   * mode.
+   * finally a file. Throws an IOException if every attempt fails.
    */
-  private LineNumberReader getLineNumberReader(String styleName) 
+  private LineNumberReader getLineNumberReader(String styleName) throws IOException
   {    
     String style_props = null;
     LineNumberReader lis=null;
@@ -1630,6 +1629,7 @@ private class LNRStack {
     {
       if (Util.DEBUG())
         e.printStackTrace();
+      throw new IOException(e.getMessage());
     }
 
     return lis;
@@ -1657,9 +1657,9 @@ private class LNRStack {
 
   /**
    * Each name is opened at most once per table. An unreadable style is still marked as seen, and
-   * is skipped without an error.
+   * its IOException ends the reading.
    */
-  void push(String styleName, Hashtable styleNames)
+  void push(String styleName, Hashtable styleNames) throws IOException
   {
     if (styleName == null)
       return;
