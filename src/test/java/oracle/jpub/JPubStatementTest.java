@@ -61,6 +61,16 @@ class JPubStatementTest extends JPubDatabase
     assertEquals(0, compile("SQLStatements.java", "GetOrdersRow.java"));
   }
 
+  /** A column of an Oracle type (-numbertypes=oracle) is read from the query's result set. */
+  @Test
+  void oracleNumberColumnsAreReadFromTheResultSet() throws Exception
+  {
+    run("-codegen=jdbc", "-numbertypes=oracle", GET_EMP);
+    String stmts = read("SQLStatements.java");
+    assertTrue(stmts.contains(" __jPt_resultset)).getNUMBER(2);\n"), stmts);
+    assertFalse(stmts.contains("OracleCallableStatement"), stmts);
+  }
+
   /**
    * Compiles the given files of out against the JDK and the names the classes take from the
    * vendor's driver (its statement and result set interfaces, and package oracle.sql).

@@ -249,7 +249,10 @@ public class Map
       + ", " + value + ")";
   }
 
-  /** Code assigning column or OUT parameter index of src, cast by cast, to var. */
+  /**
+   * Code assigning column or OUT parameter index of src, cast by cast, to var. The callable
+   * statement of a call is named __sJT_st; any other src is a result set.
+   */
   public String getterAccessorMethod(String pad, String var, String cast, String src, Type t,
                                      int index)
   {
@@ -257,16 +260,16 @@ public class Map
       return ((PlsqlIndexTableType) t).getter(pad, var, cast, src, index);
     String suffix = accessorMethod(t);
     String jt = writeTypeName(t);
+    String kind = src.trim().equals("__sJT_st") ? "OracleCallableStatement" : "OracleResultSet";
     String read;
     if (suffix.equals("ORAData"))
-      read = oracleCast(suffix, src, "OracleCallableStatement") + ".getORAData(" + index + ", "
+      read = oracleCast(suffix, src, kind) + ".getORAData(" + index + ", "
         + jt + ".getORADataFactory())";
     else if (jt.equals("Integer") || jt.equals("Short") || jt.equals("Double")
              || jt.equals("Float"))
       read = "new " + jt + "(" + src + ".get" + suffix + "(" + index + "))";
     else
-      read = oracleCast(suffix, src, "OracleCallableStatement") + ".get" + suffix + "("
-        + index + ")";
+      read = oracleCast(suffix, src, kind) + ".get" + suffix + "(" + index + ")";
     return pad + var + " = " + cast + read + ";\n";
   }
 
