@@ -237,6 +237,8 @@ public class DaemonSecurityManager extends RMISecurityManager
    */
   private boolean isOkToPermit(Permission perm)
   {  
+    // The helper's own thread fetching cluster details is not checked
+    if (m_securityHelper.isUpdatingThread()) return true;
     String actionsString = null;
     String actions;
     String name = perm.getName();

@@ -35,6 +35,7 @@ public class SecurityHelper
   private String[] m_javaHomes = null;
   private String m_gsdOracleHome = null;
   private boolean m_bEnabledSecurityAccess = false;  // It has been added to prevent client from installing security mgr
+  private Thread m_updatingThread = null;  // the thread fetching cluster details, whose own checks pass
   
  /**
   * Creates a <code>SecurityHelper</code> with out any cluster information
@@ -61,6 +62,7 @@ public class SecurityHelper
    */
   public boolean isValidFile(String file)
   {
+    if (isUpdatingThread()) return true;
     boolean bValid = false;
     Trace.out("Validating file:" + file);
     
@@ -159,19 +161,13 @@ public class SecurityHelper
   private synchronized void updateOracleHomes()
   {
     String[] oracleHomes = null;
-    SecurityManager securityManager = null;
     
     Trace.out("Updating security helper with list of OHs from OCR");
     
-    securityManager = System.getSecurityManager();
-    Trace.out("My SecurityManager = " + securityManager);
-    
     try
     {
-      // Clear the security manager and proceed
-      setEnabledSecurityAccess(true);
-      System.setSecurityManager(new NullSecurityManager());
-      setEnabledSecurityAccess(false);
+      // Let this thread alone proceed unchecked
+      m_updatingThread = Thread.currentThread();
       
       // Fetch homes from OCR      
       oracleHomes = Cluster.listOracleHomes(Version.get92Version());
@@ -182,14 +178,7 @@ public class SecurityHelper
     }
     finally
     {
-      if (securityManager != null)
-      {
-        // Reset security manager before leaving
-        Trace.out("Resetting security Manager");
-        setEnabledSecurityAccess(true);
-        System.setSecurityManager(securityManager);
-        setEnabledSecurityAccess(false);
-      }
+      m_updatingThread = null;
     }
     Vector ohs = null;
     Vector jhs = null;
@@ -298,19 +287,13 @@ public class SecurityHelper
     }
     
     String[] nodeNames = null;
-    SecurityManager securityManager = null;
     
     Trace.out("Retrieving the list of cluster node/host names");
     
-    securityManager = System.getSecurityManager();
-    Trace.out("My SecurityManager = " + securityManager);
-    
     try
     {
-      // Clear the security manager and proceed
-      setEnabledSecurityAccess(true);
-      System.setSecurityManager(new NullSecurityManager());
-      setEnabledSecurityAccess(false);
+      // Let this thread alone proceed unchecked
+      m_updatingThread = Thread.currentThread();
       
       // Fetch cluster details
       Util hasUtl = null;
@@ -403,14 +386,7 @@ public class SecurityHelper
     }
     finally
     {
-      if (securityManager != null)
-      {
-        // Reset security manager before leaving
-        Trace.out("Resetting security Manager");
-        setEnabledSecurityAccess(true);
-        System.setSecurityManager(securityManager);
-        setEnabledSecurityAccess(false);
-      }
+      m_updatingThread = null;
     }
   }
  
@@ -526,5 +502,13 @@ public class SecurityHelper
   public boolean isEnabledSecurityAccess()
   {
     return m_bEnabledSecurityAccess;
+  }
+
+  /**
+   * @return whether the calling thread is the one fetching cluster details
+   */
+  public boolean isUpdatingThread()
+  {
+    return Thread.currentThread() == m_updatingThread;
   }
 }

@@ -28,11 +28,8 @@ class SecurityHelperTest
             assertFalse(helper.isValidFile(tmp.resolve("other/bin/tool").toString()));
             assertTrue(helper.isValidKey("srvm.cluster"));
             assertFalse(helper.isValidKey("user.home"));
-        }
-        finally
-        {
-            // the helper leaves its NullSecurityManager installed when none was
-            System.setSecurityManager(null);
+            // reading the cluster lets the helper's own thread through, and installs no manager
+            assertNull(System.getSecurityManager());
         }
     }
 }
