@@ -436,6 +436,8 @@ public class ClusterCmd implements Constants
         UnixSystem unixsystem = (UnixSystem)nativeSystem;       
         // The file list is built locally in scratchPath and handed to each tar copy by name.
         String scratchFile = scratchPath + File.separatorChar + "Files.lst"; 
+        // A list left behind by a failed run is not appended to.
+        new File(scratchFile).delete();
         boolean b_fileList = listFilesRecurse(dirName, scratchFile); 
         Trace.out("b_fileList=" + b_fileList); //DBG
         // Nodes are copied in order. The first node whose copy exits with a status other than 0
@@ -1282,9 +1284,8 @@ public class ClusterCmd implements Constants
         else
         {
           newCopyListFile = getListFileWithRelPaths(oracleHome, copyListFile, tmpDir); 
-          // A blank but non-null exclude list reaches getListFileWithRelPaths here. As an empty
-          // file it would raise the empty-list error.
-          if (excludeListFile != null) {
+          // As in transferDirToNodes, a blank exclude list is not rewritten.
+          if (excludeListFile != null && excludeListFile.trim().length() != 0) {
             newExclListFile = getListFileWithRelPaths(oracleHome, excludeListFile, tmpDir);
           }
         }

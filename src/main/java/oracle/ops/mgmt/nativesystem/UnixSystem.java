@@ -2360,6 +2360,8 @@ UnixSystem extends NativeSystem implements sUnixCommands, Constants
     {
         final String CMD_SEP = " ";
         String tarCmd = "";
+        // A blank exclude list excludes nothing.
+        if (exclListFile != null && exclListFile.trim().length() == 0) exclListFile = null;
         String remoteShellCmd = getRemoteShellCmd(nodeName) +
                                  CMD_SEP + nodeName;
 

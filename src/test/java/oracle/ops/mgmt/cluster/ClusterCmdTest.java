@@ -198,6 +198,8 @@ class ClusterCmdTest
         cmd.transferDirToNodes(target, home.toString(), excl.toString());
         Path dirs = write(tmp.resolve("dirs.lst"), home.resolve("lib") + "\n");
         cmd.transferListedDirsToNodes(target, home.toString(), dirs.toString(), null);
+        // a blank exclude list excludes nothing
+        cmd.transferListedDirsToNodes(target, home.toString(), dirs.toString(), " ");
         Path files = write(tmp.resolve("files.lst"), home.resolve("bin/tool") + "\n");
         cmd.transferListedFilesToNodes(target, home.toString(), files.toString());
         cmd.transferFileToNodes(target, home.toString(), home.resolve("lib/a.so").toString());
