@@ -96,8 +96,9 @@ public class ClusterWindows implements Constants {
 
     /**
      * Mode must be BATCH or BLOCKING; any other value, including AUTO or MANUAL, throws
-     * IllegalArgumentException. BATCH builds one service and one registry object that live until
-     * execute(); BLOCKING builds a fresh ClusterRegistry per registry call instead.
+     * IllegalArgumentException. BATCH builds one service, one service option and one registry
+     * object that live until execute(); BLOCKING builds a fresh ClusterRegistry per registry call
+     * instead.
      */
     public ClusterWindows(int mode) throws ClusterException {
         this.m_mode = mode;
@@ -107,6 +108,7 @@ public class ClusterWindows implements Constants {
             this.m_isBlocking = false;
             this.clusterService = new ClusterBatch();
             this.m_clusterRegistry = new ClusterRegistry();
+            this.m_clusterService = new ClusterServiceOption();
         } else if (this.m_mode == BLOCKING) {
             this.m_isBlocking = true;
             this.clusterService = ClusterConfig.init();
@@ -1488,6 +1490,9 @@ public class ClusterWindows implements Constants {
         if (this.m_mode == BLOCKING)
             this.m_clusterService = new ClusterServiceOption();
 
+        if (this.m_mode == BATCH)
+            this.m_commandCount += m_noOfNodes;
+
         // Do the cluster service dependency update across cluster
         this.m_clusterService.createServiceDepCluster(serviceName,
                 dependencyList, this.m_isBlocking);
@@ -1619,6 +1624,9 @@ public class ClusterWindows implements Constants {
 
         if (this.m_mode == BLOCKING)
             this.m_clusterService = new ClusterServiceOption();
+
+        if (this.m_mode == BATCH)
+            this.m_commandCount += m_noOfNodes;
 
         // Do the cluster service dependency update across cluster
         this.m_clusterService.removeServiceDepCluster(serviceName,
@@ -2137,6 +2145,8 @@ public class ClusterWindows implements Constants {
         } catch (InterruptedException e) {
         } finally { // make sure this is called!
             this.m_clusterRegistry.destroy();
+            if (this.m_mode == BATCH)
+                this.m_clusterService.destroy();
         }
 
     }

@@ -164,6 +164,22 @@ class ClusterWindowsTest
         assertTrue(win.regKeyExistsOnNode(SOFTWARE + "\\AfterBatch"));
     }
 
+    /** A batch instance sets service dependencies at execute(). */
+    @Test
+    @Order(3)
+    @Timeout(20)
+    void batchSetsServiceDependencies() throws Exception
+    {
+        ClusterWindows win = new ClusterWindows();
+        win.createServiceOnNode("BatchDepSvc", "dep.exe", ClusterWindows.AUTO, "localnode");
+        ClusterWindows batch = new ClusterWindows(ClusterWindows.BATCH);
+        batch.createServiceDepOnNode("BatchDepSvc", new String[] { "A" });
+        batch.createServiceDepCluster("BatchDepSvc", new String[] { "B" });
+        batch.execute();
+        win.removeServiceDepOnNode("BatchDepSvc", new String[] { "A", "B" });
+        win.deleteServiceOnNode("BatchDepSvc", "localnode");
+    }
+
     /**
      * updateEnv installs and starts the remote-exec server from srcLoc on the node, then runs
      * its command there; stopRemoteExecServer stops it.
