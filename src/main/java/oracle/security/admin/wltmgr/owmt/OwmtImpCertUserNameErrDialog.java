@@ -61,7 +61,7 @@ public class OwmtImpCertUserNameErrDialog extends OwmtBaseDialog
     cp.add(cmnName);
     
     cnField= new LWTextField();
-    // Read-only because it only displays the name; the class itself never sets its text.
+    // Read-only because it only displays the name, which setCommonName fills.
     cnField.setEditable(false);
     
     
@@ -74,5 +74,10 @@ public class OwmtImpCertUserNameErrDialog extends OwmtBaseDialog
     cp.add(cnField);
     
     return cp;
+  }
+
+  public void setCommonName(String commonName)
+  {
+    cnField.setText(commonName);
   }
 }
